@@ -1,0 +1,51 @@
+package ru.renretro.cai.trails.presentation.screens.admin.users;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation"
+})
+public final class AdminUsersVm_HiltModules {
+  private AdminUsersVm_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under a class-name key, loaded only on lookup.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AdminUsersVm.class)
+    public abstract ViewModel binds(AdminUsersVm viewModel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the matching key to the flag map. The value is always true; only presence counts.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AdminUsersVm.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package ru.renretro.cai.trails.presentation.screens.admin.users;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast"
+})
+public final class AdminUsersVm_HiltModules_BindsModule_Binds_LazyMapKey {
+  // Referencing the type keeps the class named by lazyClassKeyName present after shrinking.
+  static AdminUsersVm keepFieldType;
+
+  /**
+   * A class_name key for a Map multibinding in a module
+   */
+  public static String lazyClassKeyName = "ru.renretro.cai.trails.presentation.screens.admin.users.AdminUsersVm";
+}

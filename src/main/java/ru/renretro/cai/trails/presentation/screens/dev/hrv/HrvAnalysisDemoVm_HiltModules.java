@@ -1,0 +1,43 @@
+package ru.renretro.cai.trails.presentation.screens.dev.hrv;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class HrvAnalysisDemoVm_HiltModules {
+  private HrvAnalysisDemoVm_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the ViewModel into a map keyed by class name, so the class is resolved only on lookup.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(HrvAnalysisDemoVm.class)
+    public abstract ViewModel binds(HrvAnalysisDemoVm vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the same key as present without creating the ViewModel.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(HrvAnalysisDemoVm.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package ru.renretro.cai.trails.presentation.screens.history.v2;
+
+public final class HistoryDetailV2Vm_HiltModules_KeyModule_Provide_LazyMapKey {
+  static HistoryDetailV2Vm keepFieldType;
+
+  /**
+   * Same key string as the binds module, so both map entries refer to one class.
+   */
+  public static String lazyClassKeyName = "ru.renretro.cai.trails.presentation.screens.history.v2.HistoryDetailV2Vm";
+}

@@ -1,0 +1,43 @@
+package ru.renretro.cai.trails.presentation.screens.location.test;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class LocationTestVm_HiltModules {
+  private LocationTestVm_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts LocationTestVm into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(LocationTestVm.class)
+    public abstract ViewModel binds(LocationTestVm vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The entry's presence marks the class as a Hilt ViewModel; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LocationTestVm.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

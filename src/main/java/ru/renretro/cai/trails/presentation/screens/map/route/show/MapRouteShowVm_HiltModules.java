@@ -1,0 +1,46 @@
+package ru.renretro.cai.trails.presentation.screens.map.route.show;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Puts MapRouteShowVm into the ViewModel map. BindsModule supplies the instance and KeyModule
+ * marks the class key as present.
+ */
+public final class MapRouteShowVm_HiltModules {
+  private MapRouteShowVm_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(
+        MapRouteShowVm.class
+    )
+    public abstract ViewModel binds(MapRouteShowVm mapRouteShowVm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(
+        MapRouteShowVm.class
+    )
+    public static boolean provide() {
+      // Only the map entry matters, and the value is always true.
+      return true;
+    }
+  }
+}

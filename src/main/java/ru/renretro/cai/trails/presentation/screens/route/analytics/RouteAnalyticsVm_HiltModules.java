@@ -1,0 +1,44 @@
+package ru.renretro.cai.trails.presentation.screens.route.analytics;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@SuppressWarnings("deprecation")
+public final class RouteAnalyticsVm_HiltModules {
+  private RouteAnalyticsVm_HiltModules() {
+  }
+
+  /**
+   * The map value true only marks RouteAnalyticsVm as a Hilt view model.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(RouteAnalyticsVm.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  /**
+   * Binds the instance under the same class key.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(RouteAnalyticsVm.class)
+    public abstract ViewModel binds(RouteAnalyticsVm vm);
+  }
+}

@@ -1,0 +1,44 @@
+package ru.renretro.cai.trails.presentation.screens.routes.view;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@SuppressWarnings("deprecation")
+public final class RouteViewVm_HiltModules {
+  private RouteViewVm_HiltModules() {
+  }
+
+  /**
+   * The map value true only marks RouteViewVm as a Hilt view model.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(RouteViewVm.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  /**
+   * Binds the instance under the same class key.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(RouteViewVm.class)
+    public abstract ViewModel binds(RouteViewVm vm);
+  }
+}

@@ -1,0 +1,33 @@
+package ru.renretro.cai.trails.presentation.screens.routes.view;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation"
+})
+public final class RouteViewVm_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  // Returns the same true value on every call.
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  // One shared instance is created on first call via the holder class. This is possible because
+  // the factory holds no state.
+  public static RouteViewVm_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return RouteViewVm_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final RouteViewVm_HiltModules_KeyModule_ProvideFactory INSTANCE = new RouteViewVm_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,11 @@
+package ru.renretro.cai.trails.presentation.screens.sensors.healthring;
+
+public final class HealthRingConnectVm_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must match HealthRingConnectVm's fully qualified name. Update it if the class is renamed or
+   * moved.
+   */
+  public static String lazyClassKeyName = "ru.renretro.cai.trails.presentation.screens.sensors.healthring.HealthRingConnectVm";
+
+  static HealthRingConnectVm keepFieldType;
+}

@@ -1,0 +1,44 @@
+package ru.renretro.cai.trails.presentation.screens.sensors.healthring.ecg;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class EcgHrvVm_HiltModules {
+  private EcgHrvVm_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Places the view model in the ViewModel map under its class key, so it is looked up by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(EcgHrvVm.class)
+    public abstract ViewModel binds(EcgHrvVm vm);
+  }
+
+  /**
+   * Contributes only the class key. No view model has to be built to register the key.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(EcgHrvVm.class)
+    public static boolean provide() {
+      // Does not matter what we return since it is only needed for IntoMap Provides.
+      return true;
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package ru.renretro.cai.trails.presentation.screens.session.v2
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreOwnerProvider(
+    private val ownerProducer: () -> ViewModelStoreOwner,
+) : () -> ViewModelStoreOwner {
+    /**
+     * Calls the producer on every invocation; nothing is cached here.
+     */
+    override fun invoke(): ViewModelStoreOwner = ownerProducer()
+}

@@ -1,0 +1,30 @@
+package ru.renretro.cai.trails.presentation.screens.zones.point.edit;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast"
+})
+public final class PointEditDetailsVm_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  // The factory is stateless, so one instance is shared. The holder class creates it on first use.
+  public static PointEditDetailsVm_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PointEditDetailsVm_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final PointEditDetailsVm_HiltModules_KeyModule_ProvideFactory INSTANCE = new PointEditDetailsVm_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,1 @@
+package ru.zendafen.healthring.device

@@ -1,0 +1,8 @@
+package ru.zendafen.healthring.model
+
+/**
+ * Receives the raw integer state code, not a RingConnectionState value.
+ */
+interface RingConnectCallback {
+    fun onResult(stateCode: Int)
+}

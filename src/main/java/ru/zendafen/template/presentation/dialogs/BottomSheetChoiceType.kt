@@ -1,0 +1,5 @@
+package ru.zendafen.template.presentation.dialogs
+
+enum class BottomSheetChoiceType {
+    SINGLE, MULTIPLE
+}

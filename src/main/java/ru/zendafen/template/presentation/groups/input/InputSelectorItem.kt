@@ -1,0 +1,115 @@
+package ru.zendafen.template.presentation.groups.input
+
+import android.view.View
+import androidx.annotation.DrawableRes
+import com.xwray.groupie.viewbinding.BindableItem
+import java.util.Locale
+import ru.renretro.cai.trails.R
+import ru.renretro.cai.trails.databinding.IInputSelectorBinding
+
+data class InputSelectorItem<V>(
+    override var originalValue: V?,
+    override var value: V?,
+    override val allowEmpty: Boolean = false,
+    var hint: String?,
+    val nameGenerator: (V?) -> String,
+    @DrawableRes
+    val endDrawableRes: Int? = null,
+    val onSelectClick: () -> Unit,
+    val additionalValidations: ((V?, MutableList<String>) -> Unit)? = null,
+    var isEnabled: Boolean = true
+) : BindableItem<IInputSelectorBinding>(), BaseInputItem<V> {
+
+    /**
+     * Errors shown by bind; only validate, setError and clearError change it.
+     */
+    private val errors = mutableListOf<String>()
+
+    override fun getLayout(): Int = R.layout.i_input_selector
+
+    override fun initializeViewBinding(view: View): IInputSelectorBinding =
+        IInputSelectorBinding.bind(view)
+
+    override fun bind(viewBinding: IInputSelectorBinding, position: Int) {
+        viewBinding.tilText.hint = hint
+        // Only the first stored error is displayed. With none, the error line is switched off.
+        errors.firstOrNull()?.let {
+            viewBinding.tilText.isErrorEnabled = true
+            viewBinding.tilText.error = it
+        } ?: run {
+            viewBinding.tilText.error = null
+            viewBinding.tilText.isErrorEnabled = false
+        }
+        viewBinding.text.setText(nameGenerator(value))
+        viewBinding.text.setOnClickListener { onSelectClick() }
+        if (endDrawableRes != null) {
+            viewBinding.tilText.setEndIconDrawable(endDrawableRes)
+        } else {
+            viewBinding.tilText.endIconDrawable = null
+        }
+        viewBinding.tilText.isEnabled = isEnabled
+    }
+
+    override fun getValidationErrors(): List<String> {
+        // A disabled item never reports errors, so it never blocks a form.
+        if (!isEnabled) return listOf()
+        val errors = mutableListOf<String>()
+        if (value == null && !allowEmpty) {
+            errors.add("Введите ${hint?.lowercase(Locale.getDefault())}")
+        }
+        // Additional validations collect into their own list and are appended afterwards
+        val additionalErrors = mutableListOf<String>()
+        additionalValidations?.invoke(value, additionalErrors)
+        errors.addAll(additionalErrors)
+        return errors
+    }
+
+    /**
+     * Replaces the displayed errors with a fresh check and rebinds. silentValidate checks the same
+     * rules but leaves the display alone.
+     */
+    override fun validate(): Boolean {
+        this.errors.clear()
+        val errors = getValidationErrors()
+        this.errors.addAll(errors)
+        notifyChanged()
+        return this.errors.isEmpty()
+    }
+
+    override fun getValidatedValue(): V {
+        // Throws IllegalStateException when value is null, so call it only after validation
+        // passes.
+        return value ?: error(hint + " нет значения")
+    }
+
+    override fun getValidatedNullableValue(): V? {
+        return value
+    }
+
+    override fun isValueChanged(): Boolean {
+        // Uses equals on V, so an equal but distinct value does not count as a change.
+        return validatedNullableValue != originalValue
+    }
+
+    override fun silentValidate(): Boolean {
+        return getValidationErrors().isEmpty()
+    }
+
+    /**
+     * No notifyChanged here, so the error appears only on the next bind.
+     */
+    override fun setError(error: String) {
+        this.errors.add(error)
+    }
+
+    override fun clearError() {
+        errors.clear()
+        notifyChanged()
+    }
+
+    override fun clear() {
+        value = null
+        notifyChanged()
+    }
+
+}

@@ -1,0 +1,43 @@
+package ru.zendafen.template.presentation.screens.auth.password;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ResetPasswordVm_HiltModules {
+  private ResetPasswordVm_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds ResetPasswordVm's class to the key-only map; the true value just marks it as present.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ResetPasswordVm.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts ResetPasswordVm into the ViewModel map under the same class key that KeyModule uses.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ResetPasswordVm.class)
+    public abstract ViewModel binds(ResetPasswordVm vm);
+  }
+}
