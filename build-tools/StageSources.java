@@ -1,0 +1,48 @@
+// Build step (run as: java build-tools/StageSources.java <src> <list> <out-main> <out-kapt>).
+// Copies the sources of <src> into <out-main>, leaving out every file named in <list> (not-yet-built.txt:
+// one path relative to <src> a line, then '#' and the reason), and into <out-kapt> the same set without the
+// given *_GeneratedInjector.java files, which Hilt's AndroidEntryPointProcessor writes again in kapt.
+// Prints how many source files are built and how many are still listed. JDK only.
+import java.io.IOException;
+import java.nio.file.*;
+import java.util.*;
+import java.util.stream.*;
+
+public class StageSources {
+    public static void main(String[] args) throws IOException {
+        Path src = Paths.get(args[0]), list = Paths.get(args[1]), main = Paths.get(args[2]), kapt = Paths.get(args[3]);
+        Set<String> listed = new TreeSet<>();
+        for (String line : Files.readAllLines(list)) {
+            String path = line.replaceFirst("#.*", "").trim();
+            if (!path.isEmpty()) listed.add(path);
+        }
+        List<Path> files;
+        try (Stream<Path> s = Files.walk(src)) { files = s.filter(Files::isRegularFile).sorted().collect(Collectors.toList()); }
+        for (Path dir : List.of(main, kapt)) deleteTree(dir);
+        Set<String> seen = new HashSet<>();
+        int built = 0;
+        for (Path f : files) {
+            String rel = src.relativize(f).toString().replace('\\', '/');
+            if (listed.contains(rel)) { seen.add(rel); continue; }
+            built++;
+            copy(f, main.resolve(rel));
+            if (!rel.endsWith("_GeneratedInjector.java")) copy(f, kapt.resolve(rel));
+        }
+        listed.removeAll(seen);
+        for (String stale : listed) System.out.println("[stage] listed but not in " + src + ": " + stale);
+        System.out.printf("[stage] %d source files built, %d still on %s%n", built, seen.size(), list.getFileName());
+        if (!listed.isEmpty()) throw new IllegalStateException("stale entries in " + list);
+    }
+
+    static void copy(Path from, Path to) throws IOException {
+        Files.createDirectories(to.getParent());
+        Files.copy(from, to, StandardCopyOption.COPY_ATTRIBUTES);
+    }
+
+    static void deleteTree(Path dir) throws IOException {
+        if (!Files.exists(dir)) return;
+        try (Stream<Path> s = Files.walk(dir)) {
+            for (Path p : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(p);
+        }
+    }
+}
