@@ -7,8 +7,9 @@ import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.HiltAndroidApp
 import java.util.concurrent.Executors
 import ru.renretro.cai.trails.di.AppEntryPoint
+import android.app.Application
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App : Hilt_App() {
     override fun onCreate() {
         super.onCreate()

@@ -27,8 +27,8 @@ import java.io.IOException
  * Foreground-сервис отслеживания местоположения.
  * Слежение выполняется через [LocationTrackingManager].
  */
-@AndroidEntryPoint
-class LocationTrackingService : Service() {
+@AndroidEntryPoint(Service::class)
+class LocationTrackingService : Hilt_LocationTrackingService() {
 
     private var locationManager: LocationManager? = null
 

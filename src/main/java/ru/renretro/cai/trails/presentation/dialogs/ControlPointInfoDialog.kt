@@ -38,8 +38,8 @@ import ru.renretro.cai.trails.domain.repos.v2.ControlPointRepositoryV2
 import ru.renretro.cai.trails.presentation.views.MaxHeightNestedScrollView
 
 /** Read-only detail sheet for a control point, its themes and objects. */
-@AndroidEntryPoint
-class ControlPointInfoDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class ControlPointInfoDialog : Hilt_ControlPointInfoDialog() {
 
     private var binding: DControlPointDialogBinding? = null
 

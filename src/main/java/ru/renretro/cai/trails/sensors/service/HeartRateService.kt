@@ -35,8 +35,9 @@ import ru.renretro.cai.trails.sensors.core.DiscoveredSensor
 import ru.renretro.cai.trails.sensors.core.SensorConnectionPhase
 import ru.renretro.cai.trails.sensors.core.SensorConnectionState
 import ru.renretro.cai.trails.sensors.core.SensorType
+import android.app.Service
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Service::class)
 class HeartRateService : Hilt_HeartRateService() {
 
     companion object {

@@ -7,8 +7,9 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.DBaseCreateInstanceBinding
+import androidx.fragment.app.DialogFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class CreateInstanceDialog : Hilt_CreateInstanceDialog(R.layout.d_base_create_instance) {
   private val vm by viewModels<CreateInstanceDialogVm>()
 

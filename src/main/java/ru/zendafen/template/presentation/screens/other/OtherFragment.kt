@@ -8,8 +8,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FOtherBinding
 import ru.renretro.cai.trails.presentation.screens.history.UserRoutesHistoryFragment
+import ru.zendafen.template.presentation.screens.base.BaseFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class OtherFragment : Hilt_OtherFragment<IOtherViewModel>(R.layout.f_other) {
 
     /**

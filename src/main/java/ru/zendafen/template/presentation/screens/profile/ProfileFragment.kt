@@ -12,8 +12,8 @@ import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FProfileBinding
 import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieFragment
 
-@AndroidEntryPoint
-class ProfileFragment : BaseGroupieFragment<IProfileViewModel>(R.layout.f_profile) {
+@AndroidEntryPoint(BaseGroupieFragment::class)
+class ProfileFragment : Hilt_ProfileFragment<IProfileViewModel>(R.layout.f_profile) {
 
     /**
      * Hilt supplies the concrete ProfileViewModel, while the base class sees only the interface.

@@ -7,8 +7,8 @@ import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FSplashBinding
 import ru.zendafen.template.presentation.screens.base.BaseFragment
 
-@AndroidEntryPoint
-class SplashFragment : BaseFragment<ISplashViewModel>(R.layout.f_splash) {
+@AndroidEntryPoint(BaseFragment::class)
+class SplashFragment : Hilt_SplashFragment<ISplashViewModel>(R.layout.f_splash) {
 
     /**
      * The property is typed as the interface, while viewModels creates the concrete

@@ -49,8 +49,9 @@ import ru.zendafen.template.presentation.navigation.screens.ShowChooserDialogAct
 import ru.zendafen.template.presentation.navigation.screens.ShowSnackAction
 import ru.zendafen.template.presentation.screens.general.BottomNavViewHolder
 import ru.zendafen.template.presentation.screens.general.tabs.TabContainerFragment
+import androidx.appcompat.app.AppCompatActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity(R.layout.activity_main), BottomNavViewHolder {
 
     @Inject

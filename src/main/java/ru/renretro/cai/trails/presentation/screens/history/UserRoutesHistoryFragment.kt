@@ -10,9 +10,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieBinding
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ABaseGroupieFragment::class)
 class UserRoutesHistoryFragment :
-    ABaseGroupieFragment<IUserRoutesHistoryVm>(R.layout.f_base_groupie) {
+    Hilt_UserRoutesHistoryFragment<IUserRoutesHistoryVm>(R.layout.f_base_groupie) {
 
     override val isBottomNavViewVisible: Boolean = true
 

@@ -26,8 +26,9 @@ import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.config.ClientConfig
 import ru.renretro.cai.trails.databinding.FParkLandingBinding
 import ru.renretro.cai.trails.presentation.utils.SakiTerrenkurCopy
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class ParkLandingFragment : Hilt_ParkLandingFragment<IParkLandingVm>(R.layout.f_park_landing) {
     override val vm: IParkLandingVm by viewModels<ParkLandingVm>()
     private val binding by viewBinding(FParkLandingBinding::bind)

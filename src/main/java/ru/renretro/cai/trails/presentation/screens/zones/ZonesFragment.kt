@@ -34,8 +34,8 @@ import ru.renretro.cai.trails.presentation.groups.ZoneNearbyItem
 import ru.renretro.cai.trails.presentation.screens.map.BaseMapFragment
 import ru.renretro.cai.trails.presentation.screens.map.setIcon
 
-@AndroidEntryPoint
-class ZonesFragment : BaseMapFragment<IZonesVm>(R.layout.f_zones) {
+@AndroidEntryPoint(BaseMapFragment::class)
+class ZonesFragment : Hilt_ZonesFragment<IZonesVm>(R.layout.f_zones) {
     override val vm: IZonesVm by viewModels<ZonesVm>()
 
     private val binding: FZonesBinding by viewBinding(FZonesBinding::bind)

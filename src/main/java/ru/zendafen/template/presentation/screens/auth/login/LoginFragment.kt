@@ -12,13 +12,14 @@ import ru.renretro.cai.trails.databinding.FLoginBinding
 import ru.renretro.cai.trails.domain.auth.DemoCredentials
 import ru.zendafen.template.presentation.utils.extensions.applyBottomInsetsAsMargin
 import ru.zendafen.template.presentation.utils.extensions.applyStatusBarInsetsAsPadding
+import ru.zendafen.template.presentation.screens.base.BaseFragment
 
 /**
  * Экран авторизации
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class LoginFragment :
-    BaseFragment<ILoginVm>(R.layout.f_login) {
+    Hilt_LoginFragment<ILoginVm>(R.layout.f_login) {
     override val vm by viewModels<LoginVm>()
 
     private val binding by viewBinding(FLoginBinding::bind)

@@ -12,8 +12,9 @@ import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FLoginBinding
 import ru.zendafen.template.presentation.utils.extensions.applyBottomInsetsAsMargin
 import ru.zendafen.template.presentation.utils.extensions.applyStatusBarInsetsAsPadding
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class ForgotPasswordFragment : Hilt_ForgotPasswordFragment<IForgotPasswordVm>(R.layout.f_login) {
 
     override val vm: IForgotPasswordVm by viewModels<ForgotPasswordVm>()

@@ -20,8 +20,8 @@ import ru.zendafen.template.presentation.utils.extensions.applyArgs
 import ru.zendafen.template.presentation.utils.extensions.applyBottomInsetsAsMargin
 import ru.zendafen.template.presentation.utils.extensions.applyStatusBarInsetsAsPadding
 
-@AndroidEntryPoint
-class ResetPasswordFragment : CvvmFragmentWithVm<IResetPasswordVm>(R.layout.f_login) {
+@AndroidEntryPoint(CvvmFragmentWithVm::class)
+class ResetPasswordFragment : Hilt_ResetPasswordFragment<IResetPasswordVm>(R.layout.f_login) {
 
     companion object {
         private const val PHONE_ARG = "PHONE_ARG"

@@ -12,8 +12,9 @@ import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FRegistrationBinding
 import ru.zendafen.template.presentation.utils.extensions.applyBottomInsetsAsMargin
 import ru.zendafen.template.presentation.utils.extensions.applyStatusBarInsetsAsPadding
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class RegistrationFragment() : Hilt_RegistrationFragment<IRegistrationVm>(R.layout.f_registration) {
 
     override val vm: IRegistrationVm by viewModels<RegistrationVm>()

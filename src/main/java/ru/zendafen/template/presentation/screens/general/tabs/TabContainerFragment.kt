@@ -24,7 +24,7 @@ import ru.zendafen.template.presentation.navigation.screens.DialogScreen
 import ru.zendafen.template.presentation.screens.base.BottomNavInteraction
 import ru.zendafen.template.presentation.screens.general.BottomNavViewHolder
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class TabContainerFragment : Hilt_TabContainerFragment (){
 
     interface OnTabVisibleListener {

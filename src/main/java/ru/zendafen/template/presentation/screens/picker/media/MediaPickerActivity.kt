@@ -35,8 +35,8 @@ import ru.renretro.cai.trails.databinding.ActivityMediaPickerBinding
 import ru.zendafen.template.presentation.utils.extensions.applyBottomInsetsAsMargin
 import ru.zendafen.template.presentation.utils.extensions.applyStatusBarInsets
 
-@AndroidEntryPoint
-class MediaPickerActivity: AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MediaPickerActivity: Hilt_MediaPickerActivity() {
 
     /**
      * The delegate binds to the view set by setContentView, so binding must not be touched before

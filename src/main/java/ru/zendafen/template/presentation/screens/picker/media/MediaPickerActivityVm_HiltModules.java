@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class MediaPickerActivityVm_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(MediaPickerActivityVm.class)
     public abstract ViewModel binds(MediaPickerActivityVm viewModel);
   }
@@ -37,6 +39,7 @@ public final class MediaPickerActivityVm_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(MediaPickerActivityVm.class)
     public static boolean provide() {
       return true;

@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FProfileEditBinding
 
-@AndroidEntryPoint
-class EditProfileFragment: ToolbarFragment<IEditProfileVm>(R.layout.f_profile_edit) {
+@AndroidEntryPoint(ToolbarFragment::class)
+class EditProfileFragment: Hilt_EditProfileFragment<IEditProfileVm>(R.layout.f_profile_edit) {
     companion object {
         fun newInstance() = EditProfileFragment()
     }

@@ -31,8 +31,9 @@ import ru.renretro.cai.trails.sensors.core.SensorConnectionState
 import ru.renretro.cai.trails.sensors.core.SensorScanResult
 import ru.renretro.cai.trails.sensors.core.SensorType
 import ru.zendafen.template.presentation.utils.extensions.isPermissionGranted
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 internal class SensorSettingsFragment : Hilt_SensorSettingsFragment<ISensorSettingsVm>(R.layout.f_sensor_settings) {
     override val vm: ISensorSettingsVm by viewModels<SensorSettingsVm>()
     private val binding: FSensorSettingsBinding by viewBinding(FSensorSettingsBinding::bind)

@@ -16,9 +16,9 @@ import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieBinding
 import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieVmFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGroupieVmFragment::class)
 class AdminRouteHistoryDetailsFragment :
-  BaseGroupieVmFragment<IAdminRouteHistoryDetailsVm>(R.layout.f_base_groupie) {
+  Hilt_AdminRouteHistoryDetailsFragment<IAdminRouteHistoryDetailsVm>(R.layout.f_base_groupie) {
   companion object {
     private const val USER_ID_ARG = "USER_ID_ARG"
     private const val HISTORY_ID_ARG = "HISTORY_ID_ARG"

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -30,6 +31,7 @@ public final class AdminRouteHistoryDetailsVm_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(AdminRouteHistoryDetailsVm.class)
     public abstract ViewModel binds(AdminRouteHistoryDetailsVm viewModel);
   }
@@ -45,6 +47,7 @@ public final class AdminRouteHistoryDetailsVm_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(AdminRouteHistoryDetailsVm.class)
     public static boolean provide() {
       return true;

@@ -9,8 +9,9 @@ import com.google.android.material.appbar.MaterialToolbar
 import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieBinding
+import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGroupieFragment::class)
 class AdminUserDetailsFragment : Hilt_AdminUserDetailsFragment<IAdminUserDetailsVm>(R.layout.f_base_groupie) {
 
     override val isBottomNavViewVisible: Boolean = false

@@ -12,8 +12,9 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieBinding
+import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGroupieFragment::class)
 class AdminUsersFragment: Hilt_AdminUsersFragment<IAdminUsersVm>(R.layout.f_base_groupie) {
 
     override val isBottomNavViewVisible: Boolean = false

@@ -16,8 +16,9 @@ import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FHrvAnalysisDemoBinding
 import ru.renretro.cai.trails.presentation.screens.dev.hrv.model.HrvDemoMath
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class HrvAnalysisDemoFragment : Hilt_HrvAnalysisDemoFragment<IHrvAnalysisDemoVm>(
     R.layout.f_hrv_analysis_demo,
 ) {

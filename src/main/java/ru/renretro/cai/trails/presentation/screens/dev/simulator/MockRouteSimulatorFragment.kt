@@ -33,8 +33,8 @@ import ru.renretro.cai.trails.presentation.utils.AmenityMapMarkerFactory
 import ru.renretro.cai.trails.presentation.utils.GuestCopy
 import ru.renretro.cai.trails.presentation.utils.PoiMapMarkerFactory
 
-@AndroidEntryPoint
-class MockRouteSimulatorFragment : BaseMapFragment<MockRouteSimulatorVm>(R.layout.f_mock_route_simulator) {
+@AndroidEntryPoint(BaseMapFragment::class)
+class MockRouteSimulatorFragment : Hilt_MockRouteSimulatorFragment<MockRouteSimulatorVm>(R.layout.f_mock_route_simulator) {
     override val isBottomNavViewVisible: Boolean = false
 
     override val vm: MockRouteSimulatorVm by viewModels()

@@ -20,13 +20,14 @@ import kotlinx.coroutines.launch
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FDevWalkLogFilesBinding
 import ru.renretro.cai.trails.databinding.IDevWalkLogFileBinding
+import ru.zendafen.template.presentation.screens.base.BaseFragment
 
 /**
  * Список локальных файлов логов выбранной категории.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DevWalkLogFilesFragment :
-    BaseFragment<IDevWalkLogFilesVm>(R.layout.f_dev_walk_log_files) {
+    Hilt_DevWalkLogFilesFragment<IDevWalkLogFilesVm>(R.layout.f_dev_walk_log_files) {
 
     override val vm: IDevWalkLogFilesVm by viewModels<DevWalkLogFilesVm>()
     override val isBottomNavViewVisible: Boolean = false

@@ -15,10 +15,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FDevWalkLogViewerBinding
+import ru.zendafen.template.presentation.screens.base.BaseFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DevWalkLogViewerFragment :
-    BaseFragment<IDevWalkLogViewerVm>(R.layout.f_dev_walk_log_viewer) {
+    Hilt_DevWalkLogViewerFragment<IDevWalkLogViewerVm>(R.layout.f_dev_walk_log_viewer) {
 
     override val vm: IDevWalkLogViewerVm by viewModels<DevWalkLogViewerVm>()
 

@@ -36,9 +36,9 @@ import ru.renretro.cai.trails.presentation.screens.map.route.v2.RouteTrackOverla
 import ru.renretro.cai.trails.presentation.screens.map.setIcon
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMapFragment::class)
 class HistoryDetailV2Fragment :
-    BaseMapFragment<IHistoryDetailV2Vm>(R.layout.f_history_detail_v2) {
+    Hilt_HistoryDetailV2Fragment<IHistoryDetailV2Vm>(R.layout.f_history_detail_v2) {
 
     companion object {
         private const val HISTORY_ID_ARG = "HISTORY_ID_ARG"

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class HistoryDetailV2Vm_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(HistoryDetailV2Vm.class)
     public abstract ViewModel binds(HistoryDetailV2Vm vm);
   }
@@ -34,6 +36,7 @@ public final class HistoryDetailV2Vm_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(HistoryDetailV2Vm.class)
     public static boolean provide() {
       // The value true only marks that a view model binding exists for this class.

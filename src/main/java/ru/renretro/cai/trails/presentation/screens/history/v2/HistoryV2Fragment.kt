@@ -13,8 +13,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieBinding
 import ru.zendafen.template.presentation.screens.general.tabs.TabContainerFragment
+import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGroupieFragment::class)
 class HistoryV2Fragment : Hilt_HistoryV2Fragment<IHistoryV2Vm>(R.layout.f_base_groupie), TabContainerFragment.OnTabVisibleListener {
 
   /**

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class HistoryV2Vm_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(HistoryV2Vm.class)
     public abstract ViewModel binds(HistoryV2Vm vm);
   }
@@ -33,6 +35,7 @@ public final class HistoryV2Vm_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(HistoryV2Vm.class)
     public static boolean provide() {
       // The value true only marks that a view model binding exists for this class.

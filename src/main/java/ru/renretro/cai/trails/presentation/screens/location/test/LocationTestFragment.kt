@@ -35,8 +35,9 @@ import ru.zendafen.template.presentation.navigation.screens.ShowChooserDialogAct
 import ru.zendafen.template.presentation.utils.extensions.PermissionLauncher
 import ru.zendafen.template.presentation.utils.extensions.PermissionResult
 import ru.zendafen.template.presentation.utils.extensions.isPermissionGranted
+import ru.renretro.cai.trails.presentation.screens.map.BaseMapFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMapFragment::class)
 class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout.f_location_test) {
 
     internal val binding by viewBinding(FLocationTestBinding::bind)

@@ -10,8 +10,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FPointPageWebviewBinding
 import ru.zendafen.template.presentation.screens.base.ScreenState
+import ru.zendafen.template.presentation.screens.base.BaseFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PointPageWebViewFragment :
     Hilt_PointPageWebViewFragment<IPointPageWebViewVm>(R.layout.f_point_page_webview) {
 

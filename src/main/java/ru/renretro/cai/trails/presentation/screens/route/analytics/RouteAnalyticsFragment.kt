@@ -15,9 +15,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieBinding
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
+import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieFragment
 
-@AndroidEntryPoint
-class RouteAnalyticsFragment : BaseGroupieFragment<IRouteAnalyticsVm>(R.layout.f_base_groupie) {
+@AndroidEntryPoint(BaseGroupieFragment::class)
+class RouteAnalyticsFragment : Hilt_RouteAnalyticsFragment<IRouteAnalyticsVm>(R.layout.f_base_groupie) {
     companion object {
         private const val HISTORY_ID_ARG = "HISTORY_ID_ARG"
 

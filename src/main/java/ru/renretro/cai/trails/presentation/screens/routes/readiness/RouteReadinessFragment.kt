@@ -26,9 +26,10 @@ import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.data.api.v2.dto.RouteModeType
 import ru.renretro.cai.trails.databinding.FRouteReadinessBinding
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
+import ru.zendafen.template.presentation.screens.base.BaseFragment
 
-@AndroidEntryPoint
-class RouteReadinessFragment : BaseFragment<IRouteReadinessVm>(R.layout.f_route_readiness) {
+@AndroidEntryPoint(BaseFragment::class)
+class RouteReadinessFragment : Hilt_RouteReadinessFragment<IRouteReadinessVm>(R.layout.f_route_readiness) {
 
     override val vm: IRouteReadinessVm by viewModels<RouteReadinessVm>()
 

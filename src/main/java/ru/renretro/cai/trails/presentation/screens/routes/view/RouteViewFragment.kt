@@ -31,8 +31,8 @@ import ru.renretro.cai.trails.presentation.utils.guestModeDescription
 import ru.renretro.cai.trails.presentation.utils.guestModeTitle
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 
-@AndroidEntryPoint
-class RouteViewFragment : BaseMapFragment<IRouteViewVm>(R.layout.f_route_view) {
+@AndroidEntryPoint(BaseMapFragment::class)
+class RouteViewFragment : Hilt_RouteViewFragment<IRouteViewVm>(R.layout.f_route_view) {
 
     companion object {
         private const val ZONE_ID_ARG = "ZONE_ID_ARG"

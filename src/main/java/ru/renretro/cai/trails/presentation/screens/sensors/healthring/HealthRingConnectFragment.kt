@@ -18,8 +18,9 @@ import ru.renretro.cai.trails.databinding.FHealthRingConnectBinding
 import ru.renretro.cai.trails.sensors.core.SensorConnectionPhase
 import ru.renretro.cai.trails.sensors.core.SensorType
 import ru.renretro.cai.trails.sensors.managers.HealthRingManager
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class HealthRingConnectFragment : Hilt_HealthRingConnectFragment<IHealthRingConnectVm>(
     R.layout.f_health_ring_connect
 ) {

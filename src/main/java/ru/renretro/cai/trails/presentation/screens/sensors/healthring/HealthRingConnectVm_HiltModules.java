@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class HealthRingConnectVm_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(HealthRingConnectVm.class)
     public abstract ViewModel binds(HealthRingConnectVm vm);
   }
@@ -36,6 +38,7 @@ public final class HealthRingConnectVm_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(HealthRingConnectVm.class)
     public static boolean provide() {
       // Does not matter what we return since it is only needed for IntoMap Provides.

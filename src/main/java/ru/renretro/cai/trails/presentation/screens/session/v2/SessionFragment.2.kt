@@ -61,9 +61,10 @@ import ru.renretro.cai.trails.presentation.utils.PoiMapMarkerFactory
 import ru.zendafen.template.presentation.navigation.Screens
 import ru.zendafen.template.presentation.screens.general.tabs.TabContainerFragment
 import ru.zendafen.template.presentation.utils.extensions.isPermissionGranted
+import ru.renretro.cai.trails.presentation.screens.map.BaseMapFragment
 
 /** Экран активной сессии V2: карта + выполнение маршрута + чекпоинты. */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMapFragment::class)
 class SessionFragment :
     Hilt_SessionFragment<ISessionVm>(R.layout.f_session),
     TabContainerFragment.OnTabVisibleListener {

@@ -8,8 +8,9 @@ import com.google.android.material.appbar.MaterialToolbar
 import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FDetectionsBinding
+import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGroupieFragment::class)
 class ZonesAdminFragment :
     Hilt_ZonesAdminFragment<IZonesAdminVm>(R.layout.f_zones) {
 

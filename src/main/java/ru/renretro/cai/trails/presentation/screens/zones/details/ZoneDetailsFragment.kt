@@ -12,8 +12,8 @@ import ru.renretro.cai.trails.databinding.FBaseGroupieBinding
 import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieFragment
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 
-@AndroidEntryPoint
-class ZoneDetailsFragment : BaseGroupieFragment<IZoneDetailsVm>(R.layout.f_base_groupie) {
+@AndroidEntryPoint(BaseGroupieFragment::class)
+class ZoneDetailsFragment : Hilt_ZoneDetailsFragment<IZoneDetailsVm>(R.layout.f_base_groupie) {
 
     companion object {
 

@@ -12,9 +12,9 @@ import ru.renretro.cai.trails.databinding.FBaseGroupieBinding
 import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieFragment
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGroupieFragment::class)
 class ZoneEditFragment :
-    BaseGroupieFragment<IZoneEditVm>(R.layout.f_base_groupie) {
+    Hilt_ZoneEditFragment<IZoneEditVm>(R.layout.f_base_groupie) {
 
     companion object {
         private const val ZONE_ID_ARG = "ZONE_ID_ARG"

@@ -10,9 +10,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieBinding
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
+import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieFragment
 
-@AndroidEntryPoint
-class ZoneRoutesFragment : BaseGroupieFragment<IZoneRoutesVm>(R.layout.f_base_groupie) {
+@AndroidEntryPoint(BaseGroupieFragment::class)
+class ZoneRoutesFragment : Hilt_ZoneRoutesFragment<IZoneRoutesVm>(R.layout.f_base_groupie) {
 
     private val vmDelegate by viewModels<ZoneRoutesVm>()
     override val vm: IZoneRoutesVm

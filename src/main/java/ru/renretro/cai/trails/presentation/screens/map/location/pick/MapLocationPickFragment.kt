@@ -27,8 +27,8 @@ import ru.renretro.cai.trails.presentation.screens.map.MapMarkerData
 import ru.renretro.cai.trails.presentation.screens.map.setMarker
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 
-@AndroidEntryPoint
-class MapLocationPickFragment : BaseMapFragment<IMapLocationPickVm>(R.layout.f_map_location_pick) {
+@AndroidEntryPoint(BaseMapFragment::class)
+class MapLocationPickFragment : Hilt_MapLocationPickFragment<IMapLocationPickVm>(R.layout.f_map_location_pick) {
 
     private val binding by viewBinding(FMapLocationPickBinding::bind)
 

@@ -16,8 +16,9 @@ import ru.renretro.cai.trails.domain.models.map.MapLocation
 import ru.renretro.cai.trails.presentation.screens.map.MapMarkerData
 import ru.renretro.cai.trails.presentation.screens.map.setMarker
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
+import ru.renretro.cai.trails.presentation.screens.map.BaseMapFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMapFragment::class)
 class MapLocationShowFragment: Hilt_MapLocationShowFragment<IMapLocationShowVm>(R.layout.f_map_location_show) {
     override val vm: IMapLocationShowVm by viewModels<MapLocationShowVm>()
     private val binding: FMapLocationShowBinding by viewBinding(FMapLocationShowBinding::bind)

@@ -12,8 +12,9 @@ import ru.renretro.cai.trails.databinding.FMapRoutePickBinding
 import ru.renretro.cai.trails.presentation.screens.map.route.MapRouteData
 import ru.renretro.cai.trails.presentation.screens.map.route.RouteEditingOverlay
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
+import ru.renretro.cai.trails.presentation.screens.map.BaseMapFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMapFragment::class)
 class MapRoutePickFragment: Hilt_MapRoutePickFragment<IMapRoutePickVm>(R.layout.f_map_route_pick) {
 
     private val binding by viewBinding(FMapRoutePickBinding::bind)

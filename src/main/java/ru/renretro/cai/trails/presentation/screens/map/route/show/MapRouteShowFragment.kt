@@ -22,9 +22,9 @@ import ru.renretro.cai.trails.databinding.FMapRouteShowBinding
 import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class MapRouteShowFragment :
-    BaseMvvmFragment<IMapRouteShowVm>(R.layout.f_map_route_show) {
+    Hilt_MapRouteShowFragment<IMapRouteShowVm>(R.layout.f_map_route_show) {
     companion object {
         private const val RESULT_CODE_ARG = "RESULT_CODE_ARG"
         private const val ZONE_ID_ARG = "ZONE_ID_ARG"

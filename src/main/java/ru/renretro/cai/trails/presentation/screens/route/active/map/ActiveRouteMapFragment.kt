@@ -31,8 +31,8 @@ import ru.zendafen.template.presentation.utils.extensions.PermissionResult
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 import ru.zendafen.template.presentation.utils.extensions.isPermissionGranted
 
-@AndroidEntryPoint
-internal class ActiveRouteMapFragment : CommonMapFragment<IActiveRouteMapVm>(
+@AndroidEntryPoint(CommonMapFragment::class)
+internal class ActiveRouteMapFragment : Hilt_ActiveRouteMapFragment<IActiveRouteMapVm>(
     R.layout.f_active_route_map
 ) {
 

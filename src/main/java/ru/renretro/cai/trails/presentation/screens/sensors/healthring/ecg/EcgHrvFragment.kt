@@ -19,8 +19,9 @@ import ru.zendafen.healthring.ecg.EcgHrvSessionController
 import ru.zendafen.healthring.ecg.EcgSessionSnapshot
 import ru.zendafen.healthring.ecg.EcgStage
 import ru.zendafen.healthring.logging.EcgSessionLogger
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class EcgHrvFragment : Hilt_EcgHrvFragment<IEcgHrvVm>(R.layout.f_ecg_hrv) {
 
     companion object {

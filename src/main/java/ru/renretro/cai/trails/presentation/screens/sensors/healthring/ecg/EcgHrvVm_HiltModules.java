@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class EcgHrvVm_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(EcgHrvVm.class)
     public abstract ViewModel binds(EcgHrvVm vm);
   }
@@ -35,6 +37,7 @@ public final class EcgHrvVm_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(EcgHrvVm.class)
     public static boolean provide() {
       // Does not matter what we return since it is only needed for IntoMap Provides.

@@ -53,9 +53,9 @@ import javax.inject.Inject
  * Zone detail screen with two layouts. The "saki" client gets a single map with route cards and a
  * places sheet. Other clients get overview, routes and places tabs.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMapFragment::class)
 class ZoneDetailsUserMapFragment :
-    BaseMapFragment<IZoneDetailsUserMapVm>(R.layout.f_zone_details_user_map) {
+    Hilt_ZoneDetailsUserMapFragment<IZoneDetailsUserMapVm>(R.layout.f_zone_details_user_map) {
 
     companion object {
         private const val ZONE_ID_ARG = "ZONE_ID_ARG"

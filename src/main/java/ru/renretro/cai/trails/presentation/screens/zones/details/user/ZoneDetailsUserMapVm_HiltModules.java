@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class ZoneDetailsUserMapVm_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(ZoneDetailsUserMapVm.class)
     public abstract ViewModel binds(ZoneDetailsUserMapVm vm);
   }
@@ -37,6 +39,7 @@ public final class ZoneDetailsUserMapVm_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(ZoneDetailsUserMapVm.class)
     public static boolean provide() {
       return true;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class ZoneDetailsUserVm_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(ZoneDetailsUserVm.class)
     public abstract ViewModel binds(ZoneDetailsUserVm vm);
   }
@@ -37,6 +39,7 @@ public final class ZoneDetailsUserVm_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(ZoneDetailsUserVm.class)
     public static boolean provide() {
       return true;

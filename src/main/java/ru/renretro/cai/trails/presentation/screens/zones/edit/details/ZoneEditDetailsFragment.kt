@@ -11,8 +11,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieWithActionBinding
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
+import ru.zendafen.template.presentation.screens.base.action.BaseGroupieWithActionFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGroupieWithActionFragment::class)
 class ZoneEditDetailsFragment : Hilt_ZoneEditDetailsFragment<IZoneEditDetailsVm>(
     R.layout.f_base_groupie_with_action
 ) {

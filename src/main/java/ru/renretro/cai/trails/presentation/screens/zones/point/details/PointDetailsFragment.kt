@@ -15,8 +15,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieBinding
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
+import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGroupieFragment::class)
 class PointDetailsFragment : Hilt_PointDetailsFragment<IPointDetailsVm>(R.layout.f_base_groupie) {
 
     override val vm: IPointDetailsVm by viewModels<PointDetailsVm>()

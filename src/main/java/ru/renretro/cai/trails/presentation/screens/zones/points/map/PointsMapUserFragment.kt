@@ -16,8 +16,8 @@ import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FPointsMapUserBinding
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 
-@AndroidEntryPoint
-class PointsMapUserFragment : FMapOsmBase<IPointsMapUserVm>(R.layout.f_points_map_user) {
+@AndroidEntryPoint(FMapOsmBase::class)
+class PointsMapUserFragment : Hilt_PointsMapUserFragment<IPointsMapUserVm>(R.layout.f_points_map_user) {
 
   companion object {
     private const val ZONE_ID_ARG = "ZONE_ID_ARG"

@@ -12,8 +12,8 @@ import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieWithActionBinding
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 
-@AndroidEntryPoint
-class SegmentEditDetailsFragment : BaseEditDetailsFragment<ISegmentEditDetailsVm>(R.layout.f_base_groupie_with_action) {
+@AndroidEntryPoint(BaseEditDetailsFragment::class)
+class SegmentEditDetailsFragment : Hilt_SegmentEditDetailsFragment<ISegmentEditDetailsVm>(R.layout.f_base_groupie_with_action) {
   override val vm: ISegmentEditDetailsVm by viewModels<SegmentEditDetailsVm>()
   private val binding by viewBinding(FBaseGroupieWithActionBinding::bind)
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class RouteDetailsEditVm_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(RouteDetailsEditVm.class)
     public abstract ViewModel binds(RouteDetailsEditVm vm);
   }
@@ -38,6 +40,7 @@ public final class RouteDetailsEditVm_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(RouteDetailsEditVm.class)
     public static boolean provide() {
       return true;
