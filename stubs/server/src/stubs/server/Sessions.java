@@ -176,7 +176,7 @@ final class Sessions {
         m.put("status", s.status);
         m.put("currentCheckpointIndex", s.checkpointIndex);
         m.put("pausedAt", time(s.pausedAt));
-        m.put("duration", activeSeconds(s));
+        m.put("duration", s.history != null ? s.history.duration : activeSeconds(s));
         m.put("kind", s.kind);
         return m;
     }
