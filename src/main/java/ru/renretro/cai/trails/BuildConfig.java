@@ -17,4 +17,6 @@ public final class BuildConfig {
   public static final String KAVKAZ_HOST = "https://kavkaz.trails.example";
   public static final String CRIMEA_HOST = "https://trails.example";
   public static final String SAKI_HOST = "https://saki.trails.example";
+  // The API base of every Retrofit the app runs; a run or test points it elsewhere with -Dtrails.baseUrl=...
+  public static final String BASE_URL = System.getProperty("trails.baseUrl", "https://api.example/");
 }

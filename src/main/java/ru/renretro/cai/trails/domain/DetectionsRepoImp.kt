@@ -124,11 +124,11 @@ class DetectionsRepoImp @Inject constructor(private val service: CaiTasksService
         TaskStatus.PROCESSING -> this.copy(status = TaskStatus.PROCESSING)
         TaskStatus.SUCCESS -> this.copy(
             status = TaskStatus.SUCCESS,
-            message = response.result.commonResult
+            result = response.resultOrStatusError.commonResult
         )
         TaskStatus.FAIL -> this.copy(
             status = TaskStatus.FAIL,
-            message = response.error ?: "Не удалось отловить ошибку"
+            result = response.error ?: "Не удалось отловить ошибку"
         )
     }.also { createdTasksCache.updateCreatedTask(it) }
 
@@ -143,18 +143,18 @@ class DetectionsRepoImp @Inject constructor(private val service: CaiTasksService
             is FMedia.Image.Server -> Uri.parse(image.media?.downloadUrl)
         }.toString()
         val taskRequest = CreateDetectPhotoTaskRequest(
-            caption = name,
-            imageUrl = imageUrl,
+            name = name,
+            media_url = imageUrl,
             models = models.map { it.modelName }
         )
         val createdTaskUUID = service.createImageTask(taskRequest)
         val createdTask = CreatedTask(
-            caption = name,
+            name = name,
             date = nowSeconds(),
-            imageUrl = imageUrl,
+            imageUriStr = imageUrl,
             requestUUID = createdTaskUUID,
             status = TaskStatus.IN_QUEUE,
-            message = ""
+            result = ""
         )
         // The task is stored as IN_QUEUE, so the next getMyDetections call polls it.
         createdTasksCache.addCreatedTask(createdTask)
@@ -169,7 +169,7 @@ class DetectionsRepoImp @Inject constructor(private val service: CaiTasksService
     }
 
     override suspend fun getAvailableModels(): List<DetectModel> {
-        return PasswordRequest(caiPrefs.devKey)
+        return PasswordRequest(caiPrefs.getDevKey())
             .let { service.getAllAvailableModels(it) }
             .models.map { DetectModel(it, it) }
     }

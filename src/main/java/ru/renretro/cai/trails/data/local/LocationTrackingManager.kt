@@ -457,9 +457,9 @@ class LocationTrackingManager @Inject constructor(
             latitude = location.latitude,
             longitude = location.longitude,
             accuracyMeters = if (location.hasAccuracy()) location.accuracy else null,
-            timestampRealtimeMs = locationElapsedRealtimeMs(location),
+            elapsedRealtimeMs = locationElapsedRealtimeMs(location),
             provider = location.provider,
-            isFromMockProvider = location.isFromMockProviderCompat()
+            isMock = location.isFromMockProviderCompat()
         )
         // Only seeds carry an age, because live fixes are fresh by definition of the callback.
         val fixAgeMs = if (isSeed) locationAgeMs(location) else null
@@ -550,8 +550,8 @@ class LocationTrackingManager @Inject constructor(
             name = name,
             points = geoPoints,
             createdAt = LocalDateTime.now(),
-            distanceMeters = calculateDistance(points),
-            durationSeconds = trackingStartTime?.let {
+            distance = calculateDistance(points),
+            duration = trackingStartTime?.let {
                 Duration.between(it, LocalDateTime.now()).seconds
             }
         )

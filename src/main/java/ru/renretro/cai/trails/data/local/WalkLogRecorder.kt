@@ -44,8 +44,7 @@ class WalkLogRecorder @Inject constructor(
 
     private val isoUtc = DateTimeFormatter.ISO_INSTANT.withZone(ZoneOffset.UTC)
 
-    val isActive: Boolean
-        get() = synchronized(lock) { writer != null }
+    fun isActive(): Boolean = synchronized(lock) { writer != null }
 
     fun currentFileOrNull(): File? = synchronized(lock) { currentFile }
 

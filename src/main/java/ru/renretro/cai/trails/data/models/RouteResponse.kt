@@ -17,7 +17,7 @@ data class RouteResponse(
      */
     fun toImageInfo(onClickListener: (() -> Unit)? = null): ImageShowInfo = ImageShowInfo(
         title = this.name,
-        text = this.shortDescription,
+        description = this.shortDescription,
         image = this.image?.toFMedia(),
         onClickListener = onClickListener,
     )

@@ -34,7 +34,7 @@ data class SegmentResponse(
         if (image == null) return null
         return ImageShowInfo(
             title = name,
-            text = null,
+            description = null,
             image = image.toFMedia(),
             onClickListener = onClickListener,
         )

@@ -16,8 +16,8 @@ import ru.renretro.cai.trails.domain.repos.UserRouteStatistics
 
 @Singleton
 class UserRepositoryImpl @Inject constructor(
-    private val jsonStorage: JsonStorage,
-    private val routeHistoryService: RouteHistoryService
+    internal val jsonStorage: JsonStorage,
+    internal val routeHistoryService: RouteHistoryService
 ) : UserRepository {
 
     override suspend fun getUserRouteHistory(
@@ -97,7 +97,7 @@ class UserRepositoryImpl @Inject constructor(
                     favoriteZone = userHistory.groupBy { it.zoneName }
                         .maxByOrNull { it.value.size }?.key ?: "",
                     longestRoute = completedRoutes.maxOfOrNull { it.distance ?: 0.0 },
-                    shortestRoute = completedRoutes.minOfOrNull { it.duration ?: Long.MAX_VALUE },
+                    fastestRoute = completedRoutes.minOfOrNull { it.duration ?: Long.MAX_VALUE },
                 )
 
                 Result.success(statistics)
@@ -112,7 +112,7 @@ class UserRepositoryImpl @Inject constructor(
         return try {
             withContext(Dispatchers.IO) {
                 // Unlike the reads, write failures are rethrown here and returned as a failure.
-                val savedHistory = jsonStorage.saveHistoryEntry(userRouteHistory).getOrThrow()
+                val savedHistory = jsonStorage.addHistoryEntry(userRouteHistory).getOrThrow()
                 Result.success(savedHistory)
             }
         } catch (e: Exception) {

@@ -2,6 +2,9 @@
 
 package ru.renretro.cai.trails.data.responses
 
+@JvmName("handleResponseOf")
+fun <T> ApiResponse<T>.handleResponse(): Result<T> = handleResponse(this)
+
 fun <T> handleResponse(response: ApiResponse<T>): Result<T> {
     // Gson can leave response null despite its type, so check it.
     return if (response.response != null) {

@@ -32,7 +32,7 @@ class TokenRefreshManager @Inject constructor(
 
     suspend fun refreshAccessToken(expectedAccessToken: String? = null): TokenRefreshResult {
         return mutex.withLock {
-            val currentAccessToken = authTokenHolder.token
+            val currentAccessToken = authTokenHolder.getToken()
             // Another caller already replaced the token while this one waited for the mutex. A
             // blank token means the session ended rather than refreshed, so no request is sent.
             if (expectedAccessToken != null && currentAccessToken != expectedAccessToken) {
@@ -43,7 +43,7 @@ class TokenRefreshManager @Inject constructor(
                 }
             }
 
-            val refreshToken = authTokenHolder.refreshToken ?: return TokenRefreshResult.MissingRefreshToken
+            val refreshToken = authTokenHolder.getRefreshToken() ?: return TokenRefreshResult.MissingRefreshToken
 
             return try {
                 val refreshResponse = handleBaseResponse(refreshAuthService.refreshToken(RefreshTokenRequest(refreshToken))).getOrThrow()
@@ -55,7 +55,7 @@ class TokenRefreshManager @Inject constructor(
                 authTokenHolder.saveTokens(
                     accessToken = accessToken,
                     refreshToken = refreshResponse.refreshToken ?: refreshToken,
-                    expiresIn = refreshResponse.expiresIn
+                    expiresInSeconds = refreshResponse.expiresIn
                 )
                 TokenRefreshResult.Refreshed
             } catch (e: CancellationException) {

@@ -4,8 +4,8 @@ package ru.renretro.cai.trails.domain.cache
  * Access + refresh tokens with optional access expiry (epoch millis).
  */
 interface AuthTokenHolder {
-    val token: String?
-    val refreshToken: String?
+    fun getToken(): String?
+    fun getRefreshToken(): String?
     /** Access token absolute expiry in epoch millis, or 0 if unknown. */
     val accessExpiresAtEpochMs: Long
 

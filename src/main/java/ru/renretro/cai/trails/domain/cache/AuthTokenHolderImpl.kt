@@ -55,11 +55,9 @@ class AuthTokenHolderImpl @Inject constructor(
         }
     }
 
-    override val token: String?
-        get() = getTokens().accessToken
+    override fun getToken(): String? = getTokens().accessToken
 
-    override val refreshToken: String?
-        get() = getTokens().refreshToken
+    override fun getRefreshToken(): String? = getTokens().refreshToken
 
     override val accessExpiresAtEpochMs: Long
         get() = getTokens().expiresAtEpochMs
@@ -74,7 +72,7 @@ class AuthTokenHolderImpl @Inject constructor(
     }
 
     override fun hasValidAccessToken(leewayMs: Long): Boolean {
-        val access = token
+        val access = getToken()
         if (access.isNullOrBlank()) return false
         val expiresAt = accessExpiresAtEpochMs
         if (expiresAt <= 0L) return true

@@ -8,7 +8,7 @@ interface CreatedTasksCache {
     /**
      * Returns null when no cached task has this UUID.
      */
-    suspend fun getCreatedTaskByUuid(uuid: UUID): CreatedTask?
+    suspend fun getCreatedTaskByUuid(uuid: UUID): CreatedTask
     suspend fun updateCreatedTask(newTask: CreatedTask)
     suspend fun addCreatedTask(newTask: CreatedTask)
 }

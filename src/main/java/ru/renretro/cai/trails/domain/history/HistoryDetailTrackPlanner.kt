@@ -12,7 +12,7 @@ object HistoryDetailTrackPlanner {
         HistoryTrackPlan(
             presentation = HistoryTrackPresentation.LOADING,
             points = emptyList(),
-            recordingPayloads = emptyList(),
+            replay = emptyList(),
             statusText = LOADING_TEXT,
         )
 
@@ -31,7 +31,7 @@ object HistoryDetailTrackPlanner {
             return HistoryTrackPlan(
                 presentation = HistoryTrackPresentation.CATALOG,
                 points = catalogPoints,
-                recordingPayloads = emptyList(),
+                replay = emptyList(),
                 statusText = null,
             )
         }
@@ -45,19 +45,19 @@ object HistoryDetailTrackPlanner {
             0 -> HistoryTrackPlan(
                 presentation = HistoryTrackPresentation.NOT_RECORDED,
                 points = emptyList(),
-                recordingPayloads = emptyList(),
+                replay = emptyList(),
                 statusText = NOT_RECORDED_TEXT,
             )
             1 -> HistoryTrackPlan(
                 presentation = HistoryTrackPresentation.SINGLE,
                 points = recordings.map { MapLatLon(it.lat, it.lon) },
-                recordingPayloads = recordings,
+                replay = recordings,
                 statusText = null,
             )
             else -> HistoryTrackPlan(
                 presentation = HistoryTrackPresentation.POLYLINE,
                 points = recordings.map { MapLatLon(it.lat, it.lon) },
-                recordingPayloads = recordings,
+                replay = recordings,
                 statusText = null,
             )
         }

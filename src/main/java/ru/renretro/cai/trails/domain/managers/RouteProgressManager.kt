@@ -199,12 +199,11 @@ class RouteProgressManager @Inject constructor(
                     route = routeDetails.route,
                     zoneName = zoneName,
                     completedAt = now,
-                    totalDuration = null,
-                    totalDistance = null,
+                    duration = null,
+                    distance = null,
                     status = RouteCompletionStatus.IN_PROGRESS,
-                    routeDescription = null,
-                    userNotes = null,
-                    heartRateData = null,
+                    rating = null,
+                    notes = null,
                     segmentProgress = segmentProgressList
                 )
 
@@ -269,7 +268,7 @@ class RouteProgressManager @Inject constructor(
                 status = status,
                 startPointName = startPoint?.name ?: "Точка ${segment.startPointId}",
                 endPointName = endPoint?.name ?: "Точка ${segment.endPointId}",
-                estimatedOrder = index + 1,
+                order = index + 1,
                 startedAt = segmentStartedAt,
                 completedAt = existingProgress?.completedAt,
                 actualDuration = existingProgress?.actualDuration,
@@ -280,7 +279,7 @@ class RouteProgressManager @Inject constructor(
 
         // Рассчитываем общие параметры
         val totalDistance = segments.sumOf { it.length / 1000.0 } // в км
-        val estimatedDuration = segments.sumOf { (it.timeMin + it.timeMax) / 2 } // средняя продолжительность
+        val estimatedDuration = segments.sumOf { ((it.timeMin + it.timeMax) / 2).toLong() } // средняя продолжительность
 
         // Находим текущий сегмент
         val currentIndex = activeSegments.indexOfFirst { it.status == SegmentStatus.IN_PROGRESS }
@@ -293,7 +292,7 @@ class RouteProgressManager @Inject constructor(
             route = route,
             zoneName = zoneName,
             segments = activeSegments,
-            startedAt = startedAt,
+            startedAt = startedAt ?: LocalDateTime.now(),
             currentSegmentIndex = currentIndex,
             totalDistance = totalDistance,
             estimatedDuration = estimatedDuration
@@ -502,8 +501,8 @@ class RouteProgressManager @Inject constructor(
 
                 val completedHistory = currentHistory.copy(
                     completedAt = LocalDateTime.now(),
-                    totalDuration = totalDuration,
-                    totalDistance = totalDistance,
+                    duration = totalDuration,
+                    distance = totalDistance,
                     status = RouteCompletionStatus.COMPLETED
                 )
 
@@ -580,8 +579,8 @@ class RouteProgressManager @Inject constructor(
                 }
 
                 val updatedHistory = currentHistory.copy(
-                    totalDuration = totalDuration,
-                    totalDistance = totalDistance,
+                    duration = totalDuration,
+                    distance = totalDistance,
                     segmentProgress = segmentProgressList
                 )
 

@@ -399,7 +399,7 @@ class SessionManagerV2 @Inject constructor(
                 val localId = sessionLocalStore.loadSessionState()?.localId
                     ?: sessionLocalStore.getOrCreateLocalSessionId(sessionId.takeIf { it > 0 })
                 val localVisit = offlineSync.queueVisit(
-                    localSessionId = localId,
+                    sessionLocalId = localId,
                     serverSessionId = sessionId.takeIf { it > 0 },
                     request = VisitCheckpointRequest(
                         checkpointNumber = checkpointNumber,
@@ -596,7 +596,7 @@ class SessionManagerV2 @Inject constructor(
         val session = _activeSessionFlow.value
         val route = _routeDetailFlow.value
         return FinishSessionResponseDto(
-            routeHistory = RouteHistoryDto(
+            history = RouteHistoryDto(
                 -sessionId,
                 0L,
                 session?.routeId ?: 0L,
@@ -617,13 +617,13 @@ class SessionManagerV2 @Inject constructor(
                 null,
                 null
             ),
-            routeReport = RouteReportDto(
+            report = RouteReportDto(
                 RouteInfoDto(
                     id = route?.id ?: session?.routeId ?: 0,
                     name = route?.name ?: session?.routeName ?: "—",
                     shortDescription = route?.shortDescription ?: ""
                 ),
-                RouteModeInfoDto(modeName = session?.modeName ?: "—", modeType = route?.modes?.firstOrNull()?.type ?: RouteModeType.TOURIST),
+                RouteModeInfoDto(name = session?.modeName ?: "—", type = route?.modes?.firstOrNull()?.type ?: RouteModeType.TOURIST),
                 0f,
                 0L,
                 null,

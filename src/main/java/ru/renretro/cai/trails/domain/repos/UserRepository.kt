@@ -20,7 +20,7 @@ interface UserRepository {
     suspend fun getAllInProgressRoutes(userId: Long, routeId: Long): Result<List<UserRouteHistory>>
 
     /** Получить незавершённое прохождение маршрута */
-    suspend fun getInProgressRoute(userId: Long, routeId: Long): Result<UserRouteHistory>
+    suspend fun getInProgressRoute(userId: Long, routeId: Long): Result<UserRouteHistory?>
 
     /** Сохранить запись в истории на сервер */
     suspend fun saveHistoryEntryToServer(history: UserRouteHistory): Result<UserRouteHistory>

@@ -92,7 +92,7 @@ class SessionOfflineSync @Inject constructor(
             modeId = modeId,
             routeName = routeName,
             modeName = modeName,
-            startTime = LocalDateTime.now(),
+            startedAt = LocalDateTime.now(),
             status = SessionStatus.IN_PROGRESS,
             0,
             null,
@@ -289,7 +289,7 @@ class SessionOfflineSync @Inject constructor(
                     ).getOrThrow()
                     localStore.bindServerSession(
                         localId = op.sessionLocalId,
-                        serverId = session.id,
+                        serverSessionId = session.id,
                         routeId = session.routeId,
                         modeId = session.modeId,
                         kind = session.kind,
@@ -307,7 +307,7 @@ class SessionOfflineSync @Inject constructor(
                     ).getOrThrow()
                     localStore.bindServerSession(
                         localId = op.sessionLocalId,
-                        serverId = session.id,
+                        serverSessionId = session.id,
                         routeId = session.routeId,
                         modeId = session.modeId,
                         kind = session.kind ?: "FREE_WALK",
@@ -394,9 +394,9 @@ class SessionOfflineSync @Inject constructor(
         // Sends all remaining batches before finishing. A failure along the way yields Deferred,
         // and the finish is retried from the queue.
         val outcome = SessionFinishSync.drainThenFinish(
-            nextBatch = { limit -> nextUnsyncedBatch(localId, serverId, limit) },
-            assignBatchEventId = localStore::assignTelemetryEventId,
-            markBatchSynced = localStore::markTelemetrySynced,
+            loadBatch = { limit -> nextUnsyncedBatch(localId, serverId, limit) },
+            persistEventId = localStore::assignTelemetryEventId,
+            markSynced = localStore::markTelemetrySynced,
             submitBatch = { eventId, points ->
                 SessionLocationLog.i(
                     "OfflineSync.batch: sending ${points.size} points " +
@@ -404,9 +404,9 @@ class SessionOfflineSync @Inject constructor(
                 )
                 telemetryApi.submitTelemetryBatch(serverId, eventId, points)
             },
-            closeUploads = { localStore.closeTelemetryUploads(localId, serverId) },
-            finishSession = { sessionRepository.finishSession(serverId) },
-            eventId = { UUID.randomUUID().toString() },
+            discardRemaining = { localStore.closeTelemetryUploads(localId, serverId) },
+            finish = { sessionRepository.finishSession(serverId) },
+            newEventId = { UUID.randomUUID().toString() },
         )
         applyDrainOutcome(localId, serverId, outcome)
         return outcome
@@ -420,7 +420,7 @@ class SessionOfflineSync @Inject constructor(
         // Uploads are closed before finishing, so nextUnsyncedBatch returns nothing from here on.
         localStore.closeTelemetryUploads(localId, serverId)
         val outcome = SessionFinishSync.finishIdempotent(
-            finishSession = { sessionRepository.finishSession(serverId) },
+            finish = { sessionRepository.finishSession(serverId) },
             batchSizes = batchSizes,
         )
         applyDrainOutcome(localId, serverId, outcome)
@@ -459,9 +459,9 @@ class SessionOfflineSync @Inject constructor(
         maxBatches: Int?,
     ): BatchSendResult =
         SessionFinishSync.sendBatches(
-            nextBatch = { limit -> nextUnsyncedBatch(localId, serverId, limit) },
-            assignBatchEventId = localStore::assignTelemetryEventId,
-            markBatchSynced = localStore::markTelemetrySynced,
+            loadBatch = { limit -> nextUnsyncedBatch(localId, serverId, limit) },
+            persistEventId = localStore::assignTelemetryEventId,
+            markSynced = localStore::markTelemetrySynced,
             submitBatch = { eventId, points ->
                 SessionLocationLog.i(
                     "OfflineSync.batch: sending ${points.size} points " +
@@ -469,7 +469,7 @@ class SessionOfflineSync @Inject constructor(
                 )
                 telemetryApi.submitTelemetryBatch(serverId, eventId, points)
             },
-            eventId = { UUID.randomUUID().toString() },
+            newEventId = { UUID.randomUUID().toString() },
             maxBatches = maxBatches,
         )
 

@@ -89,7 +89,7 @@ class SyncCoordinator @Inject constructor(
     }
 
     private suspend fun flush(reason: String) {
-        val activeSession = sessionManager.getActiveSessionFlow().value
+        val activeSession = sessionManager.activeSessionFlow.value
         // The active session's id is used only when positive. Otherwise the stored server id is
         // used, and the result is null if neither exists.
         val serverId = activeSession?.takeIf { it.id > 0L }?.id
@@ -131,7 +131,7 @@ class SyncCoordinator @Inject constructor(
         )
         // Failures are logged, not rethrown, so the periodic loop keeps running.
         offlineSync
-            .periodicFlush(localId = localId, serverSessionId = serverId)
+            .periodicFlush(localIdHint = localId, serverIdHint = serverId)
             .onSuccess { uploaded ->
                 SessionLocationLog.i(
                     "SyncCoordinator.flush($reason): periodic telemetry batch=$uploaded session=$serverId",

@@ -285,12 +285,12 @@ class SessionTelemetryRecorder @Inject constructor(
             id = UUID.randomUUID().toString(),
             sessionLocalId = localId,
             serverSessionId = sessionId,
-            timestamp = LocalDateTime.now().format(formatter),
+            timestampIso = LocalDateTime.now().format(formatter),
             lat = lat,
             lon = lon,
-            accuracyMeters = accuracyMeters,
+            accuracy = accuracyMeters,
             heartRate = hr,
-            locationSource = source,
+            source = source,
         )
         localStore.appendTelemetry(record)
         appendToRecordedTrack(lat, lon)

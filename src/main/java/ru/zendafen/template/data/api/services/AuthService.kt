@@ -2,7 +2,7 @@ package ru.zendafen.template.data.api.services
 
 import retrofit2.http.Body
 import retrofit2.http.POST
-import ru.zendafen.template.data.api.requests.LoginRequest
+import ru.renretro.cai.trails.data.models.UserLoginRequest
 import ru.zendafen.template.data.api.requests.RegistrationRequest
 import ru.zendafen.template.data.api.responces.BaseResponse
 import ru.zendafen.template.domain.models.User
@@ -13,7 +13,7 @@ import ru.zendafen.template.domain.models.User
  */
 interface AuthService {
     @POST("auth/login")
-    suspend fun login(@Body request: LoginRequest): BaseResponse<String>
+    suspend fun login(@Body request: UserLoginRequest): BaseResponse<String>
 
     @POST("auth/register")
     suspend fun registration(@Body request: RegistrationRequest): BaseResponse<User>

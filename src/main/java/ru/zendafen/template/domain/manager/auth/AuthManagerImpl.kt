@@ -189,7 +189,7 @@ class AuthManagerImpl @Inject constructor(
         authTokenHolder.saveTokens(
             accessToken = accessToken,
             refreshToken = authResponse.refreshToken,
-            expiresIn = authResponse.expiresIn
+            expiresInSeconds = authResponse.expiresIn
         )
         val userResponse = authResponse.user.toUserResponse()
         cacheUser(userResponse)
@@ -259,7 +259,7 @@ class AuthManagerImpl @Inject constructor(
         try {
             val authResponse = handleBaseResponse(
                 publicAuthServiceV2.register(
-                    RegisterRequest(login = phone, password = password, name = name)
+                    RegisterRequest(phone = phone, password = password, name = name)
                 )
             ).getOrThrow()
             applyAuthResponse(authResponse, generation)

@@ -67,13 +67,13 @@ class MockSessionTelemetryApi @Inject constructor(
         return Result.success(
             HistoryTrackResponse(
                 historyId = historyId,
-                clientEventId = null,
+                sessionId = null,
                 points = fallbackPoints.takeLast(500).map { point ->
                     TelemetryPointPayload(
                         timestamp = point.timestampIso,
                         lat = point.lat,
                         lon = point.lon,
-                        hr = point.heartRate,
+                        heartRate = point.heartRate,
                         accuracy = point.accuracy,
                         source = point.source,
                     )

@@ -14,6 +14,9 @@ import ru.renretro.cai.trails.data.api.v2.dto.BaseResponse
  * @param response BaseResponse от API v2
  * @return Result с данными или исключением
  */
+@JvmName("handleBaseResponseOf")
+fun <T> BaseResponse<T>.handleBaseResponse(): Result<T> = handleBaseResponse(this)
+
 fun <T> handleBaseResponse(response: BaseResponse<T>): Result<T> {
     // A success flag with a null response still counts as failure, so callers never receive a null
     // value.

@@ -97,7 +97,7 @@ class DataModuleV2 {
     ): Retrofit {
         return Retrofit.Builder()
             // Trailing slash is required by Retrofit for relative URL resolution.
-            .baseUrl("https://api.example/")
+            .baseUrl(BuildConfig.BASE_URL)
             .client(okClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
@@ -120,7 +120,7 @@ class DataModuleV2 {
         @Named(V2_UNAUTHORIZED_HTTP_CLIENT) okClient: OkHttpClient
     ): AuthServiceV2 {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(BuildConfig.BASE_URL)
             .client(okClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
@@ -139,7 +139,7 @@ class DataModuleV2 {
         @Named(V2_UNAUTHORIZED_HTTP_CLIENT) okClient: OkHttpClient
     ): AuthServiceV2 {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(BuildConfig.BASE_URL)
             .client(okClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

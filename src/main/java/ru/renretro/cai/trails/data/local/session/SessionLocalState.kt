@@ -9,5 +9,6 @@ data class SessionLocalState(
     val routeId: Long? = null,
     val modeId: Long? = null,
     val kind: String? = null,
-    val finishedLocally: Boolean = false
+    val finishedLocally: Boolean = false,
+    val telemetryClosed: Boolean = false
 )

@@ -194,7 +194,7 @@ class SessionLocalStore @Inject constructor(
                 if (same && !point.synced) {
                     // Closed points are marked synced so that unsynced loads skip them and they do
                     // not block clearing the session.
-                    point.copy(synced = true, closed = true)
+                    point.copy(synced = true, dropped = true)
                 } else {
                     point
                 }

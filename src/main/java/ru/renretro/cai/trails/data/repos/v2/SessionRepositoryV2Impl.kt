@@ -97,7 +97,7 @@ class SessionRepositoryV2Impl @Inject constructor(
         checkpointIndex: Int
     ): Result<SessionDto> = try {
         // The index is not range-checked here. Any bounds are left to the service.
-        val request = UpdateCheckpointRequest(currentCheckpointIndex = checkpointIndex)
+        val request = UpdateCheckpointRequest(checkpointIndex = checkpointIndex)
         val response = sessionServiceV2.updateCheckpoint(sessionId, request)
         response.handleBaseResponse()
     } catch (e: Exception) {

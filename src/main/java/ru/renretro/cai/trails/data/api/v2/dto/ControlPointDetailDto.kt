@@ -15,5 +15,7 @@ data class ControlPointDetailDto(
     @SerializedName("location") val location: String,
     @SerializedName("imageUrl") val imageUrl: String?,
     @SerializedName("qrCodeImageUrl") val qrCodeImageUrl: String?,
-    @SerializedName("rating") val rating: Float?
+    @SerializedName("rating") val rating: Float?,
+    @SerializedName("themes") val themes: List<ControlPointThemeDto> = emptyList(),
+    @SerializedName("objects") val objects: List<ControlPointObjectDto> = emptyList()
 )

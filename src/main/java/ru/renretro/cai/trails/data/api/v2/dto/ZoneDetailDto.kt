@@ -22,5 +22,7 @@ data class ZoneDetailDto(
     @SerializedName("routes")
     val routes: List<RoutePreviewDto> = emptyList(),
     @SerializedName("controlPoints")
-    val controlPoints: List<ControlPointPreviewDto> = emptyList()
+    val controlPoints: List<ControlPointPreviewDto> = emptyList(),
+    @SerializedName("mapMarkers")
+    val mapMarkers: List<MapMarkerDto> = emptyList()
 )

@@ -1,5 +1,7 @@
 package ru.renretro.cai.trails.data.api.v2.mappers
 
+import ru.renretro.cai.trails.BuildConfig
+
 fun String?.toAbsoluteUrl(): String? {
     val url = this?.trim() ?: return null
     if (url.isBlank()) return null
@@ -7,7 +9,7 @@ fun String?.toAbsoluteUrl(): String? {
         return url
     }
 
-    val host = "https://api.example".trimEnd(*charArrayOf())
+    val host = BuildConfig.BASE_URL.trimEnd('/')
     return when {
         url.startsWith("/") -> "$host$url"
         else -> "$host/$url"

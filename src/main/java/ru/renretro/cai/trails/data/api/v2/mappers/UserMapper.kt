@@ -6,14 +6,14 @@ import ru.renretro.cai.trails.data.models.UserResponse
 
 fun UserDto.toUserResponse(): UserResponse {
     val avatarMedia = avatarUrl.toAbsoluteUrl()?.let { url ->
-        extractMediaUuid(url)?.let { uuid ->
+        url.extractMediaUuid()?.let { uuid ->
             ServMedia(
-                type = "avatar",
+                name = "avatar",
                 uuid = uuid,
-                mediaType = "jpg",
-                origUrl = url,
-                thumbUrl = url,
-                orientation = null
+                extension = "jpg",
+                downloadUrl = url,
+                mediumUrl = url,
+                lowUrl = null
             )
         }
     }
@@ -21,10 +21,9 @@ fun UserDto.toUserResponse(): UserResponse {
     return UserResponse(
         id = id,
         phone = phone,
-        telegram = "",
         avatar = avatarMedia,
-        username = name,
-        admin = isAdmin,
+        name = name,
+        isAdmin = isAdmin,
         weight = weight,
         height = height,
         age = age,

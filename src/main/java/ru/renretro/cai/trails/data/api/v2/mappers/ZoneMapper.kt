@@ -7,14 +7,14 @@ import ru.renretro.cai.trails.data.models.ZoneResponse
 
 fun ZoneDto.toZoneResponse(): ZoneResponse {
     val imageMedia = imageUrl.toAbsoluteUrl()?.let { url ->
-        extractMediaUuid(url)?.let { uuid ->
+        url.extractMediaUuid()?.let { uuid ->
             ServMedia(
-                type = "zone_image",
+                name = "zone_image",
                 uuid = uuid,
-                mediaType = "jpg",
-                origUrl = url,
-                thumbUrl = url,
-                orientation = null
+                extension = "jpg",
+                downloadUrl = url,
+                mediumUrl = url,
+                lowUrl = null
             )
         }
     }
@@ -23,22 +23,22 @@ fun ZoneDto.toZoneResponse(): ZoneResponse {
         id = id,
         name = name,
         shortDescription = shortDescription,
-        description = longDescription.orEmpty(),
+        longDescription = longDescription.orEmpty(),
         areaPolygon = areaPolygon.orEmpty(),
-        picture = imageMedia
+        image = imageMedia
     )
 }
 
 fun ZoneDetailDto.toZoneResponse(): ZoneResponse {
     val imageMedia = imageUrl.toAbsoluteUrl()?.let { url ->
-        extractMediaUuid(url)?.let { uuid ->
+        url.extractMediaUuid()?.let { uuid ->
             ServMedia(
-                type = "zone_image",
+                name = "zone_image",
                 uuid = uuid,
-                mediaType = "jpg",
-                origUrl = url,
-                thumbUrl = url,
-                orientation = null
+                extension = "jpg",
+                downloadUrl = url,
+                mediumUrl = url,
+                lowUrl = null
             )
         }
     }
@@ -47,8 +47,8 @@ fun ZoneDetailDto.toZoneResponse(): ZoneResponse {
         id = id,
         name = name,
         shortDescription = shortDescription,
-        description = longDescription.orEmpty(),
+        longDescription = longDescription.orEmpty(),
         areaPolygon = areaPolygon.orEmpty(),
-        picture = imageMedia
+        image = imageMedia
     )
 }

@@ -1,0 +1,5 @@
+package ru.renretro.cai.trails.data.models
+
+data class EditCompanyRequest(
+    val name: String,
+)
