@@ -3,6 +3,7 @@ package ru.renretro.cai.trails.domain.sync
 import com.google.gson.Gson
 import java.time.LocalDateTime
 import java.util.UUID
+import kotlin.math.absoluteValue
 import javax.inject.Inject
 import javax.inject.Singleton
 import ru.renretro.cai.trails.data.api.v2.dto.CheckpointVisitDto
@@ -58,8 +59,8 @@ class SessionOfflineSync @Inject constructor(
                 kind = kind,
             ),
         )
-        // Offline sessions get an id derived from the local id, never zero
-        val offlineId = -(localSessionId.hashCode().toLong().let { if (it == 0L) -1L else it })
+        // Offline sessions get a negative id derived from the local id, never zero
+        val offlineId = -(localSessionId.hashCode().toLong().absoluteValue.let { if (it == 0L) 1L else it })
         localStore.appendPending(
             PendingOperation(
                 id = UUID.randomUUID().toString(),

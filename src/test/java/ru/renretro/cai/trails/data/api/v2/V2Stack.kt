@@ -1,0 +1,50 @@
+package ru.renretro.cai.trails.data.api.v2
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockWebServer
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.renretro.cai.trails.data.api.v2.interceptors.BaseResponseV2Interceptor
+import ru.renretro.cai.trails.data.api.v2.services.AuthServiceV2
+import ru.renretro.cai.trails.data.interceptors.AuthInterceptor
+import ru.renretro.cai.trails.data.interceptors.TokenProactiveRefreshInterceptor
+import ru.renretro.cai.trails.data.interceptors.TokenRefreshAuthenticator
+import ru.renretro.cai.trails.domain.auth.AuthSessionEvents
+import ru.renretro.cai.trails.domain.auth.TokenRefreshManager
+import ru.renretro.cai.trails.domain.cache.AuthTokenHolderImpl
+import ru.renretro.cai.trails.domain.cache.SecureValueCipher
+import ru.zendafen.template.data.DataModule
+
+/** Reversible stand-in for the Android Keystore cipher, which Robolectric has no provider for. */
+object TestCipher : SecureValueCipher {
+    override fun encrypt(value: String) = "enc:" + value.reversed()
+    override fun decrypt(value: String) = value.removePrefix("enc:").reversed()
+    override fun resetKey() = Unit
+}
+
+/** The app's v2 client stack as DataModuleV2 builds it (interceptors, authenticator, Gson), aimed at [server]. */
+class V2Stack(private val server: MockWebServer) {
+    val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("auth", Context.MODE_PRIVATE)
+    val tokens = AuthTokenHolderImpl(prefs, TestCipher)
+    val events = AuthSessionEvents()
+    val gson = DataModule().provideGson()
+    private val module = DataModuleV2()
+    private val unauthorized = module.provideV2UnauthorizedOkHttpClient(BaseResponseV2Interceptor())
+    private val refresh = TokenRefreshManager(tokens, retrofit(unauthorized).create(AuthServiceV2::class.java))
+    private val authorized = module.provideV2AuthorizedOkHttpClient(
+        AuthInterceptor(tokens),
+        TokenProactiveRefreshInterceptor(tokens, refresh),
+        TokenRefreshAuthenticator(refresh, tokens, events),
+        BaseResponseV2Interceptor(),
+    )
+
+    fun retrofit(client: OkHttpClient = authorized): Retrofit = Retrofit.Builder()
+        .baseUrl(server.url("/"))
+        .client(client)
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .build()
+
+    inline fun <reified T> service(): T = retrofit().create(T::class.java)
+}
