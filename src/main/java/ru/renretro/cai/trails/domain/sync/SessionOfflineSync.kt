@@ -3,6 +3,7 @@ package ru.renretro.cai.trails.domain.sync
 import com.google.gson.Gson
 import java.time.LocalDateTime
 import java.util.UUID
+import kotlin.math.absoluteValue
 import javax.inject.Inject
 import javax.inject.Singleton
 import ru.renretro.cai.trails.data.api.v2.dto.CheckpointVisitDto
@@ -58,8 +59,8 @@ class SessionOfflineSync @Inject constructor(
                 kind = kind,
             ),
         )
-        // Offline sessions get an id derived from the local id, never zero
-        val offlineId = -(localSessionId.hashCode().toLong().let { if (it == 0L) -1L else it })
+        // Offline sessions get a negative id derived from the local id, never zero
+        val offlineId = -(localSessionId.hashCode().toLong().absoluteValue.let { if (it == 0L) 1L else it })
         localStore.appendPending(
             PendingOperation(
                 id = UUID.randomUUID().toString(),
@@ -92,7 +93,7 @@ class SessionOfflineSync @Inject constructor(
             modeId = modeId,
             routeName = routeName,
             modeName = modeName,
-            startTime = LocalDateTime.now(),
+            startedAt = LocalDateTime.now(),
             status = SessionStatus.IN_PROGRESS,
             0,
             null,
@@ -289,7 +290,7 @@ class SessionOfflineSync @Inject constructor(
                     ).getOrThrow()
                     localStore.bindServerSession(
                         localId = op.sessionLocalId,
-                        serverId = session.id,
+                        serverSessionId = session.id,
                         routeId = session.routeId,
                         modeId = session.modeId,
                         kind = session.kind,
@@ -307,7 +308,7 @@ class SessionOfflineSync @Inject constructor(
                     ).getOrThrow()
                     localStore.bindServerSession(
                         localId = op.sessionLocalId,
-                        serverId = session.id,
+                        serverSessionId = session.id,
                         routeId = session.routeId,
                         modeId = session.modeId,
                         kind = session.kind ?: "FREE_WALK",
@@ -394,9 +395,9 @@ class SessionOfflineSync @Inject constructor(
         // Sends all remaining batches before finishing. A failure along the way yields Deferred,
         // and the finish is retried from the queue.
         val outcome = SessionFinishSync.drainThenFinish(
-            nextBatch = { limit -> nextUnsyncedBatch(localId, serverId, limit) },
-            assignBatchEventId = localStore::assignTelemetryEventId,
-            markBatchSynced = localStore::markTelemetrySynced,
+            loadBatch = { limit -> nextUnsyncedBatch(localId, serverId, limit) },
+            persistEventId = localStore::assignTelemetryEventId,
+            markSynced = localStore::markTelemetrySynced,
             submitBatch = { eventId, points ->
                 SessionLocationLog.i(
                     "OfflineSync.batch: sending ${points.size} points " +
@@ -404,9 +405,9 @@ class SessionOfflineSync @Inject constructor(
                 )
                 telemetryApi.submitTelemetryBatch(serverId, eventId, points)
             },
-            closeUploads = { localStore.closeTelemetryUploads(localId, serverId) },
-            finishSession = { sessionRepository.finishSession(serverId) },
-            eventId = { UUID.randomUUID().toString() },
+            discardRemaining = { localStore.closeTelemetryUploads(localId, serverId) },
+            finish = { sessionRepository.finishSession(serverId) },
+            newEventId = { UUID.randomUUID().toString() },
         )
         applyDrainOutcome(localId, serverId, outcome)
         return outcome
@@ -420,7 +421,7 @@ class SessionOfflineSync @Inject constructor(
         // Uploads are closed before finishing, so nextUnsyncedBatch returns nothing from here on.
         localStore.closeTelemetryUploads(localId, serverId)
         val outcome = SessionFinishSync.finishIdempotent(
-            finishSession = { sessionRepository.finishSession(serverId) },
+            finish = { sessionRepository.finishSession(serverId) },
             batchSizes = batchSizes,
         )
         applyDrainOutcome(localId, serverId, outcome)
@@ -459,9 +460,9 @@ class SessionOfflineSync @Inject constructor(
         maxBatches: Int?,
     ): BatchSendResult =
         SessionFinishSync.sendBatches(
-            nextBatch = { limit -> nextUnsyncedBatch(localId, serverId, limit) },
-            assignBatchEventId = localStore::assignTelemetryEventId,
-            markBatchSynced = localStore::markTelemetrySynced,
+            loadBatch = { limit -> nextUnsyncedBatch(localId, serverId, limit) },
+            persistEventId = localStore::assignTelemetryEventId,
+            markSynced = localStore::markTelemetrySynced,
             submitBatch = { eventId, points ->
                 SessionLocationLog.i(
                     "OfflineSync.batch: sending ${points.size} points " +
@@ -469,7 +470,7 @@ class SessionOfflineSync @Inject constructor(
                 )
                 telemetryApi.submitTelemetryBatch(serverId, eventId, points)
             },
-            eventId = { UUID.randomUUID().toString() },
+            newEventId = { UUID.randomUUID().toString() },
             maxBatches = maxBatches,
         )
 
