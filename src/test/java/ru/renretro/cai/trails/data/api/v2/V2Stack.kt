@@ -24,15 +24,20 @@ object TestCipher : SecureValueCipher {
     override fun resetKey() = Unit
 }
 
-/** The app's v2 client stack as DataModuleV2 builds it (interceptors, authenticator, Gson), aimed at [server]. */
-class V2Stack(private val server: MockWebServer) {
-    val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("auth", Context.MODE_PRIVATE)
+/**
+ * The app's v2 client stack as DataModuleV2 builds it (interceptors, authenticator, Gson), aimed at [baseUrl];
+ * each [prefsName] holds one signed-in user's tokens and cached profile.
+ */
+class V2Stack(private val baseUrl: String, prefsName: String = "auth") {
+    constructor(server: MockWebServer) : this(server.url("/").toString())
+
+    val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
     val tokens = AuthTokenHolderImpl(prefs, TestCipher)
     val events = AuthSessionEvents()
     val gson = DataModule().provideGson()
     private val module = DataModuleV2()
-    private val unauthorized = module.provideV2UnauthorizedOkHttpClient(BaseResponseV2Interceptor())
-    private val refresh = TokenRefreshManager(tokens, retrofit(unauthorized).create(AuthServiceV2::class.java))
+    val unauthorized = module.provideV2UnauthorizedOkHttpClient(BaseResponseV2Interceptor())
+    val refresh = TokenRefreshManager(tokens, retrofit(unauthorized).create(AuthServiceV2::class.java))
     private val authorized = module.provideV2AuthorizedOkHttpClient(
         AuthInterceptor(tokens),
         TokenProactiveRefreshInterceptor(tokens, refresh),
@@ -41,7 +46,7 @@ class V2Stack(private val server: MockWebServer) {
     )
 
     fun retrofit(client: OkHttpClient = authorized): Retrofit = Retrofit.Builder()
-        .baseUrl(server.url("/"))
+        .baseUrl(baseUrl)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
