@@ -1,0 +1,52 @@
+package ru.renretro.cai.trails.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.chip.Chip;
+
+import ru.renretro.cai.trails.R;
+
+public final class IDChipsChipRemovableBinding implements ViewBinding {
+  @NonNull
+  private final Chip rootView;
+
+  private IDChipsChipRemovableBinding(@NonNull Chip rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public Chip getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IDChipsChipRemovableBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IDChipsChipRemovableBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.i_d_chips_chip_removable, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IDChipsChipRemovableBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new IDChipsChipRemovableBinding((Chip) rootView);
+  }
+}
