@@ -11,7 +11,7 @@ import ru.renretro.cai.trails.databinding.FDetectionsBinding
 
 @AndroidEntryPoint
 class ZonesAdminFragment :
-    Hilt_ZonesAdminFragment<IZonesAdminVm>(R.layout.f_zones) {
+    Hilt_ZonesAdminFragment<IZonesAdminVm>(R.layout.f_detections) {
 
     /**
      * Typed as the interface, but Hilt creates a ZonesAdminVm.
@@ -20,8 +20,7 @@ class ZonesAdminFragment :
     override val isBottomNavViewVisible: Boolean = false
 
     /**
-     * Binds to the view inflated from R.layout.f_zones, so that layout must hold views with the
-     * ids toolbar, items and refreshLayout.
+     * Binds to the view inflated from R.layout.f_detections (toolbar, items and refreshLayout).
      */
     private val binding: FDetectionsBinding by viewBinding(FDetectionsBinding::bind)
     override val materialToolbar: MaterialToolbar get() = binding.toolbar
