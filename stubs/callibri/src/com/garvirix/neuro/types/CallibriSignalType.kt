@@ -1,0 +1,5 @@
+// Stand-in for the Callibri sensor SDK (com.garvirix.neuro), which no reachable registry serves: a simulated sensor.
+package com.garvirix.neuro.types
+
+/** What the sensor's electrodes record. */
+enum class CallibriSignalType { ECG }
