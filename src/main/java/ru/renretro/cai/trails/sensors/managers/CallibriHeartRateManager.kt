@@ -300,8 +300,8 @@ class CallibriHeartRateManager @Inject constructor() : IHealthStatusSensorManage
                         if (heartRate != null) {
                             _healthStatusFlow.value = HealthStatus(
                                 heartRate = heartRate,
-                                pressureIndex = pressureIndex,
-                                updatedAt = System.currentTimeMillis(),
+                                stressIndex = pressureIndex,
+                                updatedAtEpochMs = System.currentTimeMillis(),
                             )
                         }
                         // This is called whether or not the rate passed the range check.

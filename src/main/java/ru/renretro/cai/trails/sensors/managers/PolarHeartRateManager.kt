@@ -251,7 +251,7 @@ class PolarHeartRateManager @Inject constructor(
                 if (hr != null) {
                     _healthStatusFlow.value = _healthStatusFlow.value.copy(
                         heartRate = hr,
-                        timestamp = System.currentTimeMillis()
+                        updatedAtEpochMs = System.currentTimeMillis()
                     )
                 }
             },
