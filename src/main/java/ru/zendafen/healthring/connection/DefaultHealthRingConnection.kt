@@ -48,7 +48,8 @@ class DefaultHealthRingConnection(
     private var autoReconnectAttempted = false
 
     /** Last MAC used for connect / forceReconnect fallback. */
-    private var lastSelectedMac: String? = null
+    override var lastSelectedMac: String? = null
+        private set
 
     /**
      * True from a forceReconnect until its delayed connect runs; further forceReconnect calls in
@@ -85,14 +86,14 @@ class DefaultHealthRingConnection(
     override fun addStatusListener(listener: RingStatusListener) {
         statusListeners.add(listener)
         // A new listener gets the current status at once, on the caller's thread.
-        listener.onStatusChanged(getStatus())
+        listener.onStatusChanged(status)
     }
 
     override fun removeStatusListener(listener: RingStatusListener) {
         statusListeners.remove(listener)
     }
 
-    override fun getStatus(): RingStatus {
+    override val status: RingStatus get() {
         val code = YCBTClient.connectState()
         return RingStatus(
             stateCode = code,
@@ -103,7 +104,7 @@ class DefaultHealthRingConnection(
         )
     }
 
-    override fun isReady(): Boolean = BleStateMapper.isReady(YCBTClient.connectState())
+    override val isReady: Boolean get() = BleStateMapper.isReady(YCBTClient.connectState())
 
     override fun addScanListener(listener: RingScanListener) {
         scanListeners.add(listener)
@@ -202,7 +203,7 @@ class DefaultHealthRingConnection(
         // Set before the readiness check, so there is at most one attempt per session unless the
         // state callback clears the flag.
         autoReconnectAttempted = true
-        if (isReady()) return
+        if (isReady) return
         val mac = YCBTClient.getBindDeviceMac()
         if (mac.isNullOrBlank()) return
         RingDataLogger.appendEvent("AUTO_RECONNECT_START", mapOf("mac" to mac))
@@ -289,7 +290,7 @@ class DefaultHealthRingConnection(
 
     override fun getBindDeviceVersion(): String? = YCBTClient.getBindDeviceVersion()
 
-    override fun getChipScheme(): Int = YCBTClient.getChipScheme()
+    override val chipScheme: Int get() = YCBTClient.getChipScheme()
 
     override fun getAuthPass(): Boolean = YCBTClient.getAuthPass()
 
@@ -301,8 +302,6 @@ class DefaultHealthRingConnection(
             RingDataLogger.appendEvent("AUTH_RETRY", mapOf("chipScheme" to 3))
         }
     }
-
-    override fun getLastSelectedMac(): String? = lastSelectedMac
 
     override fun setLastSelectedMac(mac: String?) {
         lastSelectedMac = mac
@@ -319,7 +318,7 @@ class DefaultHealthRingConnection(
     }
 
     private fun notifyStatusChangedOnMain() {
-        val status = getStatus()
+        val status = status
         BleStateMapper.logTransition(
             "STATUS_NOTIFY",
             status.stateCode,

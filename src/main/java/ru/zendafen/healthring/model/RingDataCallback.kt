@@ -3,6 +3,6 @@ package ru.zendafen.healthring.model
 /**
  * Delivers each RingDataResponse. Its data map may be null, so check it.
  */
-interface RingDataCallback {
+fun interface RingDataCallback {
     fun onResponse(response: RingDataResponse)
 }
