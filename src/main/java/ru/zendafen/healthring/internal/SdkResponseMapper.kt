@@ -10,7 +10,7 @@ object SdkResponseMapper {
         return RingDataResponse(
             code = code,
             ratio = ratio,
-            hashMap = map,
+            data = map,
         )
     }
 }

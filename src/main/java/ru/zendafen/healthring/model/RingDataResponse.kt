@@ -6,5 +6,5 @@ package ru.zendafen.healthring.model
 data class RingDataResponse(
     val code: Int,
     val ratio: Float,
-    val data: Map<String, Any>?,
+    val data: Map<String, Any?>?,
 )
