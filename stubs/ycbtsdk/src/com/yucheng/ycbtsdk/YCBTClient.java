@@ -41,7 +41,7 @@ public class YCBTClient {
     private static final int MEASUREMENT_SAMPLES = 10;
     private static final Object COMMANDS = new Object();
 
-    private static Handler handler;
+    private static volatile Handler handler;
     private static final Random random = new Random();
 
     private static volatile int state = STATE_DISCONNECTED;
@@ -59,11 +59,18 @@ public class YCBTClient {
     private static final int battery = 84;
     private static boolean ticking;
 
-    public static synchronized void initClient(Context context, boolean isReconnect) {
-        if (handler != null) return;
-        HandlerThread thread = new HandlerThread("YCBTClient");
-        thread.start();
-        handler = new Handler(thread.getLooper());
+    public static void initClient(Context context, boolean isReconnect) {
+        handler();
+    }
+
+    /** The SDK's own thread, started by the first call that needs it. */
+    private static synchronized Handler handler() {
+        if (handler == null) {
+            HandlerThread thread = new HandlerThread("YCBTClient");
+            thread.start();
+            handler = new Handler(thread.getLooper());
+        }
+        return handler;
     }
 
     public static void registerBleStateChange(BleConnectResponse response) {
@@ -112,9 +119,9 @@ public class YCBTClient {
 
     public static void startScanBle(BleScanResponse response, int timeoutSeconds) {
         scanListener = response;
-        handler.removeCallbacks(scanTick);
-        handler.postDelayed(scanTick, 300);
-        handler.postDelayed(stopScan, timeoutSeconds * 1000L);
+        handler().removeCallbacks(scanTick);
+        handler().postDelayed(scanTick, 300);
+        handler().postDelayed(stopScan, timeoutSeconds * 1000L);
     }
 
     public static void stopScanBle() {
@@ -133,12 +140,12 @@ public class YCBTClient {
             BleScanResponse listener = scanListener;
             if (listener == null) return;
             listener.onScanResponse(CODE_OK, new ScanDeviceBean(RING_MAC, RING_NAME, -55 - random.nextInt(15)));
-            handler.postDelayed(this, 1000);
+            handler().postDelayed(this, 1000);
         }
     };
 
     public static void connectBle(String mac, BleConnectResponse response) {
-        handler.post(() -> {
+        handler().post(() -> {
             if (!RING_MAC.equalsIgnoreCase(mac)) {
                 setState(1);
                 setState(STATE_DISCONNECTED);
@@ -149,7 +156,7 @@ public class YCBTClient {
             for (int step : new int[]{5, 6, 7, 8, 9, STATE_READY}) {
                 delay += 150;
                 final int code = step;
-                handler.postDelayed(() -> {
+                handler().postDelayed(() -> {
                     setState(code);
                     if (code == STATE_READY) {
                         SPUtil.saveBindedDeviceMac(RING_MAC);
@@ -165,7 +172,7 @@ public class YCBTClient {
     public static void reconnectBle(BleConnectResponse response) {
         String mac = getBindDeviceMac();
         if (mac == null) {
-            handler.post(() -> response.onConnectResponse(STATE_DISCONNECTED));
+            handler().post(() -> response.onConnectResponse(STATE_DISCONNECTED));
         } else {
             connectBle(mac, response);
         }
@@ -239,7 +246,7 @@ public class YCBTClient {
     private static void startTicking() {
         if (ticking) return;
         ticking = true;
-        handler.postDelayed(tick, 1000);
+        handler().postDelayed(tick, 1000);
     }
 
     /** Once a second: the pulse drifts, and the running streams send what the ring measured. */
@@ -256,7 +263,7 @@ public class YCBTClient {
                 }
                 if (ecgListener != null) sendEcg(ecgListener);
             }
-            handler.postDelayed(this, 1000);
+            handler().postDelayed(this, 1000);
         }
     };
 
@@ -308,7 +315,7 @@ public class YCBTClient {
 
     /** Answers on the SDK thread a moment later; the action runs first, and only while the ring is ready. */
     private static void answer(BleDataResponse response, HashMap<String, Object> data, Runnable action) {
-        handler.postAtTime(() -> {
+        handler().postAtTime(() -> {
             if (state != STATE_READY) {
                 response.onDataResponse(CODE_NOT_CONNECTED, 0f, null);
                 return;
