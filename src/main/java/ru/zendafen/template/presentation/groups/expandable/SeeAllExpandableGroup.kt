@@ -20,7 +20,7 @@ class SeeAllExpandableGroup<T>(
     private var isCollapsed = true
 
     private val footer: SeeAllExpandableGroupFooter =
-        SeeAllExpandableGroupFooter("Показать все", footerClickListener = { toggle() })
+        SeeAllExpandableGroupFooter("Показать все", onAllClickListener = { toggle() })
 
     init {
         header = HeaderAddItem(title, onAddClickListener = onAddClickListener) { toggle() }
