@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -113,7 +114,8 @@ class ServerJourneysTest {
 
         device.stack.tokens.saveTokens("at_stale", "rt_unknown", null)
         device.auth.refreshUser()
-        assertEquals(UserState.Logout, device.auth.currentUserFlow.first())
+        // the refused refresh reaches AuthManager as an invalidation event, collected on its own IO scope
+        withTimeout(5_000) { device.auth.currentUserFlow.first { it == UserState.Logout } }
     }
 
     @Test
