@@ -95,7 +95,7 @@ class ServerJourneysTest {
     }
 
     @Test
-    fun anExpiredTokenIsRenewedAheadOrOn401AndARefusedRefreshSignsOut() = runBlocking {
+    fun anExpiredTokenIsRenewedAheadOrOn401AndARefusedRefreshSignsOut(): Unit = runBlocking {
         val device = Device(server(tokenTtlSeconds = 1), "a").register("89781234567")
         val first = device.stack.tokens.getToken()
 
