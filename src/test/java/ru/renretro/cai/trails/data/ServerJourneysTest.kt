@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import ru.renretro.cai.trails.data.api.v2.SessionTelemetryApiImpl
-import ru.renretro.cai.trails.data.api.v2.TestCipher
 import ru.renretro.cai.trails.data.api.v2.V2Stack
 import ru.renretro.cai.trails.data.api.v2.dto.SessionStatus
 import ru.renretro.cai.trails.data.api.v2.services.AuthServiceV2
@@ -49,7 +48,7 @@ class ServerJourneysTest {
         val stack = V2Stack(server.baseUrl(), name)
         val auth = AuthManagerImpl(
             stack.service(), stack.retrofit(stack.unauthorized).create(AuthServiceV2::class.java), stack.prefs,
-            stack.tokens, stack.refresh, stack.events, TestCipher, stack.gson,
+            stack.tokens, stack.refresh, stack.events, stack.cipher, stack.gson,
         )
         val history = HistoryRepositoryV2Impl(stack.service())
         val telemetry = SessionTelemetryApiImpl(stack.service())

@@ -48,11 +48,11 @@ class V2ClientTest {
         stack.prefs.edit().putString("TOKEN_NAME", "legacy").commit()
         assertEquals("legacy", stack.tokens.getToken())
         assertNull(stack.prefs.getString("TOKEN_NAME", null))
-        assertEquals(TestCipher.encrypt("legacy"), stack.prefs.getString("auth_access_token_encrypted_v1", null))
+        assertEquals("legacy", stack.cipher.decrypt(stack.prefs.getString("auth_access_token_encrypted_v1", null)!!))
 
         val before = System.currentTimeMillis()
         stack.tokens.saveTokens("access", "refresh", 3600)
-        val reread = AuthTokenHolderImpl(stack.prefs, TestCipher)
+        val reread = AuthTokenHolderImpl(stack.prefs, stack.cipher)
         assertEquals("access", reread.getToken())
         assertEquals("refresh", reread.getRefreshToken())
         assertTrue(reread.accessExpiresAtEpochMs in before + 3_600_000..System.currentTimeMillis() + 3_600_000)
@@ -65,7 +65,7 @@ class V2ClientTest {
         assertTrue("unknown expiry counts as valid", stack.tokens.hasValidAccessToken())
 
         stack.tokens.clearToken()
-        assertNull(AuthTokenHolderImpl(stack.prefs, TestCipher).getToken())
+        assertNull(AuthTokenHolderImpl(stack.prefs, stack.cipher).getToken())
     }
 
     @Test

@@ -14,15 +14,9 @@ import ru.renretro.cai.trails.data.interceptors.TokenRefreshAuthenticator
 import ru.renretro.cai.trails.domain.auth.AuthSessionEvents
 import ru.renretro.cai.trails.domain.auth.TokenRefreshManager
 import ru.renretro.cai.trails.domain.cache.AuthTokenHolderImpl
-import ru.renretro.cai.trails.domain.cache.SecureValueCipher
+import ru.renretro.cai.trails.domain.cache.AndroidKeystoreSecureValueCipher
 import ru.zendafen.template.data.DataModule
-
-/** Reversible stand-in for the Android Keystore cipher, which Robolectric has no provider for. */
-object TestCipher : SecureValueCipher {
-    override fun encrypt(value: String) = "enc:" + value.reversed()
-    override fun decrypt(value: String) = value.removePrefix("enc:").reversed()
-    override fun resetKey() = Unit
-}
+import stubs.androidhost.AndroidKeyStoreProvider
 
 /**
  * The app's v2 client stack as DataModuleV2 builds it (interceptors, authenticator, Gson), aimed at [baseUrl];
@@ -32,7 +26,9 @@ class V2Stack(private val baseUrl: String, prefsName: String = "auth") {
     constructor(server: MockWebServer) : this(server.url("/").toString())
 
     val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-    val tokens = AuthTokenHolderImpl(prefs, TestCipher)
+    /** The app's own Keystore cipher, over the host's stand-in AndroidKeyStore provider. */
+    val cipher = AndroidKeyStoreProvider.install().let { AndroidKeystoreSecureValueCipher() }
+    val tokens = AuthTokenHolderImpl(prefs, cipher)
     val events = AuthSessionEvents()
     val gson = DataModule().provideGson()
     private val module = DataModuleV2()
