@@ -3,6 +3,8 @@
 // one path relative to <src> a line, then '#' and the reason), and into <out-kapt> the same set without the
 // given *_GeneratedInjector.java files, which Hilt's AndroidEntryPointProcessor writes again in kapt.
 // Prints how many source files are built and how many are still listed. JDK only.
+// With --drop-given <kapt-out> <out-main> it deletes the kapt outputs whose file the staged tree already holds
+// (the given X_GeneratedInjector.java), so each given class is compiled once.
 import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
@@ -10,6 +12,7 @@ import java.util.stream.*;
 
 public class StageSources {
     public static void main(String[] args) throws IOException {
+        if (args[0].equals("--drop-given")) { dropGiven(Paths.get(args[1]), Paths.get(args[2])); return; }
         Path src = Paths.get(args[0]), list = Paths.get(args[1]), main = Paths.get(args[2]), kapt = Paths.get(args[3]);
         Set<String> listed = new TreeSet<>();
         for (String line : Files.readAllLines(list)) {
@@ -32,6 +35,15 @@ public class StageSources {
         for (String stale : listed) System.out.println("[stage] listed but not in " + src + ": " + stale);
         System.out.printf("[stage] %d source files built, %d still on %s%n", built, seen.size(), list.getFileName());
         if (!listed.isEmpty()) throw new IllegalStateException("stale entries in " + list);
+    }
+
+    static void dropGiven(Path kaptOut, Path main) throws IOException {
+        if (!Files.isDirectory(kaptOut)) return;
+        List<Path> files;
+        try (Stream<Path> s = Files.walk(kaptOut)) { files = s.filter(Files::isRegularFile).collect(Collectors.toList()); }
+        int dropped = 0;
+        for (Path f : files) if (Files.exists(main.resolve(kaptOut.relativize(f)))) { Files.delete(f); dropped++; }
+        System.out.printf("[stage] %d kapt outputs dropped: the tree holds them%n", dropped);
     }
 
     static void copy(Path from, Path to) throws IOException {
