@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * images.
  */
 class GetVideosUseCase @Inject constructor(
-    private val contentResolver: ContentResolver
+    internal val contentResolver: ContentResolver
 ) {
 
     suspend fun execute(
@@ -84,9 +84,9 @@ class GetVideosUseCase @Inject constructor(
                 val width = cursor.getInt(widthColumn)
                 val height = cursor.getInt(heightColumn)
                 entries += VideoDto(
-                    uri = uri,
+                    videoUri = uri,
                     name = name,
-                    duration = duration,
+                    length = duration,
                     width = width,
                     height = height
                 )

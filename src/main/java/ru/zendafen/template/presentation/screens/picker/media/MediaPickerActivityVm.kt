@@ -85,10 +85,10 @@ class MediaPickerActivityVm @Inject constructor(
         this.maxVideoLengthSeconds = if (maxVideoLengthSeconds > 0) maxVideoLengthSeconds
         else null
         // Non-positive counts fall back to 1, so both holders always get bounds of at least 1.
-        selectedImagesHolder.setMinCount(if (minItems > 0) minItems else 1)
-        selectedImagesHolder.setMaxCount(if (maxItems > 0) maxItems else 1)
-        selectedVideosHolder.setMinCount(if (minItems > 0) minItems else 1)
-        selectedVideosHolder.setMaxCount(if (maxItems > 0) maxItems else 1)
+        selectedImagesHolder.minCount = if (minItems > 0) minItems else 1
+        selectedImagesHolder.maxCount = if (maxItems > 0) maxItems else 1
+        selectedVideosHolder.minCount = if (minItems > 0) minItems else 1
+        selectedVideosHolder.maxCount = if (maxItems > 0) maxItems else 1
         loadFoldersData()
     }
 
@@ -138,7 +138,7 @@ class MediaPickerActivityVm @Inject constructor(
                     ) }
                 }
                 PickerMediaType.VIDEO -> {
-                    val videos = videosUseCase.execute(inputVideoTypes = listOf(),folderToUse)
+                    val videos = videosUseCase.execute(mimeTypes = listOf(),folderToUse)
                     // A null limit keeps every video. Otherwise the limit is inclusive: with a
                     // limit of 30, a 30-second video is kept and a 31-second one is dropped.
                     videos.filter {  maxVideoLengthSeconds == null ||  maxVideoLengthSeconds!! >= it.length }
@@ -160,7 +160,7 @@ class MediaPickerActivityVm @Inject constructor(
     internal fun onImageClick(imageDto: ImageDto) {
         selectedImagesHolder.selectImage(imageDto)
         viewModelScope.launch {
-            isActionEnabledFlow.emit(selectedImagesHolder.isImagesPicked)
+            isActionEnabledFlow.emit(selectedImagesHolder.isImagesPicked())
         }
 
     }
@@ -168,7 +168,7 @@ class MediaPickerActivityVm @Inject constructor(
     internal fun onVideoClick(videoDto: VideoDto ) {
         selectedVideosHolder.selectImage(videoDto)
         viewModelScope.launch {
-            isActionEnabledFlow.emit(selectedVideosHolder.isImagesPicked)
+            isActionEnabledFlow.emit(selectedVideosHolder.isImagesPicked())
         }
     }
 
@@ -179,17 +179,17 @@ class MediaPickerActivityVm @Inject constructor(
     fun onActionClick() {
         singleImageResultCode?.let {
             generalCiceroneHolder.router().sendResult(
-                it,selectedImagesHolder.singleImagePicked
+                it,selectedImagesHolder.getSingleImagePicked()
             )
         }
         multipleImagesResultCode?.let {
             generalCiceroneHolder.router().sendResult(
-                it,selectedImagesHolder.allImagesPicked
+                it,selectedImagesHolder.getAllImagesPicked()
             )
         }
         singleVideoResultCode?.let {
             generalCiceroneHolder.router().sendResult(
-                it,selectedVideosHolder.allVideosPicked
+                it,selectedVideosHolder.getAllVideosPicked()
             )
         }
         viewModelScope.launch {
@@ -208,7 +208,7 @@ class MediaPickerActivityVm @Inject constructor(
         val savedImageUri = saveCapturedFileUseCase.saveCapturedMedia(capturedUri)
         val capturedDto = ImageDto(
             uri = savedImageUri,
-            fileName = LocalDateTime.now()
+            name = LocalDateTime.now()
                 .format(DateTimeFormatter.ofPattern("yyyy_MM_dd_hh_mm_ss"))+ ".jpeg",
             1200,1980
         )
@@ -234,8 +234,8 @@ class MediaPickerActivityVm @Inject constructor(
         Log.d("APP_TAG", "onCameraVideoCaptured: capturedUri ${capturedUri}")
         val savedImageUri = saveCapturedFileUseCase.saveCapturedMedia(capturedUri)
         val capturedVideo = VideoDto(
-            uri = savedImageUri,
-            fileName = LocalDateTime.now()
+            videoUri = savedImageUri,
+            name = LocalDateTime.now()
                 .format(DateTimeFormatter.ofPattern("yyyy_MM_dd_hh_mm_ss"))+".mp4",
             length = 15,width = 1200,height = 1980
         )

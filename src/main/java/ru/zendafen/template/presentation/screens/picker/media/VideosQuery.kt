@@ -110,9 +110,9 @@ internal class VideosQuery(
                 val height = cursor.getInt(heightColumn)
 
                 items += VideoDto(
-                    uri = contentUri,
+                    videoUri = contentUri,
                     name = name,
-                    duration = duration,
+                    length = duration,
                     width = width,
                     height = height,
                 )
