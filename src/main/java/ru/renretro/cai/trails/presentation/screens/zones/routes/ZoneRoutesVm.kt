@@ -86,7 +86,7 @@ class ZoneRoutesVm @Inject constructor(
                 // collector only updates the field, so a later sign-in change shows up on the next
                 // load.
                 menuIdFlow.emit(
-                    if (currentUser?.isAdmin() == true) R.menu.menu_edit else R.menu.menu_empty
+                    if (currentUser?.isAdmin == true) R.menu.menu_edit else R.menu.menu_empty
                 )
 
                 routeRepository.getAllRoutesByZoneId(zoneId).getOrNull().let { routes ->

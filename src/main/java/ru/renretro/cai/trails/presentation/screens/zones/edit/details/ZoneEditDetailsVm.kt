@@ -182,7 +182,7 @@ class ZoneEditDetailsVm @Inject constructor(
                 name = nameItem.validatedValue as String,
                 shortDescription = shortDescriptionItem.validatedValue as String,
                 longDescription = longDescriptionItem.validatedValue as String,
-                popularity = "",
+                areaPolygon = "",
                 image = null,
             )
 
@@ -196,7 +196,7 @@ class ZoneEditDetailsVm @Inject constructor(
 
                 zoneRepository.updateZone(
                     zoneId = zoneIdArg!!,
-                    request = zone.copy(
+                    zone = zone.copy(
                         image = serverMedia,
                     ),
                 )

@@ -93,7 +93,7 @@ class PointDetailsVm @Inject constructor(
             }
             loadedPoint = pointDetail
 
-            themes = resolvedThemes(pointDetail)
+            themes = pointDetail.resolvedThemes()
             // Prefer the "general" theme, then the first theme. With no themes the key stays
             // "general", so the general fallbacks below still apply.
             activeThemeKey = themes.find { it.key == "general" }?.key
@@ -118,11 +118,11 @@ class PointDetailsVm @Inject constructor(
         // If the cover URL gives no media, the point's own image is used.
         val coverMedia = mediaFromUrl(coverUrl) ?: point.image
 
-        var body = activeTheme?.body.cleanGuestBody()
+        var body = cleanGuestBody(activeTheme?.body)
         // Only the general theme falls back to the point's long description, then its short one.
         // Other themes with no body show the placeholder.
         if (body == null && activeTheme?.key == "general") {
-            body = point.longDescription.cleanGuestBody() ?: point.shortDescription.cleanGuestBody()
+            body = cleanGuestBody(point.longDescription) ?: cleanGuestBody(point.shortDescription)
         }
         val gallery = activeTheme?.galleryImageUrls.orEmpty().filter { it.isNotBlank() }
 
@@ -131,53 +131,53 @@ class PointDetailsVm @Inject constructor(
         if (themes.size > 1) {
             // Switching theme only re-renders from the cached point. It does not reload from the
             // repository.
-            screenItems += PointThemeChipsItem(themes, activeThemeKey) { key ->
+            screenItems.add(PointThemeChipsItem(themes, activeThemeKey) { key ->
                 activeThemeKey = key
                 renderPointContent()
-            }
+            })
         }
-        screenItems += ImageBlock(ImageShowInfo(image = coverMedia?.toFMedia(), onClick = {}))
+        screenItems.add(ImageBlock(ImageShowInfo(image = coverMedia?.toFMedia(), onClickListener = {})))
         if (point.rating != null) {
-            screenItems += TextParagraphItem(text = "Рейтинг ${point.rating}")
+            screenItems.add(TextParagraphItem(text = "Рейтинг ${point.rating}"))
         }
-        screenItems += TextH4Item(text = "Координаты ${point.location}", onClick = {
+        screenItems.add(TextH4Item(text = "Координаты ${point.location}", onClick = {
             val mapLocation = try {
                 // Location is expected as "lat;lon", e.g. "44.95; 34.10" gives 44.95 and 34.10. A
                 // missing part or a non-number throws, and the catch turns that into the error
                 // snackbar.
                 val latitude = point.location.split(";")[0].trim().toDouble()
                 val longitude = point.location.split(";")[1].trim().toDouble()
-                MapLocation(latitude = latitude, longitude = longitude)
+                MapLocation(lat = latitude, lon = longitude)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 null
             }
             if (mapLocation != null) {
-                localHolder.route().navigateTo(Screens.mapLocationShow(mapLocationFrom = mapLocation))
+                localHolder.route().navigateTo(Screens.mapLocationShow(location = mapLocation))
             } else {
                 genHolder.snackError("Ошибка получения координат точки")
             }
-        })
+        }))
         if (!body.isNullOrBlank()) {
-            screenItems += TextParagraphItem(text = body)
+            screenItems.add(TextParagraphItem(text = body))
         } else {
-            screenItems += TextParagraphItem(text = "Описание пока не заполнено")
+            screenItems.add(TextParagraphItem(text = "Описание пока не заполнено"))
         }
 
         // Gallery rows hold three images. Seven URLs give rows of 3, 3 and 1, and empty slots are
         // passed as null.
         gallery.chunked(3).forEach { row ->
-            screenItems += ImageRow3Item(
-                image1 = row.getOrNull(0)?.imageShowInfo(),
-                image2 = row.getOrNull(1)?.imageShowInfo(),
-                image3 = row.getOrNull(2)?.imageShowInfo(),
-            )
+            screenItems.add(ImageRow3Item(
+                imageInfo1 = row.getOrNull(0)?.imageShowInfo(),
+                imageInfo2 = row.getOrNull(1)?.imageShowInfo(),
+                imageInfo3 = row.getOrNull(2)?.imageShowInfo(),
+            ))
         }
         screenSection.success(screenItems)
     }
 
     private fun String.imageShowInfo(): ImageShowInfo =
-        ImageShowInfo(image = mediaFromUrl(this)?.toFMedia(), onClick = {})
+        ImageShowInfo(image = mediaFromUrl(this)?.toFMedia(), onClickListener = {})
 
     override fun onRefresh() {
         super.onRefresh()

@@ -260,7 +260,7 @@ class PointEditDetailsVm @Inject constructor(
                 name = nameItem.validatedValue as String,
                 shortDescription = shortDescriptionItem.validatedValue as String,
                 longDescription = longDescriptionItem.validatedValue as String,
-                coordinates = (inputLocationItem.validatedNullableValue as? MapLocation)?.toLocationString()
+                location = (inputLocationItem.validatedNullableValue as? MapLocation)?.toLocationString()
                     ?: "",
                 image = null,
                 null

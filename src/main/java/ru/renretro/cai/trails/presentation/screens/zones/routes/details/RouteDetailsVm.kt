@@ -9,6 +9,8 @@ import retrofit2.HttpException
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.data.api.v2.dto.RouteModeDto
 import ru.renretro.cai.trails.data.api.v2.dto.RouteModeType
+import ru.renretro.cai.trails.data.api.v2.mappers.toAbsoluteUrl
+import ru.renretro.cai.trails.data.api.v2.mappers.toRouteDetailsResponse
 import ru.renretro.cai.trails.data.models.UserResponse
 import ru.renretro.cai.trails.domain.managers.SessionManagerV2
 import ru.renretro.cai.trails.domain.models.UserState
@@ -105,7 +107,7 @@ class RouteDetailsVm @Inject constructor(
         screenSection.loading(true)
 
         viewModelScope.launch(snackBarErrorHandler) {
-            when (val result = routeRepositoryV2.getRouteDetails(routeId)) {
+            when (val result = routeRepositoryV2.getRouteById(routeId).fold({ Resource.Success(it) }, { Resource.Error(it.message.orEmpty()) })) {
                 is Resource.Error -> {
                     screenSection.loading(false)
                     generalCiceroneHolder.snackError(result.message)
@@ -125,15 +127,15 @@ class RouteDetailsVm @Inject constructor(
                     screenItems.add(
                         ImagesSection(
                             title = route.name,
-                            description = route.description,
-                            imageUrls = listOfNotNull(route.photo),
+                            description = route.shortDescription,
+                            imageUrls = listOfNotNull(route.imageUrl.toAbsoluteUrl()),
                             actionTag = null,
                             actionButtonText = null,
                             onMoreClick = {}
                         )
                     )
 
-                    val segments = route.segmentIds
+                    val segments = route.toRouteDetailsResponse().segments
                     // The segments section is shown only when the route has segments.
                     if (segments.isNotEmpty()) {
                         screenItems.add(segmentsSection)
@@ -463,6 +465,12 @@ class RouteDetailsVm @Inject constructor(
 
     private fun toMapShowRouteClick() {
         toRouteViewClick()
+    }
+
+    private companion object {
+        const val TAG_SHOW_ROUTE = "TAG_SHOW_ROUTE"
+        const val TAG_START_ROUTE = "TAG_START_ROUTE"
+        const val TAG_ADD_SEGMENT = "TAG_ADD_SEGMENT"
     }
 
 }

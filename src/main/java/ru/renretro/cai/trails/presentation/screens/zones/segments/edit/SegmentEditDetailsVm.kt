@@ -408,7 +408,7 @@ class SegmentEditDetailsVm @Inject constructor(
 				MapRouteData(
 					startPoint = startPoint,
 					endPoint = endPoint,
-					points = emptyList(),
+					curvePoints = emptyList(),
 				)
 			}
 			val resultKey = "mapRoutePickKey"
@@ -451,7 +451,7 @@ class SegmentEditDetailsVm @Inject constructor(
 				startPointId = newStartPoint.id,
 				endPointId = newEndPoint.id,
 				name = nameItem.validatedValue,
-				route = newRoute,
+				routePolyline = newRoute,
 				image = null,
 				calories = inputCaloriesItem.validatedValue,
 				length = inputLengthItem.validatedValue,
@@ -472,7 +472,7 @@ class SegmentEditDetailsVm @Inject constructor(
 					segment = draft.copy(
 						image = (inputImageSection.validatedValue as? FMedia.Image.Server)?.media,
 					),
-					mediaFile = inputImageSection.validatedValue as? FMedia.Image.Local,
+					newImage = inputImageSection.validatedValue as? FMedia.Image.Local,
 				)
 				localCiceroneHolder.route().exit()
 			} else {

@@ -286,10 +286,10 @@ class RouteDetailsEditVm @Inject constructor(
                 routeRepository.updateRoute(
                     zoneId = zoneIdArg!!,
                     routeId = routedArg!!,
-                    updatedRouteWithOriginalImage = values.copy(
+                    route = values.copy(
                         image = (inputImageSection.validatedValue as? FMedia.Image.Server)?.media
                     ),
-                    routeNewImage = inputImageSection.validatedValue as? FMedia.Image.Local,
+                    newImage = inputImageSection.validatedValue as? FMedia.Image.Local,
                     segments = segmentsValue
                 )
             } else {
@@ -297,7 +297,7 @@ class RouteDetailsEditVm @Inject constructor(
                 routeRepository.createRoute(
                     zoneId = zoneId,
                     route = values,
-                    routeImage = inputImageSection.validatedValue as? FMedia.Image.Local
+                    image = inputImageSection.validatedValue as? FMedia.Image.Local
                         ?: error("Ошибка получения изображения"),
                     segments = segmentsValue
                 ).getOrThrow()
