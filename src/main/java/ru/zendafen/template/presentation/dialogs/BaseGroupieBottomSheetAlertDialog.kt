@@ -14,7 +14,7 @@ open class BaseGroupieBottomSheetAlertDialog: BaseBottomSheetAlertDialog(R.layou
 
         // The layout must contain rvItems. The same adapter instance is reused across every show
         // call.
-        dialog.findViewById<RecyclerView>(R.id.rvItems).adapter = adapter
+        dialog.findViewById<RecyclerView>(R.id.rvItems)!!.adapter = adapter
     }
 
 }

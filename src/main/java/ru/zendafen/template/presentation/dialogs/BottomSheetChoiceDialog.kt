@@ -63,8 +63,8 @@ class BottomSheetChoiceDialog(
                 if (addDivider)
                     add(
                         DividerItem(
-                            startMarginResId = R.dimen.base_margin_4_8,
-                            endMarginResId = R.dimen.base_margin
+                            marginStartDimenId = R.dimen.base_margin_4_8,
+                            marginHorizontalDimenId = R.dimen.base_margin
                         )
                     )
                 else

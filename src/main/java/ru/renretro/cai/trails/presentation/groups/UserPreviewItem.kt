@@ -17,7 +17,7 @@ class UserPreviewItem(
         viewBinding.tvUserPhone.text = user.phone
         // Visibility is set on both branches because a recycled view may still show the badge from
         // an earlier admin user.
-        if(user.isAdmin()) {
+        if(user.isAdmin) {
             viewBinding.tvAdminBadge.visibility = View.VISIBLE
             viewBinding.tvAdminBadge.text = "Администратор"
             viewBinding.tvAdminBadge.setBackgroundResource(R.drawable.bg_difficulty_hard_rounded)

@@ -11,21 +11,21 @@ import ru.renretro.cai.trails.databinding.IDErrorCardWithActionBinding
  * instances are unequal.
  */
 data class ErrorWithActionItem(
-    val icon: Int?,
+    val errorIcon: Int?,
     val title: String? = null,
-    val message: String,
-    val actonName: String,
+    val errorText: String,
+    val actionName: String,
     private val action: () -> Unit
 ) : BindableItem<IDErrorCardWithActionBinding>() {
 
     override fun bind(viewBinding: IDErrorCardWithActionBinding, position: Int) {
-        icon?.let { viewBinding.image.setImageResource(it) }
-        viewBinding.image.isVisible = icon != null
-        viewBinding.message.setText(message)
+        errorIcon?.let { viewBinding.image.setImageResource(it) }
+        viewBinding.image.isVisible = errorIcon != null
+        viewBinding.message.setText(errorText)
         viewBinding.title.isVisible = title != null
         viewBinding.title.text = title
 
-        viewBinding.btnAction.text = actonName
+        viewBinding.btnAction.text = actionName
         // The listener is replaced on every bind, so a recycled button calls this item's action.
         viewBinding.btnAction.setOnClickListener { action() }
     }

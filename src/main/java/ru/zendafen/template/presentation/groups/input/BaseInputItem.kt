@@ -2,8 +2,8 @@ package ru.zendafen.template.presentation.groups.input
 
 interface BaseInputItem<I> {
     val allowEmpty: Boolean
-    var value: I
-    var originalValue: I
+    var value: I?
+    var originalValue: I?
     fun setError(error: String)
     fun clear()
 

@@ -69,17 +69,17 @@ data class InputChipsSelectItem<C>(
      * Does not validate: with nothing checked it falls back to the first item, and throws only
      * when items is empty.
      */
-    override fun getValidatedValue(): C {
+    override val validatedValue: C get() {
         return checkedItem
             ?: items.firstOrNull()
             ?: error("InputChipsSelectItem getValidatedValue not validated")
     }
 
-    override fun getValidatedNullableValue(): C? {
+    override val validatedNullableValue: C? get() {
         return checkedItem
     }
 
-    override fun isValueChanged(): Boolean {
+    override val isValueChanged: Boolean get() {
         // Compares initItem with checkedItem, not originalValue with value.
         return initItem != checkedItem.also {
             Log.d("APP_TAG", "InputChipsSelectItem isValueChanged: $hint initItem $initItem checkedItem $checkedItem")

@@ -12,8 +12,8 @@ import ru.zendafen.template.presentation.groups.standart.TextParagraphItem
  */
 data class InputCustomSection<V>(
     val title: String,
-    override var originalValue: V,
-    override var value: V,
+    override var originalValue: V?,
+    override var value: V?,
     override val allowEmpty: Boolean,
     val previewGenerator: (V) -> Group,
     val onChangeClick: (V) -> Unit
@@ -21,10 +21,10 @@ data class InputCustomSection<V>(
     init {
         setHeader(TextH3Item(title))
         // The preview starts from originalValue; only setNewValue rebuilds it from value.
-        add(previewGenerator(originalValue))
+        add(previewGenerator(originalValue as V))
     }
 
-    fun getCurrentValue(): V = value
+    fun getCurrentValue(): V = value as V
 
     /**
      * Установка нового значения
@@ -33,14 +33,14 @@ data class InputCustomSection<V>(
     fun setNewValue(newValue: V) {
         value = newValue
         // replaceAll leaves exactly one preview group; the header and any error footer stay.
-        replaceAll(listOf(previewGenerator(value)))
+        replaceAll(listOf(previewGenerator(value as V)))
     }
 
     /**
      * Валидация каждого типа данных для задания
      * @return список ошибок, если есть
      */
-    override fun getValidationErrors(): List<String> {
+    override val validationErrors: List<String> get() {
         val result = mutableListOf<String>()
         // Only null counts as empty; any non-null value passes.
         if (value == null && !allowEmpty)
@@ -53,7 +53,7 @@ data class InputCustomSection<V>(
      * @return true если все значения установлены иначе false
      */
     override fun validate(): Boolean {
-        val errors = getValidationErrors()
+        val errors = validationErrors
         return if (errors.isEmpty()) {
             clearError()
             true
@@ -90,7 +90,7 @@ data class InputCustomSection<V>(
      * Получение valid данных
      * @return Значение, или в случае ошибки - null
      */
-    override fun getValidatedNullableValue(): V? {
+    override val validatedNullableValue: V? get() {
         // Null is returned both when validation fails and for an allowed empty value.
         return if (validate())
             value

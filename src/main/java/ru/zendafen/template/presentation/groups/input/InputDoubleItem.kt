@@ -64,7 +64,7 @@ data class InputDoubleItem(
         super.unbind(viewHolder)
     }
 
-    override fun getValidationErrors(): List<String> {
+    override val validationErrors: List<String> get() {
         val localErrors = mutableListOf<String>()
         // Null with allowEmpty skips additionalValidations; null without it still reaches them.
         if (this.value == null && allowEmpty) {
@@ -101,16 +101,16 @@ data class InputDoubleItem(
         notifyChanged()
     }
 
-    override fun getValidatedValue(): Double {
+    override val validatedValue: Double get() {
         // Null reads as 0.0.
         return this.value ?: 0.0
     }
 
-    override fun getValidatedNullableValue(): Double? {
+    override val validatedNullableValue: Double? get() {
         return this.value
     }
 
-    override fun isValueChanged(): Boolean {
+    override val isValueChanged: Boolean get() {
         return validatedNullableValue != originalValue
     }
 

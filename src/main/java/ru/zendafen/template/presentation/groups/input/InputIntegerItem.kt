@@ -17,9 +17,9 @@ data class InputIntegerItem(
     override var originalValue: Int?,
     override var value: Int?,
     override val allowEmpty: Boolean,
-    val hint: String,
+    val title: String,
     @DrawableRes val endDrawableRes: Int? = null,
-    val afterTextChanged: (() -> Unit)? = null,
+    val onValueChange: (() -> Unit)? = null,
     val additionalValidations: ((value: Int?) -> List<String>)? = null,
     var isEnabled: Boolean = true,
     val transformations: ((String) -> String)? = null,
@@ -37,7 +37,7 @@ data class InputIntegerItem(
 
     override fun bind(viewBinding: IInputEditIntegerBinding, position: Int) {
         binding = viewBinding
-        viewBinding.tilText.hint = hint
+        viewBinding.tilText.hint = title
 
         // Only the first collected error is shown.
         val error = errors.firstOrNull()
@@ -50,7 +50,7 @@ data class InputIntegerItem(
         }
 
         // Detach the watcher while filling the field so the programmatic setText does not
-        // overwrite value or fire the afterTextChanged callback.
+        // overwrite value or fire the onValueChange callback.
         viewBinding.text.removeTextChangedListener(watcher)
         viewBinding.text.setText(value?.toString())
         viewBinding.text.addTextChangedListener(watcher)
@@ -177,7 +177,7 @@ data class InputIntegerItem(
             }
 
             val s = currentStringValue
-            afterTextChanged?.invoke()
+            onValueChange?.invoke()
         }
     }
 }

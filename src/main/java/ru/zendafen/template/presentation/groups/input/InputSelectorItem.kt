@@ -50,7 +50,7 @@ data class InputSelectorItem<V>(
         viewBinding.tilText.isEnabled = isEnabled
     }
 
-    override fun getValidationErrors(): List<String> {
+    override val validationErrors: List<String> get() {
         // A disabled item never reports errors, so it never blocks a form.
         if (!isEnabled) return listOf()
         val errors = mutableListOf<String>()
@@ -70,29 +70,29 @@ data class InputSelectorItem<V>(
      */
     override fun validate(): Boolean {
         this.errors.clear()
-        val errors = getValidationErrors()
+        val errors = validationErrors
         this.errors.addAll(errors)
         notifyChanged()
         return this.errors.isEmpty()
     }
 
-    override fun getValidatedValue(): V {
+    override val validatedValue: V get() {
         // Throws IllegalStateException when value is null, so call it only after validation
         // passes.
         return value ?: error(hint + " нет значения")
     }
 
-    override fun getValidatedNullableValue(): V? {
+    override val validatedNullableValue: V? get() {
         return value
     }
 
-    override fun isValueChanged(): Boolean {
+    override val isValueChanged: Boolean get() {
         // Uses equals on V, so an equal but distinct value does not count as a change.
         return validatedNullableValue != originalValue
     }
 
     override fun silentValidate(): Boolean {
-        return getValidationErrors().isEmpty()
+        return validationErrors.isEmpty()
     }
 
     /**

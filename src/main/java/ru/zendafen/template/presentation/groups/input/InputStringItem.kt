@@ -38,7 +38,7 @@ data class InputStringItem(
     var onFocusChange: ((Boolean) -> Unit)? = null,
     val onActionClick: ((String) -> Unit)? = null,
 ): BindableItem<IInputEditTextBinding>(), BaseInputItem<String> {
-    override fun getValidatedNullableValue(): String? {
+    override val validatedNullableValue: String? get() {
         return value
     }
 
@@ -210,7 +210,7 @@ data class InputStringItem(
         return R.layout.i_input_edit_text
     }
 
-    override fun getValidationErrors(): List<String> {
+    override val validationErrors: List<String> get() {
         val validationErrors: MutableList<String> = mutableListOf()
         // A null value makes this comparison false, so only a non-null value that fails
         // isValidatedNotEmpty adds the message.
@@ -234,7 +234,7 @@ data class InputStringItem(
     override fun validate(): Boolean {
         Log.d("APP_TAG", "InputStringItem $hint validate: ")
         errors.clear()
-        errors.addAll(getValidationErrors())
+        errors.addAll(validationErrors)
         notifyChanged()
         return errors.isEmpty()
     }
@@ -244,7 +244,7 @@ data class InputStringItem(
      */
     override fun silentValidate(): Boolean {
         Log.d("APP_TAG", "InputStringItem $hint silentValidate: ")
-        val validtionErrors = getValidationErrors()
+        val validtionErrors = validationErrors
         return validtionErrors.isEmpty()
     }
 
@@ -265,7 +265,7 @@ data class InputStringItem(
         watcher.til?.error = error
     }
 
-    override fun isValueChanged(): Boolean {
+    override val isValueChanged: Boolean get() {
         Log.d("APP_TAG", "InputStringItem $hint isValueChanged: ")
         return value != originalValue
     }

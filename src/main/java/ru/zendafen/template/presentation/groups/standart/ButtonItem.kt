@@ -5,12 +5,12 @@ import com.xwray.groupie.viewbinding.BindableItem
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.IDButtonBinding
 
-data class ButtonItem(val actionName: String, val onAction: () -> Unit) : BindableItem<IDButtonBinding>() {
+data class ButtonItem(val text: String, val onClick: () -> Unit) : BindableItem<IDButtonBinding>() {
     override fun bind(viewBinding: IDButtonBinding, position: Int) {
-        viewBinding.btnAction.text = actionName
+        viewBinding.btnAction.text = text
         // The listener is reset on every bind, so a reused view runs this item's action.
         viewBinding.btnAction.setOnClickListener {
-            onAction.invoke()
+            onClick.invoke()
         }
     }
 

@@ -25,10 +25,11 @@ class LocalCiceroneHolder {
      * Follows the key from the last setCurrentRouter call. Before any such call it uses the
      * initial key, creating a Cicerone for it.
      */
-    fun getCurrentRouter(): Cicerone<Router> {
-        val containerTag = lastChicheronKey
-        return containers.getOrPut(containerTag) { Cicerone.create() }
-    }
+    val currentRouter: Cicerone<Router>
+        get() {
+            val containerTag = lastChicheronKey
+            return containers.getOrPut(containerTag) { Cicerone.create() }
+        }
 
     fun setCurrentRouter(containerTag: String) {
         Log.d(
@@ -38,5 +39,5 @@ class LocalCiceroneHolder {
         lastChicheronKey = containerTag
     }
 
-    fun route() = getCurrentRouter().router
+    fun route() = currentRouter.router
 }

@@ -8,7 +8,7 @@ import ru.zendafen.template.presentation.dialogs.BottomSheetChoiceType
  * Choose Dialog action.
  * @param title dialog title
  * @param subTitle dialog subtitle
- * @param selectType available items select type
+ * @param type available items select type
  * @param addDivider true if need show dividers between choices view items
  * @param addDaragger true if need show bottom sheet stick
  * @param choices choices view items
@@ -18,7 +18,7 @@ import ru.zendafen.template.presentation.dialogs.BottomSheetChoiceType
 data class ShowChooserDialogAction(
     val title: String?,
     val subTitle: String?,
-    val selectType: BottomSheetChoiceType,
+    val type: BottomSheetChoiceType,
     val addDivider: Boolean = false,
     val addDaragger: Boolean = false,
     val choices: List<BottomSheetChoiceItem>,

@@ -11,7 +11,7 @@ abstract class BaseFragment<VM : IBaseViewModel> (
     layId: Int
 ) : Fragment(layId), BottomNavInteraction {
 
-    override val isBottomNavViewVisible: Boolean = true
+    open override val isBottomNavViewVisible: Boolean = true
 
     abstract val vm: VM
 

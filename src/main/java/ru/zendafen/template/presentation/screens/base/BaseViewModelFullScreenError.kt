@@ -7,6 +7,6 @@ package ru.zendafen.template.presentation.screens.base
 suspend fun BaseViewModel.emitFullScreenError(throwable: Throwable) {
     screenState.emit(ScreenState.Error(ScreenError.FullScreenError(
         message = throwable.message ?: "Неизвестная ошибка",
-        timestamp = System.currentTimeMillis()
+        time = System.currentTimeMillis()
     )))
 }

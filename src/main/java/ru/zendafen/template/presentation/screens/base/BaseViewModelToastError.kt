@@ -7,6 +7,6 @@ package ru.zendafen.template.presentation.screens.base
 suspend fun BaseViewModel.emitToastError(throwable: Throwable) {
     screenState.emit(ScreenState.Error(ScreenError.ToastError(
         message = throwable.message ?: "Неизвестная ошибка",
-        timestamp = System.currentTimeMillis()
+        time = System.currentTimeMillis()
     )))
 }

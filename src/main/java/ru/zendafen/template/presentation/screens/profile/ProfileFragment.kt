@@ -31,8 +31,8 @@ class ProfileFragment : Hilt_ProfileFragment<IProfileViewModel>(R.layout.f_profi
     /**
      * These getters read the binding, so they work only while the fragment's view exists.
      */
-    override fun getMaterialToolbar() = binding.toolbar
-    override fun getRecycler(): RecyclerView =binding.items
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
+    override val materialToolbar get() = binding.toolbar
+    override val recycler: RecyclerView get() =binding.items
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.refreshLayout
 
 }

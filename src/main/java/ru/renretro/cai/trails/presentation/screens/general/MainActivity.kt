@@ -139,7 +139,7 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main), BottomNavViewHol
     private fun showChooserDialog(screen: ShowChooserDialogAction) = BottomSheetChoiceDialog(
         title = screen.title,
         subTitle = screen.subTitle,
-        selectType = screen.selectType,
+        selectType = screen.type,
         choices = screen.choices,
         listener = screen.listener,
         addDivider = screen.addDivider,
@@ -291,7 +291,7 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main), BottomNavViewHol
 
     override fun onResume() {
         super.onResume()
-        generalCiceroneHolder.cicerone.navigatorHolder.setNavigator(navigator)
+        generalCiceroneHolder.cicerone.getNavigatorHolder().setNavigator(navigator)
         binding.bottomNavigation.setOnItemSelectedListener(navBarListener)
         when(binding.bottomNavigation.selectedItemId) {
             R.id.menu_main -> {
@@ -310,7 +310,7 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main), BottomNavViewHol
     }
 
     override fun onPause() {
-        generalCiceroneHolder.cicerone.navigatorHolder.removeNavigator()
+        generalCiceroneHolder.cicerone.getNavigatorHolder().removeNavigator()
         binding.bottomNavigation.setOnItemSelectedListener(null)
         super.onPause()
     }

@@ -9,8 +9,9 @@ import com.google.android.material.appbar.MaterialToolbar
 import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieBinding
+import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieFragment
 
-@AndroidEntryPoint(ABaseGroupieFragment::class)
+@AndroidEntryPoint(BaseGroupieFragment::class)
 class UserRoutesHistoryFragment :
     Hilt_UserRoutesHistoryFragment<IUserRoutesHistoryVm>(R.layout.f_base_groupie) {
 
@@ -19,19 +20,19 @@ class UserRoutesHistoryFragment :
     private val viewModel: UserRoutesHistoryVm by viewModels()
     private val binding: FBaseGroupieBinding by viewBinding(FBaseGroupieBinding::bind)
 
-    override fun getVm(): IUserRoutesHistoryVm {
+    override val vm: IUserRoutesHistoryVm get() {
         return viewModel
     }
 
-    override fun getMaterialToolbar(): MaterialToolbar {
+    override val materialToolbar: MaterialToolbar get() {
         return binding.toolbar
     }
 
-    override fun getRecycler(): RecyclerView {
+    override val recycler: RecyclerView get() {
         return binding.items
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
+    override val swipeRefreshLayout: SwipeRefreshLayout get() {
         return binding.refreshLayout
     }
 

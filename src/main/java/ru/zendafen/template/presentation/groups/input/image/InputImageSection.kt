@@ -22,7 +22,7 @@ data class InputImageSection(
     init {
         setHeader(
             TextH3Item(
-                title = title
+                text = title
             )
         )
         add(createImageItem())
@@ -46,7 +46,7 @@ data class InputImageSection(
             },
         )
 
-    override fun getValidationErrors(): List<String> {
+    override val validationErrors: List<String> get() {
         val errors = mutableListOf<String>()
         // Null is not None, so a null value yields no error here.
         if(value is FMedia.Image.None) {
@@ -56,7 +56,7 @@ data class InputImageSection(
     }
 
     override fun validate(): Boolean =
-        getValidationErrors().let {
+        validationErrors.let {
             if(it.isEmpty()) {
                 clearError()
                 true
@@ -68,14 +68,14 @@ data class InputImageSection(
         }
 
     override fun silentValidate(): Boolean {
-        return getValidationErrors().isEmpty()
+        return validationErrors.isEmpty()
     }
 
     override fun setError(error: String) {
         setFooter(
             TextParagraphItem(
                 text = error,
-                color = R.color.colorTextNegative
+                textColor = R.color.colorTextNegative
             )
         )
         notifyChanged()

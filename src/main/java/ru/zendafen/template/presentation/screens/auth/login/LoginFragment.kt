@@ -12,12 +12,12 @@ import ru.renretro.cai.trails.databinding.FLoginBinding
 import ru.renretro.cai.trails.domain.auth.DemoCredentials
 import ru.zendafen.template.presentation.utils.extensions.applyBottomInsetsAsMargin
 import ru.zendafen.template.presentation.utils.extensions.applyStatusBarInsetsAsPadding
-import ru.zendafen.template.presentation.screens.base.BaseFragment
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
 /**
  * Экран авторизации
  */
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class LoginFragment :
     Hilt_LoginFragment<ILoginVm>(R.layout.f_login) {
     override val vm by viewModels<LoginVm>()
@@ -79,7 +79,7 @@ class LoginFragment :
 
 
         // Demo mode: prefill credentials and log in automatically on first creation
-        if (DemoCredentials.isEnabled) {
+        if (DemoCredentials.isEnabled()) {
             // setText fires the text watchers, which clear errors and revalidate silently; these
             // values must pass validatePhone and validatePassword or auto login is skipped.
             binding.etPhone.setText("80000000000")

@@ -14,9 +14,9 @@ import ru.zendafen.template.presentation.navigation.holders.LocalCiceroneHolder
 import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmViewModel
 
 class ForgotPasswordVm @Inject constructor(
-    private val localCiceroneHolder: LocalCiceroneHolder,
-    private val generalCiceroneHolder: GeneralCiceroneHolder,
-    @Named("V2_PUBLIC_AUTH_SERVICE") private val authServiceV2: AuthServiceV2
+    internal val localCiceroneHolder: LocalCiceroneHolder,
+    internal val generalCiceroneHolder: GeneralCiceroneHolder,
+    @Named("V2_PUBLIC_AUTH_SERVICE") internal val authServiceV2: AuthServiceV2
 ) : BaseMvvmViewModel(), IForgotPasswordVm {
 
     override val localHolder: LocalCiceroneHolder

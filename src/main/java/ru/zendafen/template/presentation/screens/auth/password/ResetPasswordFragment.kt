@@ -16,11 +16,12 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FLoginBinding
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 import ru.zendafen.template.presentation.utils.extensions.applyBottomInsetsAsMargin
 import ru.zendafen.template.presentation.utils.extensions.applyStatusBarInsetsAsPadding
 
-@AndroidEntryPoint(CvvmFragmentWithVm::class)
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class ResetPasswordFragment : Hilt_ResetPasswordFragment<IResetPasswordVm>(R.layout.f_login) {
 
     companion object {

@@ -24,17 +24,17 @@ class ResetPasswordVm @Inject constructor(
     }
 
     override fun onSubmitClick(newPassword: String) {
-        viewModelScope.launch(getSnackBarErrorHandler()) {
+        viewModelScope.launch(snackBarErrorHandler) {
             if (newPassword.isBlank()) {
                 genHolder.snackError("Введите пароль")
                 return@launch
             }
-            isLoadingFlow().emit(true)
+            isLoadingFlow.emit(true)
             authServiceV2
                 .resetPassword(PasswordResetConfirmRequest(phone, newPassword))
                 .handleBaseResponse()
                 .getOrThrow()
-            isLoadingFlow().emit(false)
+            isLoadingFlow.emit(false)
             genHolder.snackSuccess("Пароль успешно изменен")
             localHolder.currentRouter.router.exit()
             localHolder.currentRouter.router.exit()

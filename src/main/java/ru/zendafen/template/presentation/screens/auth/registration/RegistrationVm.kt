@@ -24,7 +24,7 @@ class RegistrationVm @Inject constructor(
     override fun onRegistrationClick(fio: String, phone: String, password: String) {
         // Steps run in order. If registration or login throws, the rest is skipped and the handler
         // reports the error.
-        viewModelScope.launch(getSnackBarErrorHandler()) {
+        viewModelScope.launch(snackBarErrorHandler) {
             authManager.registration(fio, phone, password)
             authManager.login(phone, password)
             // The caller gets true and this screen closes. Otherwise home becomes the new root.

@@ -65,7 +65,7 @@ open class BaseGroupieWithActionVm : BaseGroupieViewModel(), IBaseGroupieWithAct
         // count as valid.
         groups.forEach { group ->
             val valid = when (group) {
-                is BaseInputItem -> group.silentValidate()
+                is BaseInputItem<*> -> group.silentValidate()
                 is Section -> silentValidateGroups(group.groups)
                 is FameSection -> silentValidateGroups(group.allGroups)
                 else -> true
@@ -101,7 +101,7 @@ open class BaseGroupieWithActionVm : BaseGroupieViewModel(), IBaseGroupieWithAct
         // items after it.
         groups.forEach { group ->
             val valid = when (group) {
-                is BaseInputItem -> group.validate()
+                is BaseInputItem<*> -> group.validate()
                 is Section -> validateGroups(group.groups)
                 is FameSection -> validateGroups(group.allGroups)
                 else -> true
@@ -147,7 +147,7 @@ open class BaseGroupieWithActionVm : BaseGroupieViewModel(), IBaseGroupieWithAct
         val booleans = mutableListOf<Boolean>()
         groups.forEach { group ->
             val isChanged = when (group) {
-                is BaseInputItem -> {
+                is BaseInputItem<*> -> {
                     val isChanged = group.isValueChanged
                     Log.d(
                         "APP_TAG",

@@ -22,7 +22,7 @@ abstract class BaseGroupieFragment<VM : IBaseGroupieViewModel>(layoutId: Int) : 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getRecycler()?.let {
+        recycler?.let {
             it.adapter = adapter
             // The recycler must already have a LinearLayoutManager when this runs; any other
             // manager, or none, makes this cast throw.
@@ -43,17 +43,17 @@ abstract class BaseGroupieFragment<VM : IBaseGroupieViewModel>(layoutId: Int) : 
 
         }
 
-        // Collected even when getRecycler() returns null, so the adapter still receives sections
+        // Collected even when recycler is null, so the adapter still receives sections
         // without a recycler showing them.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             vm.screenSectionFlow.collectLatest { setMainSection(it) }
         }
 
-        getRecycler()?.itemAnimator = null
+        recycler?.itemAnimator = null
     }
 
     protected fun doScrollToTop() {
-        getRecycler()?.scrollToPosition(0)
+        recycler?.scrollToPosition(0)
     }
 
     protected open fun setMainSection(mainSection: Section) {
@@ -61,5 +61,5 @@ abstract class BaseGroupieFragment<VM : IBaseGroupieViewModel>(layoutId: Int) : 
         adapter.replaceAll(listOf(mainSection))
     }
 
-    abstract fun getRecycler(): RecyclerView?
+    abstract val recycler: RecyclerView?
 }

@@ -59,7 +59,7 @@ open class BaseGroupieViewModel : BaseMvvmViewModel(), IBaseGroupieViewModel {
     protected fun showCompanyNotSelected() {
         // Resources are read once; when they are unavailable, the hard-coded strings are shown
         // instead.
-        val resources: AppResources? = getAppResources()
+        val resources: AppResources? = appResources
         viewModelScope.launch {
             screenSection.error(
                 resources?.getString(R.string.error_company_not_selected)
@@ -74,7 +74,7 @@ open class BaseGroupieViewModel : BaseMvvmViewModel(), IBaseGroupieViewModel {
     }
 
     fun showUnauthorized() {
-        val resources: AppResources? = getAppResources()
+        val resources: AppResources? = appResources
         viewModelScope.launch {
             screenSection.error(
                 resources?.getString(R.string.error_unauthorized)

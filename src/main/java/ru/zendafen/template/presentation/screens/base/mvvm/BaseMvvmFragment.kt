@@ -29,7 +29,7 @@ abstract class BaseMvvmFragment<VM : IBaseMvvmViewModel>(
     protected open val isRefreshingEnabled = true
     protected open val isApplyStatusBarInsets = true
 
-    override val isBottomNavViewVisible: Boolean = true
+    open override val isBottomNavViewVisible: Boolean = true
 
     /**
      * Created on first access and reused; getString needs the fragment attached at that moment.
@@ -59,7 +59,7 @@ abstract class BaseMvvmFragment<VM : IBaseMvvmViewModel>(
         }
         // Toolbar bindings run only when a subclass returns a toolbar. These collectors pause
         // rather than restart and end with the view's lifecycle.
-        getMaterialToolbar()?.let { toolbar ->
+        materialToolbar?.let { toolbar ->
             viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 vm.titleFlow.collectLatest { title ->
                     title?.let {
@@ -98,7 +98,7 @@ abstract class BaseMvvmFragment<VM : IBaseMvvmViewModel>(
                 return@setOnMenuItemClickListener true
             }
         }
-        getSwipeRefreshLayout()?.let { refreshLayout ->
+        swipeRefreshLayout?.let { refreshLayout ->
             refreshLayout.isEnabled = isRefreshingEnabled
             refreshLayout.setOnRefreshListener {
                 vm.onRefresh()
@@ -116,13 +116,9 @@ abstract class BaseMvvmFragment<VM : IBaseMvvmViewModel>(
         }
     }
 
-    protected open fun getMaterialToolbar(): MaterialToolbar? {
-        return null
-    }
+    protected open val materialToolbar: MaterialToolbar? = null
 
-    protected open fun getSwipeRefreshLayout(): SwipeRefreshLayout? {
-        return null
-    }
+    protected open val swipeRefreshLayout: SwipeRefreshLayout? = null
 
     protected fun showUploadLoading() {
         progressDialog.show(childFragmentManager, javaClass.simpleName)

@@ -21,14 +21,14 @@ import ru.zendafen.template.presentation.utils.resources.AppResources
 open class BaseMvvmViewModel : ViewModel(), IBaseMvvmViewModel {
 
     /**
-     * Наследник переопределяет эти методы, чтобы отдать свои холдеры и ресурсы
+     * Наследник переопределяет эти свойства, чтобы отдать свои холдеры и ресурсы
      */
-    open fun getGenHolder(): GeneralCiceroneHolder? = null
+    open val genHolder: GeneralCiceroneHolder? = null
     /**
      * With the default nulls, every safe-call navigation in this class silently does nothing.
      */
-    open fun getLocalHolder(): LocalCiceroneHolder? = null
-    open fun getAppResources(): AppResources? = null
+    open val localHolder: LocalCiceroneHolder? = null
+    open val appResources: AppResources? = null
 
     /**
      * isLoadingFlow - это свойство поток, который управляет отображением или скрытием view-индикатора загрузки
@@ -59,19 +59,19 @@ open class BaseMvvmViewModel : ViewModel(), IBaseMvvmViewModel {
             // Network failures get a fixed connection message. Any other error shows its own
             // message, or "Unknown error" when the message is null.
             if (throwable.isNetworkConnectionError()) {
-                getGenHolder()?.cicerone?.router?.navigateTo(
+                genHolder?.cicerone?.router?.navigateTo(
                     ShowSnackAction(
                         message = "Ошибка интернет соединения",
-                        actionType = SnackBarType.RED
+                        snackBarType = SnackBarType.RED
                     )
                 )
             }
             // если нет ошибки соединения, показываем сообщение исключения
             else {
-                getGenHolder()?.cicerone?.router?.navigateTo(
+                genHolder?.cicerone?.router?.navigateTo(
                     ShowSnackAction(
                         message = throwable.message ?: "Unknown error",
-                        actionType = SnackBarType.RED,
+                        snackBarType = SnackBarType.RED,
                     )
                 )
             }
@@ -94,17 +94,17 @@ open class BaseMvvmViewModel : ViewModel(), IBaseMvvmViewModel {
         loadingClearAfterErrorActions()
 
         if (throwable.isNetworkConnectionError()) {
-            getGenHolder()?.cicerone?.router?.navigateTo(
+            genHolder?.cicerone?.router?.navigateTo(
                 ShowSnackAction(
                     message = "Ошибка интернет соединения",
-                    actionType = SnackBarType.RED
+                    snackBarType = SnackBarType.RED
                 )
             )
         } else {
-            getGenHolder()?.cicerone?.router?.navigateTo(
+            genHolder?.cicerone?.router?.navigateTo(
                 ShowSnackAction(
                     message = throwable.message ?: "Unknown error",
-                    actionType = SnackBarType.RED,
+                    snackBarType = SnackBarType.RED,
                 )
             )
         }
@@ -118,7 +118,7 @@ open class BaseMvvmViewModel : ViewModel(), IBaseMvvmViewModel {
     protected open fun navigateBack() {
         // Back navigation uses the local router, while snacks and tab changes go through the
         // general one.
-        this.getLocalHolder()?.currentRouter?.router?.exit()
+        this.localHolder?.currentRouter?.router?.exit()
     }
 
     override fun onNavigationClick() {
@@ -140,7 +140,7 @@ open class BaseMvvmViewModel : ViewModel(), IBaseMvvmViewModel {
     }
 
     protected fun changeTab(tabId: Int) {
-        getGenHolder()?.router()?.navigateTo(ChangeTabAction(selectedTab = tabId))
+        genHolder?.router()?.navigateTo(ChangeTabAction(tabId = tabId))
     }
 
 }

@@ -141,7 +141,7 @@ class TabContainerFragment : Hilt_TabContainerFragment (){
         // This also covers the start screen, which is added without a back stack entry.
         childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             val curChilFrag = fragment as? BottomNavInteraction
-            curChilFrag?.let { setBottomNavVisibility(it.isBottomNavViewVisible()) }
+            curChilFrag?.let { setBottomNavVisibility(it.isBottomNavViewVisible) }
         }
         
         // Стартовый экран вкладки задаётся только при пустом контейнере
@@ -159,7 +159,7 @@ class TabContainerFragment : Hilt_TabContainerFragment (){
     fun onShow() {
         childFragmentManager.fragments.firstOrNull()?.let { topFagment ->
             val curChilFrag = topFagment as? BottomNavInteraction
-            curChilFrag?.let { setBottomNavVisibility(it.isBottomNavViewVisible()) }
+            curChilFrag?.let { setBottomNavVisibility(it.isBottomNavViewVisible) }
         }
 
         // Every child is notified, not only the visible one.

@@ -14,8 +14,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FProfileEditBinding
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
-@AndroidEntryPoint(ToolbarFragment::class)
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class EditProfileFragment: Hilt_EditProfileFragment<IEditProfileVm>(R.layout.f_profile_edit) {
     companion object {
         fun newInstance() = EditProfileFragment()
@@ -27,7 +28,7 @@ class EditProfileFragment: Hilt_EditProfileFragment<IEditProfileVm>(R.layout.f_p
 
     val binding by viewBinding(FProfileEditBinding::bind)
 
-    override fun getMaterialToolbar() = binding.toolbar
+    override val materialToolbar get() = binding.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

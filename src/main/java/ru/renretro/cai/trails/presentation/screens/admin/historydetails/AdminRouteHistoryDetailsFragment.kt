@@ -14,9 +14,9 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieBinding
-import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieVmFragment
+import ru.zendafen.template.presentation.screens.base.groupie.BaseGroupieFragment
 
-@AndroidEntryPoint(BaseGroupieVmFragment::class)
+@AndroidEntryPoint(BaseGroupieFragment::class)
 class AdminRouteHistoryDetailsFragment :
   Hilt_AdminRouteHistoryDetailsFragment<IAdminRouteHistoryDetailsVm>(R.layout.f_base_groupie) {
   companion object {

@@ -20,11 +20,11 @@ class AdminUserDetailsFragment : Hilt_AdminUserDetailsFragment<IAdminUserDetails
 
     private val binding: FBaseGroupieBinding by viewBinding(FBaseGroupieBinding::bind)
 
-    override fun getMaterialToolbar(): MaterialToolbar = binding.toolbar
+    override val materialToolbar: MaterialToolbar get() = binding.toolbar
 
-    override fun getRecycler(): RecyclerView = binding.items
+    override val recycler: RecyclerView get() = binding.items
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.refreshLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

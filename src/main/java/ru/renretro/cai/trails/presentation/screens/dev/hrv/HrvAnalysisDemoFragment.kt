@@ -27,7 +27,7 @@ class HrvAnalysisDemoFragment : Hilt_HrvAnalysisDemoFragment<IHrvAnalysisDemoVm>
 
     override val isRefreshingEnabled: Boolean = false
 
-    override fun getMaterialToolbar(): MaterialToolbar? = binding.toolbar
+    override val materialToolbar: MaterialToolbar? get() = binding.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

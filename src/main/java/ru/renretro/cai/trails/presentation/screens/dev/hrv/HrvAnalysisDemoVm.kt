@@ -76,5 +76,5 @@ class HrvAnalysisDemoVm @Inject constructor(
         }
     }
 
-    override fun getLocalHolder(): LocalCiceroneHolder = localCiceroneHolder
+    override val localHolder: LocalCiceroneHolder get() = localCiceroneHolder
 }

@@ -32,7 +32,7 @@ class DevWalkLogFilesFragment :
     override val vm: IDevWalkLogFilesVm by viewModels<DevWalkLogFilesVm>()
     override val isBottomNavViewVisible: Boolean = false
 
-    override fun getMaterialToolbar(): MaterialToolbar = binding.toolbar
+    override val materialToolbar: MaterialToolbar get() = binding.toolbar
 
     private val binding: FDevWalkLogFilesBinding by viewBinding(FDevWalkLogFilesBinding::bind)
 

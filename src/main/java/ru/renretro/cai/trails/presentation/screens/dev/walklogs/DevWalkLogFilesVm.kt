@@ -78,7 +78,7 @@ class DevWalkLogFilesVm @Inject constructor(
 
     override fun onFileClick(fileName: String) {
         // Nothing happens when no current router is present.
-        localCiceroneHolder.getCurrentRouter()?.router?.navigateTo(
+        localCiceroneHolder.currentRouter?.router?.navigateTo(
             Screens.devWalkLogViewer(category, fileName)
         )
     }

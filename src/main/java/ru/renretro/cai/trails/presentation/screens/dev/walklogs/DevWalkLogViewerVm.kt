@@ -50,9 +50,9 @@ class DevWalkLogViewerVm @Inject constructor(
         }
     }
 
-    override fun getLocalHolder(): LocalCiceroneHolder = localCiceroneHolder
+    override val localHolder: LocalCiceroneHolder get() = localCiceroneHolder
 
-    override fun getGenHolder(): GeneralCiceroneHolder = generalCiceroneHolder
+    override val genHolder: GeneralCiceroneHolder get() = generalCiceroneHolder
 
     override fun load(category: DevLogCategory, fileName: String) {
         viewModelScope.launch {

@@ -48,7 +48,7 @@ class RouteReadinessFragment : Hilt_RouteReadinessFragment<IRouteReadinessVm>(R.
         ActivityResultContracts.RequestMultiplePermissions()
     ) { render() }
 
-    override fun getMaterialToolbar(): MaterialToolbar = binding.toolbar
+    override val materialToolbar: MaterialToolbar get() = binding.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -35,7 +35,7 @@ class HealthRingConnectFragment : Hilt_HealthRingConnectFragment<IHealthRingConn
 
     override val isBottomNavViewVisible: Boolean = false
 
-    override fun getMaterialToolbar(): MaterialToolbar = binding.toolbar
+    override val materialToolbar: MaterialToolbar get() = binding.toolbar
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -27,11 +27,11 @@ class MapLocationShowFragment: Hilt_MapLocationShowFragment<IMapLocationShowVm>(
     private val initLocationArg: MapLocation?
         get() = arguments?.getParcelable(INIT_LOCATION_ARG)
 
-    override fun isBottomNavViewVisible() = false
+    override val isBottomNavViewVisible = false
 
-    override fun getMaterialToolbar(): MaterialToolbar = binding.toolbar
+    override val materialToolbar: MaterialToolbar get() = binding.toolbar
 
-    override fun getMapView() = binding.mapView
+    override val mapView get() = binding.mapView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

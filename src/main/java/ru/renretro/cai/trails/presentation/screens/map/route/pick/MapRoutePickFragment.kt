@@ -19,14 +19,13 @@ class MapRoutePickFragment: Hilt_MapRoutePickFragment<IMapRoutePickVm>(R.layout.
 
     private val binding by viewBinding(FMapRoutePickBinding::bind)
 
-    private val vm by viewModels<MapRoutePickVm>()
-    override fun getVm(): IMapRoutePickVm = vm
+    override val vm: IMapRoutePickVm by viewModels<MapRoutePickVm>()
 
-    override fun isBottomNavViewVisible(): Boolean = false
+    override val isBottomNavViewVisible: Boolean = false
 
-    override fun getMaterialToolbar(): MaterialToolbar? = binding.toolbar
+    override val materialToolbar: MaterialToolbar? get() = binding.toolbar
 
-    override fun getMapView(): MapView = binding.mapView
+    override val mapView: MapView get() = binding.mapView
 
     /**
      * A missing argument or missing bundle gives an empty result code rather than null.

@@ -50,9 +50,9 @@ class MapRouteShowFragment :
      */
     private val zoneIdArg get() = arguments?.getLong(ZONE_ID_ARG)
     private val routeIdArg get() = arguments?.getLong(ROUTE_ID_ARG)
-    override fun isBottomNavViewVisible() = false
-    override fun getMaterialToolbar(): MaterialToolbar = binding.toolbar
-    override fun getMapView(): MapView = binding.mapView
+    override val isBottomNavViewVisible = false
+    override val materialToolbar: MaterialToolbar get() = binding.toolbar
+    override val mapView: MapView get() = binding.mapView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,11 +18,11 @@ class MapRouteShowVm @Inject constructor(
     private val generalCiceroneHolder: GeneralCiceroneHolder,
     private val routeRepository: RouteRepository,
 ) : BaseMvvmViewModel(), IMapRouteShowVm {
-    override fun getLocalHolder(): LocalCiceroneHolder {
+    override val localHolder: LocalCiceroneHolder get() {
         return localCiceroneHolder
     }
 
-    override fun getGenHolder(): GeneralCiceroneHolder {
+    override val genHolder: GeneralCiceroneHolder get() {
         return generalCiceroneHolder
     }
 

@@ -23,6 +23,7 @@ import ru.renretro.cai.trails.data.local.LocationTrackingService
 import ru.renretro.cai.trails.databinding.FActiveRouteMapBinding
 import ru.renretro.cai.trails.domain.models.ActiveRoute
 import ru.renretro.cai.trails.domain.models.SegmentStatus
+import ru.renretro.cai.trails.presentation.screens.map.BaseMapFragment
 import ru.renretro.cai.trails.presentation.screens.map.MapMarkerData
 import ru.renretro.cai.trails.presentation.screens.map.saki.SakiParkMapChrome
 import ru.renretro.cai.trails.presentation.screens.map.setMarker
@@ -31,7 +32,7 @@ import ru.zendafen.template.presentation.utils.extensions.PermissionResult
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 import ru.zendafen.template.presentation.utils.extensions.isPermissionGranted
 
-@AndroidEntryPoint(CommonMapFragment::class)
+@AndroidEntryPoint(BaseMapFragment::class)
 internal class ActiveRouteMapFragment : Hilt_ActiveRouteMapFragment<IActiveRouteMapVm>(
     R.layout.f_active_route_map
 ) {

@@ -35,8 +35,8 @@ class ActiveRouteMapVm @Inject constructor(
     // Активный маршрут напрямую из менеджера
     override val activeRouteFlow: StateFlow<ActiveRoute?> = routeProgressManager.activeRouteFlow
 
-    override fun getLocalHolder() = localCiceroneHolder
-    override fun getGenHolder() = generalCiceroneHolder
+    override val localHolder get() = localCiceroneHolder
+    override val genHolder get() = generalCiceroneHolder
 
     /**
      * This subscription lives as long as viewModelScope, so completion is handled only while this

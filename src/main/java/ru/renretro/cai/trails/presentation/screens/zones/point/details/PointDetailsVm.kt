@@ -54,9 +54,9 @@ class PointDetailsVm @Inject constructor(
         }
     }
 
-    override fun getLocalHolder(): LocalCiceroneHolder = localCiceroneHolder
+    override val localHolder: LocalCiceroneHolder get() = localCiceroneHolder
 
-    override fun getGenHolder(): GeneralCiceroneHolder = generalCiceroneHolder
+    override val genHolder: GeneralCiceroneHolder get() = generalCiceroneHolder
 
     override fun initZoneId(zoneId: Long, pointId: Long) {
         // The screen exits on a non-positive id, so no load is started.

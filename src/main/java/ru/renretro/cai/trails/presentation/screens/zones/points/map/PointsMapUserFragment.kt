@@ -14,9 +14,10 @@ import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FPointsMapUserBinding
+import ru.renretro.cai.trails.presentation.screens.map.BaseMapFragment
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 
-@AndroidEntryPoint(FMapOsmBase::class)
+@AndroidEntryPoint(BaseMapFragment::class)
 class PointsMapUserFragment : Hilt_PointsMapUserFragment<IPointsMapUserVm>(R.layout.f_points_map_user) {
 
   companion object {

@@ -51,11 +51,11 @@ class RouteDetailsVm @Inject constructor(
 
     private val segmentsSection: SegmentsPreviewSection = SegmentsPreviewSection(emptyList(), emptyList()) { }
 
-    override fun getLocalHolder(): LocalCiceroneHolder {
+    override val localHolder: LocalCiceroneHolder get() {
         return localCiceroneHolder
     }
 
-    override fun getGenHolder(): GeneralCiceroneHolder {
+    override val genHolder: GeneralCiceroneHolder get() {
         return generalCiceroneHolder
     }
 

@@ -10,9 +10,10 @@ import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FBaseGroupieWithActionBinding
+import ru.zendafen.template.presentation.screens.base.action.BaseGroupieWithActionFragment
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 
-@AndroidEntryPoint(BaseEditDetailsFragment::class)
+@AndroidEntryPoint(BaseGroupieWithActionFragment::class)
 class SegmentEditDetailsFragment : Hilt_SegmentEditDetailsFragment<ISegmentEditDetailsVm>(R.layout.f_base_groupie_with_action) {
   override val vm: ISegmentEditDetailsVm by viewModels<SegmentEditDetailsVm>()
   private val binding by viewBinding(FBaseGroupieWithActionBinding::bind)

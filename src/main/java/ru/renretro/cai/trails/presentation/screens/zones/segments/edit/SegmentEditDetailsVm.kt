@@ -172,9 +172,9 @@ class SegmentEditDetailsVm @Inject constructor(
 		viewModelScope.launch { menuIdFlow.emit(R.menu.menu_delete) }
 	}
 
-	override fun getLocalHolder(): LocalCiceroneHolder = localCiceroneHolder
+	override val localHolder: LocalCiceroneHolder get() = localCiceroneHolder
 
-	override fun getGenHolder(): GeneralCiceroneHolder = generalCiceroneHolder
+	override val genHolder: GeneralCiceroneHolder get() = generalCiceroneHolder
 
 	override fun initArgs(zoneId: Long, segmentId: Long?) {
 		// A zone id of zero or below is treated as absent, so loading, point selection, saving and
