@@ -37,7 +37,7 @@ import javax.inject.Inject
 class ZoneEditVm @Inject constructor(
     private val localCiceroneHolder: LocalCiceroneHolder,
     private val generalCiceroneHolder: GeneralCiceroneHolder,
-    private val appResources: AppResources,
+    override val appResources: AppResources,
     private val zoneRepository: ZoneRepository,
     private val pointsRepo: ControlPointRepository,
     private val segmentsRepo: SegmentRepository,

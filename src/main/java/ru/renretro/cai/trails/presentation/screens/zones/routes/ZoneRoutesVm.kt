@@ -26,7 +26,7 @@ import ru.zendafen.template.presentation.utils.resources.AppResources
 class ZoneRoutesVm @Inject constructor(
     private val localCiceroneHolder: LocalCiceroneHolder,
     private val generalCiceroneHolder: GeneralCiceroneHolder,
-    private val appResources: AppResources,
+    override val appResources: AppResources,
     private val zoneRepository: ZoneRepository,
     private val routeRepository: RouteRepository,
     private val authManager: AuthManager,

@@ -32,7 +32,7 @@ import ru.zendafen.template.presentation.utils.resources.AppResources
 class PointDetailsVm @Inject constructor(
     private val localCiceroneHolder: LocalCiceroneHolder,
     private val generalCiceroneHolder: GeneralCiceroneHolder,
-    private val appResources: AppResources,
+    override val appResources: AppResources,
     private val pointRepositoryV2: ControlPointRepositoryV2,
     private val authManager: AuthManager
 ) : BaseGroupieViewModel(), IPointDetailsVm {

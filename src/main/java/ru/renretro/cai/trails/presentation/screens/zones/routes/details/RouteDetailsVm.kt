@@ -37,7 +37,7 @@ import javax.inject.Inject
 class RouteDetailsVm @Inject constructor(
     private val localCiceroneHolder: LocalCiceroneHolder,
     private val generalCiceroneHolder: GeneralCiceroneHolder,
-    private val appResources: AppResources,
+    override val appResources: AppResources,
     private val zoneRepository: ZoneRepository,
     private val routeRepository: RouteRepository,
     private val routeRepositoryV2: RouteRepositoryV2,
