@@ -9,7 +9,6 @@ import retrofit2.HttpException
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.data.api.v2.dto.RouteModeDto
 import ru.renretro.cai.trails.data.api.v2.dto.RouteModeType
-import ru.renretro.cai.trails.data.api.v2.mappers.toAbsoluteUrl
 import ru.renretro.cai.trails.data.api.v2.mappers.toRouteDetailsResponse
 import ru.renretro.cai.trails.data.models.UserResponse
 import ru.renretro.cai.trails.domain.managers.SessionManagerV2
@@ -128,7 +127,7 @@ class RouteDetailsVm @Inject constructor(
                         ImagesSection(
                             title = route.name,
                             description = route.shortDescription,
-                            imageUrls = listOfNotNull(route.imageUrl.toAbsoluteUrl()),
+                            imageUrls = listOfNotNull(route.imageUrl),
                             actionTag = null,
                             actionButtonText = null,
                             onMoreClick = {}

@@ -159,7 +159,7 @@ class RouteDetailsEditVm @Inject constructor(
             route.image?.let { inputImageSection.setNewImage(it.toFMedia() as FMedia.Image) }
             inputSegmentsSection.setItems(routeFull.segments)
 
-            screenSection.success(items = screenItems)
+            screenSection.success(screenItems)
             // Validation runs only after all fields are filled, so the loaded values, not the
             // empty defaults, are checked.
             silentValidate()
