@@ -400,9 +400,9 @@ object Screens {
     }
 
     /** Map location Show screen */
-    fun mapLocationShow(location: MapLocation): FameFragmentScreen {
+    fun mapLocationShow(mapLocationFrom: MapLocation): FameFragmentScreen {
         return FameFragmentScreen {
-            MapLocationShowFragment.newInstance(location)
+            MapLocationShowFragment.newInstance(mapLocationFrom)
         }
     }
 
@@ -433,14 +433,14 @@ object Screens {
         FameFragmentScreen("LocationTestFragment") { LocationTestFragment.newInstance() }
 
     /** Dev: список записанных логов. */
-    fun devWalkLogFiles(category: DevLogCategory = DevLogCategory.WALK) =
+    internal fun devWalkLogFiles(category: DevLogCategory = DevLogCategory.WALK) =
         FameFragmentScreen("DevWalkLogFilesFragment") {
             // The default category is WALK, so callers that pass no argument get the walk logs.
             DevWalkLogFilesFragment.newInstance(category)
         }
 
     /** Dev: просмотр лога. */
-    fun devWalkLogViewer(category: DevLogCategory, fileName: String) =
+    internal fun devWalkLogViewer(category: DevLogCategory, fileName: String) =
         FameFragmentScreen("DevWalkLogViewerFragment") {
             // category and fileName together pick the log to show. Both are forwarded as given.
             DevWalkLogViewerFragment.newInstance(category, fileName)

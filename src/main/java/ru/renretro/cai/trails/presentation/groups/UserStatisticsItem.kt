@@ -22,8 +22,8 @@ data class UserStatisticsItem(
             tvCompletionRate.text = "${statistics.completionRate}%"
 
             // Расстояние и время
-            tvTotalDistance.text = statistics.getFormattedTotalDistance()
-            tvTotalDuration.text = statistics.getFormattedTotalDuration()
+            tvTotalDistance.text = statistics.formattedTotalDistance
+            tvTotalDuration.text = statistics.formattedTotalDuration
 
             // Рейтинг
             if (statistics.averageRating > 0) {

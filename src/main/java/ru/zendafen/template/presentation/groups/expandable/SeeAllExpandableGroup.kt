@@ -4,26 +4,26 @@ import com.xwray.groupie.Group
 import com.xwray.groupie.Section
 
 /**
- * itemsCountToCollapse must not be negative because take throws on a negative count. Construction
+ * initialItemCount must not be negative because take throws on a negative count. Construction
  * adds only the header; rows appear on the first drawItems.
  */
 class SeeAllExpandableGroup<T>(
     private val title: String,
-    private val initItems: List<T>,
-    private val itemsCountToCollapse: Int = 3,
-    private val onAddClickListener: (() -> Unit)?,
-    private val deleteCompare: T.(T) -> Boolean,
-    private val groupGenerator: (T) -> Group
+    private val items: List<T>,
+    private val initialItemCount: Int = 3,
+    private val seeAllItem: (() -> Unit)?,
+    private val areItemsTheSame: T.(T) -> Boolean,
+    private val itemPackager: (T) -> Group
 ) : Section() {
 
-    private val mItems = initItems.toMutableList()
+    private val mItems = items.toMutableList()
     private var isCollapsed = true
 
     private val footer: SeeAllExpandableGroupFooter =
         SeeAllExpandableGroupFooter("Показать все", onAllClickListener = { toggle() })
 
     init {
-        header = HeaderAddItem(title, onAddClickListener = onAddClickListener) { toggle() }
+        header = HeaderAddItem(title, onAddClickListener = seeAllItem) { toggle() }
     }
 
     internal fun toggle() {
@@ -36,9 +36,9 @@ class SeeAllExpandableGroup<T>(
         clear()
         // With 5 items and a limit of 3, three rows are shown plus the footer. With exactly 3
         // items there is no footer.
-        val itemsToDraw = if (isCollapsed) mItems.take(itemsCountToCollapse) else mItems
-        itemsToDraw.forEach { add(groupGenerator(it)) }
-        if (mItems.size > itemsCountToCollapse) setFooter(footer) else removeFooter()
+        val itemsToDraw = if (isCollapsed) mItems.take(initialItemCount) else mItems
+        itemsToDraw.forEach { add(itemPackager(it)) }
+        if (mItems.size > initialItemCount) setFooter(footer) else removeFooter()
         // The title is updated even when the footer is removed, so it is correct when the footer
         // is attached again.
         footer.changeTitle(if (isCollapsed) "Показать все" else "Свернуть")
@@ -60,7 +60,7 @@ class SeeAllExpandableGroup<T>(
     fun deleteDoc(itemToDelete: T) {
         // Removes every match. It is called with the stored item as receiver and itemToDelete as
         // argument.
-        mItems.removeAll { it.deleteCompare(itemToDelete) }
+        mItems.removeAll { it.areItemsTheSame(itemToDelete) }
         drawItems()
     }
 

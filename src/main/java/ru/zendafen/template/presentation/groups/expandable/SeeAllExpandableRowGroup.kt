@@ -5,16 +5,16 @@ import com.xwray.groupie.Section
 
 class SeeAllExpandableRowGroup<T>(
     private val title: String,
-    private val initItems: List<T>,
-    private val columnsInRow: Int = 3,
-    private val rowsCountToCollapse: Int = 2,
-    private val onAddClickListener: (() -> Unit)?,
-    private val deleteCompare: (data: T, itemToDelete: T) -> Boolean,
-    private val groupGenerator: (items: List<T>) -> Group,
+    private val items: List<T>,
+    private val columnsCount: Int = 3,
+    private val initialRowCount: Int = 2,
+    private val seeAllItem: (() -> Unit)?,
+    private val areItemsTheSame: (data: T, itemToDelete: T) -> Boolean,
+    private val rowItemPackager: (items: List<T>) -> Group,
 ) : Section() {
 
     private val mItems: MutableList<T> =
-        initItems.toMutableList()
+        items.toMutableList()
     private var isCollapsed: Boolean = true
 
     fun getCurrentItems(): List<T> = mItems.toList()
@@ -24,10 +24,10 @@ class SeeAllExpandableRowGroup<T>(
     /**
      * With the defaults, 2 rows × 3 columns = 6 items stay visible while collapsed.
      */
-    private val collapsedItemsSize = rowsCountToCollapse * columnsInRow
+    private val collapsedItemsSize = initialRowCount * columnsCount
 
     init {
-        setHeader(HeaderAddItem(title, onAddClickListener, ::toggle))
+        setHeader(HeaderAddItem(title, seeAllItem, ::toggle))
     }
 
     internal fun toggle() {
@@ -40,9 +40,9 @@ class SeeAllExpandableRowGroup<T>(
         // For 7 items and 3 columns this yields rows of 3, 3 and 1.
         val itemsToDraw = if (isCollapsed) mItems.take(collapsedItemsSize) else mItems
         itemsToDraw
-            .chunked(columnsInRow)
+            .chunked(columnsCount)
             .forEach { sublist: List<T> ->
-                val group = groupGenerator(sublist)
+                val group = rowItemPackager(sublist)
                 add(group)
             }
 
@@ -77,7 +77,7 @@ class SeeAllExpandableRowGroup<T>(
 
     fun deleteDoc(itemToDelete: T) {
         // Removes every item the comparator matches, not just the first.
-        mItems.removeAll { deleteCompare.invoke(it, itemToDelete) }
+        mItems.removeAll { areItemsTheSame.invoke(it, itemToDelete) }
         drawItems()
     }
 
