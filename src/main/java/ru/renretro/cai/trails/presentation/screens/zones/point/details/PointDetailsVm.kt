@@ -153,7 +153,7 @@ class PointDetailsVm @Inject constructor(
                 null
             }
             if (mapLocation != null) {
-                localHolder.route().navigateTo(Screens.mapLocationShow(location = mapLocation))
+                localHolder.route().navigateTo(Screens.mapLocationShow(mapLocationFrom = mapLocation))
             } else {
                 genHolder.snackError("Ошибка получения координат точки")
             }
