@@ -73,7 +73,7 @@ class ZoneEditVm @Inject constructor(
         items = emptyList<SegmentResponse>(),
         initialItemCount = 2,
         seeAllItem = ::onSegmentAddClick,
-        areItemsTheSame = { item1, item2 -> item1.id == item2.id },
+        areItemsTheSame = { item -> id == item.id },
         itemPackager = { segment ->
             SegmentPreviewItem(segment, null) {
                 // Items exist only after loadSegments has run, and that returns early while
@@ -88,7 +88,7 @@ class ZoneEditVm @Inject constructor(
         items = emptyList<RouteResponse>(),
         initialItemCount = 2,
         seeAllItem = ::onRouteAddClick,
-        areItemsTheSame = { item1, item2 -> item1.id == item2.id },
+        areItemsTheSame = { item -> id == item.id },
         itemPackager = { route ->
             RoutePreviewItem(route) {
                 // Items exist only after loadRoutes has run, and that returns early while
