@@ -22,7 +22,7 @@ data class ActiveSegment(
     /**
      * Получить отформатированную продолжительность
      */
-    fun getFormattedDuration(): String? {
+    val formattedDuration: String? get() {
         // actualDuration is read as minutes and null stays null. For example, 135 gives "2ч 15мин"
         // and 45 gives "45мин".
         return actualDuration?.let { totalMinutes ->
@@ -35,7 +35,7 @@ data class ActiveSegment(
     /**
      * Получить расчетное время выполнения для отображения
      */
-    fun getEstimatedTimeRange(): String {
+    val estimatedTimeRange: String get() {
         // timeMin and timeMax are split into hours and minutes the same way. For example, 45 and
         // 90 give "45мин - 1ч 30мин".
         val minHours = segment.timeMin / 60
@@ -52,7 +52,7 @@ data class ActiveSegment(
     /**
      * Получить длину сегмента в км или, если меньше километра, в метрах
      */
-    fun getFormattedLength(): String {
+    val formattedLength: String get() {
         // Dividing by 1000.0 keeps the fraction, so 1500 shows as "1.5 км" and 999 shows as "999
         // м". The decimal separator follows the default locale.
         val lengthKm = segment.length / 1000.0

@@ -15,7 +15,7 @@ data class UserRouteHistoryGroup(
      * Compares against today's date when called, so labels change after midnight. Only the date
      * part counts, not the time.
      */
-    fun getFormattedDate(): String {
+    val formattedDate: String get() {
         val today = LocalDateTime.now().toLocalDate()
         val yesterday = today.minusDays(1)
         val routeDate = date.toLocalDate()
