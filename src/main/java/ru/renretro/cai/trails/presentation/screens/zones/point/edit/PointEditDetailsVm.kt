@@ -166,7 +166,7 @@ class PointEditDetailsVm @Inject constructor(
             // The image is replaced only when the point has one; otherwise the section keeps
             // FMedia.Image.None.
             point.image?.let { image ->
-                inputImageSection.newImage = image.toFMedia() as FMedia.Image
+                inputImageSection.setNewImage(image.toFMedia() as FMedia.Image)
             }
 
             inputLocationItem.newValue = point.mapLocation
@@ -197,12 +197,12 @@ class PointEditDetailsVm @Inject constructor(
     }
 
     private fun onImagePicker(imageDto: ImageDto) {
-        inputImageSection.newImage = FMedia.Image.Local(
+        inputImageSection.setNewImage(FMedia.Image.Local(
             imageDto.uri,
             imageDto.name,
             imageDto.width,
             imageDto.height
-        )
+        ))
         silentValidate()
     }
 

@@ -217,7 +217,7 @@ class SegmentEditDetailsVm @Inject constructor(
 			nameItem.notifyChanged()
 
 			segment.image?.let {
-				inputImageSection.newImage = it.toFMedia() as FMedia.Image
+				inputImageSection.setNewImage(it.toFMedia() as FMedia.Image)
 			}
 
 			inputStartPointItem.originalValue = fullSegment.startPoint
@@ -285,12 +285,12 @@ class SegmentEditDetailsVm @Inject constructor(
 	}
 
 	private fun onImagePicker(imageDto: ImageDto) {
-		inputImageSection.newImage = FMedia.Image.Local(
+		inputImageSection.setNewImage(FMedia.Image.Local(
 			uri = imageDto.uri,
 			name = imageDto.name,
 			width = imageDto.width,
 			height = imageDto.height,
-		)
+		))
 		silentValidate()
 	}
 

@@ -145,14 +145,14 @@ class RouteDetailsEditVm @Inject constructor(
             val route = routeFull.route
             titleFlow.emit(route.name)
 
-            nameItem.setOriginalValue(route.name)
-            nameItem.setValue(route.name)
+            nameItem.originalValue = route.name
+            nameItem.value = route.name
             nameItem.notifyChanged()
-            shortDescriptionItem.setOriginalValue(route.shortDescription)
-            shortDescriptionItem.setValue(route.shortDescription)
+            shortDescriptionItem.originalValue = route.shortDescription
+            shortDescriptionItem.value = route.shortDescription
             shortDescriptionItem.notifyChanged()
-            longDescriptionItem.setOriginalValue(route.longDescription)
-            longDescriptionItem.setValue(route.longDescription)
+            longDescriptionItem.originalValue = route.longDescription
+            longDescriptionItem.value = route.longDescription
             longDescriptionItem.notifyChanged()
             // A route without an image keeps the FMedia.Image.None placeholder. The cast throws if
             // toFMedia() yields something other than an image.
