@@ -9,6 +9,7 @@ import retrofit2.HttpException
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.data.api.v2.dto.RouteModeDto
 import ru.renretro.cai.trails.data.api.v2.dto.RouteModeType
+import ru.renretro.cai.trails.data.api.v2.mappers.toRouteDetailsResponse
 import ru.renretro.cai.trails.data.models.UserResponse
 import ru.renretro.cai.trails.domain.managers.SessionManagerV2
 import ru.renretro.cai.trails.domain.models.UserState
@@ -35,7 +36,7 @@ import javax.inject.Inject
 class RouteDetailsVm @Inject constructor(
     private val localCiceroneHolder: LocalCiceroneHolder,
     private val generalCiceroneHolder: GeneralCiceroneHolder,
-    private val appResources: AppResources,
+    override val appResources: AppResources,
     private val zoneRepository: ZoneRepository,
     private val routeRepository: RouteRepository,
     private val routeRepositoryV2: RouteRepositoryV2,
@@ -51,11 +52,11 @@ class RouteDetailsVm @Inject constructor(
 
     private val segmentsSection: SegmentsPreviewSection = SegmentsPreviewSection(emptyList(), emptyList()) { }
 
-    override fun getLocalHolder(): LocalCiceroneHolder {
+    override val localHolder: LocalCiceroneHolder get() {
         return localCiceroneHolder
     }
 
-    override fun getGenHolder(): GeneralCiceroneHolder {
+    override val genHolder: GeneralCiceroneHolder get() {
         return generalCiceroneHolder
     }
 
@@ -105,7 +106,7 @@ class RouteDetailsVm @Inject constructor(
         screenSection.loading(true)
 
         viewModelScope.launch(snackBarErrorHandler) {
-            when (val result = routeRepositoryV2.getRouteDetails(routeId)) {
+            when (val result = routeRepositoryV2.getRouteById(routeId).fold({ Resource.Success(it) }, { Resource.Error(it.message.orEmpty()) })) {
                 is Resource.Error -> {
                     screenSection.loading(false)
                     generalCiceroneHolder.snackError(result.message)
@@ -125,15 +126,15 @@ class RouteDetailsVm @Inject constructor(
                     screenItems.add(
                         ImagesSection(
                             title = route.name,
-                            description = route.description,
-                            imageUrls = listOfNotNull(route.photo),
+                            description = route.shortDescription,
+                            imageUrls = listOfNotNull(route.imageUrl),
                             actionTag = null,
                             actionButtonText = null,
                             onMoreClick = {}
                         )
                     )
 
-                    val segments = route.segmentIds
+                    val segments = route.toRouteDetailsResponse().segments
                     // The segments section is shown only when the route has segments.
                     if (segments.isNotEmpty()) {
                         screenItems.add(segmentsSection)
@@ -463,6 +464,12 @@ class RouteDetailsVm @Inject constructor(
 
     private fun toMapShowRouteClick() {
         toRouteViewClick()
+    }
+
+    private companion object {
+        const val TAG_SHOW_ROUTE = "TAG_SHOW_ROUTE"
+        const val TAG_START_ROUTE = "TAG_START_ROUTE"
+        const val TAG_ADD_SEGMENT = "TAG_ADD_SEGMENT"
     }
 
 }

@@ -35,7 +35,7 @@ import ru.zendafen.template.presentation.utils.resources.AppResources
 class SegmentEditDetailsVm @Inject constructor(
 	private val localCiceroneHolder: LocalCiceroneHolder,
 	private val generalCiceroneHolder: GeneralCiceroneHolder,
-	private val appResources: AppResources,
+	override val appResources: AppResources,
 	private val zoneRepository: ZoneRepository,
 	private val routeRepository: RouteRepository,
 	private val pointRepository: ControlPointRepository,
@@ -172,9 +172,9 @@ class SegmentEditDetailsVm @Inject constructor(
 		viewModelScope.launch { menuIdFlow.emit(R.menu.menu_delete) }
 	}
 
-	override fun getLocalHolder(): LocalCiceroneHolder = localCiceroneHolder
+	override val localHolder: LocalCiceroneHolder get() = localCiceroneHolder
 
-	override fun getGenHolder(): GeneralCiceroneHolder = generalCiceroneHolder
+	override val genHolder: GeneralCiceroneHolder get() = generalCiceroneHolder
 
 	override fun initArgs(zoneId: Long, segmentId: Long?) {
 		// A zone id of zero or below is treated as absent, so loading, point selection, saving and
@@ -217,7 +217,7 @@ class SegmentEditDetailsVm @Inject constructor(
 			nameItem.notifyChanged()
 
 			segment.image?.let {
-				inputImageSection.newImage = it.toFMedia() as FMedia.Image
+				inputImageSection.setNewImage(it.toFMedia() as FMedia.Image)
 			}
 
 			inputStartPointItem.originalValue = fullSegment.startPoint
@@ -285,12 +285,12 @@ class SegmentEditDetailsVm @Inject constructor(
 	}
 
 	private fun onImagePicker(imageDto: ImageDto) {
-		inputImageSection.newImage = FMedia.Image.Local(
+		inputImageSection.setNewImage(FMedia.Image.Local(
 			uri = imageDto.uri,
 			name = imageDto.name,
 			width = imageDto.width,
 			height = imageDto.height,
-		)
+		))
 		silentValidate()
 	}
 
@@ -408,7 +408,7 @@ class SegmentEditDetailsVm @Inject constructor(
 				MapRouteData(
 					startPoint = startPoint,
 					endPoint = endPoint,
-					points = emptyList(),
+					curvePoints = emptyList(),
 				)
 			}
 			val resultKey = "mapRoutePickKey"
@@ -451,7 +451,7 @@ class SegmentEditDetailsVm @Inject constructor(
 				startPointId = newStartPoint.id,
 				endPointId = newEndPoint.id,
 				name = nameItem.validatedValue,
-				route = newRoute,
+				routePolyline = newRoute,
 				image = null,
 				calories = inputCaloriesItem.validatedValue,
 				length = inputLengthItem.validatedValue,
@@ -472,7 +472,7 @@ class SegmentEditDetailsVm @Inject constructor(
 					segment = draft.copy(
 						image = (inputImageSection.validatedValue as? FMedia.Image.Server)?.media,
 					),
-					mediaFile = inputImageSection.validatedValue as? FMedia.Image.Local,
+					newImage = inputImageSection.validatedValue as? FMedia.Image.Local,
 				)
 				localCiceroneHolder.route().exit()
 			} else {
