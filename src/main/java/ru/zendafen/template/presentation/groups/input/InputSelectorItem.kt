@@ -11,11 +11,11 @@ data class InputSelectorItem<V>(
     override var originalValue: V?,
     override var value: V?,
     override val allowEmpty: Boolean = false,
-    var hint: String?,
-    val nameGenerator: (V?) -> String,
+    var title: String?,
+    val toString: (V?) -> String,
     @DrawableRes
     val endDrawableRes: Int? = null,
-    val onSelectClick: () -> Unit,
+    val onClick: () -> Unit,
     val additionalValidations: ((V?, MutableList<String>) -> Unit)? = null,
     var isEnabled: Boolean = true
 ) : BindableItem<IInputSelectorBinding>(), BaseInputItem<V> {
@@ -31,7 +31,7 @@ data class InputSelectorItem<V>(
         IInputSelectorBinding.bind(view)
 
     override fun bind(viewBinding: IInputSelectorBinding, position: Int) {
-        viewBinding.tilText.hint = hint
+        viewBinding.tilText.hint = title
         // Only the first stored error is displayed. With none, the error line is switched off.
         errors.firstOrNull()?.let {
             viewBinding.tilText.isErrorEnabled = true
@@ -40,8 +40,8 @@ data class InputSelectorItem<V>(
             viewBinding.tilText.error = null
             viewBinding.tilText.isErrorEnabled = false
         }
-        viewBinding.text.setText(nameGenerator(value))
-        viewBinding.text.setOnClickListener { onSelectClick() }
+        viewBinding.text.setText(toString(value))
+        viewBinding.text.setOnClickListener { onClick() }
         if (endDrawableRes != null) {
             viewBinding.tilText.setEndIconDrawable(endDrawableRes)
         } else {
@@ -55,7 +55,7 @@ data class InputSelectorItem<V>(
         if (!isEnabled) return listOf()
         val errors = mutableListOf<String>()
         if (value == null && !allowEmpty) {
-            errors.add("Введите ${hint?.lowercase(Locale.getDefault())}")
+            errors.add("Введите ${title?.lowercase(Locale.getDefault())}")
         }
         // Additional validations collect into their own list and are appended afterwards
         val additionalErrors = mutableListOf<String>()
@@ -79,7 +79,7 @@ data class InputSelectorItem<V>(
     override val validatedValue: V get() {
         // Throws IllegalStateException when value is null, so call it only after validation
         // passes.
-        return value ?: error(hint + " нет значения")
+        return value ?: error(title + " нет значения")
     }
 
     override val validatedNullableValue: V? get() {

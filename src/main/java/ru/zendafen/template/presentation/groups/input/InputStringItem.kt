@@ -23,7 +23,7 @@ data class InputStringItem(
     override var originalValue: String?,
     override var value: String?,
     override val allowEmpty: Boolean,
-    val hint: String,
+    val title: String,
     val helperText: String? = null,
     var endDrawableRes: Int? = null,
     var endIconType: InputStringItemEndDrawableType = InputStringItemEndDrawableType.NONE,
@@ -31,7 +31,7 @@ data class InputStringItem(
     val inputType: InputStringItemInputType = InputStringItemInputType.TEXT,
     val inputFilters: List<InputFilter> = emptyList(),
     val isEmptyValueAvailable: Boolean = false,
-    val afterTextChanged: ((String) -> Unit)? = null,
+    val onValueChanged: ((String) -> Unit)? = null,
     val additionalValidations: ((String, List<String>) -> Unit)? = null,
     val transformations: ((String) -> (String))? = null,
     var isEnabled: Boolean = true,
@@ -80,7 +80,7 @@ data class InputStringItem(
                 til?.isErrorEnabled = false
             }
 
-            afterTextChanged?.invoke(value ?: "")
+            onValueChanged?.invoke(value ?: "")
             transformations?.let { nonNullTransformations ->
                 val oldValue = s.toString()
                 val newValue = nonNullTransformations.invoke(oldValue)
@@ -105,7 +105,7 @@ data class InputStringItem(
 
     override fun bind(viewBinding: IInputEditTextBinding, position: Int) {
         binds++
-        viewBinding.tilText.hint = hint
+        viewBinding.tilText.hint = title
         viewBinding.text.inputType = when(inputType) {
             InputStringItemInputType.TEXT ->
                 android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE or
@@ -215,7 +215,7 @@ data class InputStringItem(
         // A null value makes this comparison false, so only a non-null value that fails
         // isValidatedNotEmpty adds the message.
         if (value?.isValidatedNotEmpty() == false && !isEmptyValueAvailable) {
-            validationErrors.add("Введите ${hint.lowercase(Locale.getDefault())}")
+            validationErrors.add("Введите ${title.lowercase(Locale.getDefault())}")
         }
         // Дополнительные валидации
         val additionalValidationErrors: MutableList<String> = mutableListOf()
@@ -232,7 +232,7 @@ data class InputStringItem(
      * notifyChanged triggers a rebind, and that rebind displays the errors stored here.
      */
     override fun validate(): Boolean {
-        Log.d("APP_TAG", "InputStringItem $hint validate: ")
+        Log.d("APP_TAG", "InputStringItem $title validate: ")
         errors.clear()
         errors.addAll(validationErrors)
         notifyChanged()
@@ -243,7 +243,7 @@ data class InputStringItem(
      * This checks the value without touching the errors list or the view.
      */
     override fun silentValidate(): Boolean {
-        Log.d("APP_TAG", "InputStringItem $hint silentValidate: ")
+        Log.d("APP_TAG", "InputStringItem $title silentValidate: ")
         val validtionErrors = validationErrors
         return validtionErrors.isEmpty()
     }
@@ -266,7 +266,7 @@ data class InputStringItem(
     }
 
     override val isValueChanged: Boolean get() {
-        Log.d("APP_TAG", "InputStringItem $hint isValueChanged: ")
+        Log.d("APP_TAG", "InputStringItem $title isValueChanged: ")
         return value != originalValue
     }
 
