@@ -1,6 +1,7 @@
 package ru.renretro.cai.trails.presentation.groups
 
 import android.util.Log
+import com.xwray.groupie.Group
 
 import ru.renretro.cai.trails.data.models.SegmentResponse
 import ru.zendafen.template.presentation.groups.input.InputMultipleItemsGroup
@@ -10,19 +11,19 @@ class InputSegmentsSection(
     originalValue: List<SegmentResponse>? = null,
     value: List<SegmentResponse>? = null,
     allowEmpty: Boolean = false,
-    previewGenerator: (SegmentResponse) -> String,
-    isEqual: (SegmentResponse, SegmentResponse) -> Boolean,
-    onAddItemClick: () -> Unit,
-    onItemRemoved: () -> Unit,
+    block: (SegmentResponse) -> Group,
+    isSameIds: (SegmentResponse, SegmentResponse) -> Boolean,
+    onAdd: () -> Unit,
+    onItemsChange: () -> Unit,
 ) : InputMultipleItemsGroup<SegmentResponse>(
     title = title,
     originalValue = originalValue,
     value = value,
     allowEmpty = allowEmpty,
-    previewGenerator = previewGenerator,
-    isEqual = isEqual,
-    onAddItemClick = onAddItemClick,
-    onItemRemoved = onItemRemoved,
+    previewGenerator = block,
+    isEqual = isSameIds,
+    onAddItemClick = onAdd,
+    onItemRemoved = onItemsChange,
 ) {
     init {
         Log.d("APP_TAG", "InputSegmentsSection: init")
