@@ -11,7 +11,7 @@ abstract class BaseFragment<VM : IBaseViewModel> (
     layId: Int
 ) : Fragment(layId), BottomNavInteraction {
 
-    open override val isBottomNavViewVisible: Boolean = true
+    override val isBottomNavViewVisible: Boolean = true
 
     abstract val vm: VM
 

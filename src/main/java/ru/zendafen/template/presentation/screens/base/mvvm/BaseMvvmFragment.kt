@@ -29,7 +29,7 @@ abstract class BaseMvvmFragment<VM : IBaseMvvmViewModel>(
     protected open val isRefreshingEnabled = true
     protected open val isApplyStatusBarInsets = true
 
-    open override val isBottomNavViewVisible: Boolean = true
+    override val isBottomNavViewVisible: Boolean = true
 
     /**
      * Created on first access and reused; getString needs the fragment attached at that moment.
