@@ -208,7 +208,7 @@ class UserRoutesHistoryVm @Inject constructor(
                     screenItems.add(
                         RouteHistoryItem(
                             history = history,
-                            onRouteClick = ::onRouteHistoryClick,
+                            onItemClick = ::onRouteHistoryClick,
                             onMenuClick = ::onRouteHistoryMenuClick
                         )
                     )

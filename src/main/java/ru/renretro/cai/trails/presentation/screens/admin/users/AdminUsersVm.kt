@@ -57,7 +57,7 @@ class AdminUsersVm @Inject constructor(
                             users.map { user ->
                                 UserPreviewItem(
                                     user = user,
-                                    onClick = {
+                                    onClickListener = {
                                         localCiceroneHolder.route()
                                             .navigateTo(Screens.adminUserDetails(user.id))
                                     },

@@ -52,7 +52,7 @@ class HistoryDetailV2Fragment :
 
     override val isBottomNavViewVisible: Boolean = false
     override val vm: IHistoryDetailV2Vm by viewModels<HistoryDetailV2Vm>()
-    private val binding: FHistoryDetailV2Binding by viewBinding(FHistoryDetailV2Binding::bind)
+    internal val binding: FHistoryDetailV2Binding by viewBinding(FHistoryDetailV2Binding::bind)
 
     override val materialToolbar: MaterialToolbar
         get() = binding.toolbar
@@ -102,16 +102,31 @@ class HistoryDetailV2Fragment :
         })
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // Both collectors stop below STARTED and restart on return, so each flow's latest
-            // value is rendered again.
+            // The collectors stop below STARTED and restart on return, so each state flow's latest
+            // value is rendered again; share and export results arrive as events.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { vm.detailFlow.collect { detail -> if (detail != null) renderDetail(detail) } }
                 launch { vm.trackPlanFlow.collect { plan -> renderHistoryTrack(plan) } }
+                launch { collectReplayPoints() }
+                launch { collectReplayIndex() }
+                launch { vm.replayPlayingFlow.collect { playing -> renderReplayPlayLabel(playing) } }
+                launch { vm.replaySpeedFlow.collect { speed -> binding.btnReplaySpeed.text = "${speed}x" } }
+                launch {
+                    vm.shareUrlEvent.collect { url ->
+                        val intent = Intent(Intent.ACTION_SEND).apply {
+                            type = "text/plain"
+                            putExtra(Intent.EXTRA_TEXT, url)
+                            putExtra(Intent.EXTRA_SUBJECT, "Трек прогулки")
+                        }
+                        startActivity(Intent.createChooser(intent, "Поделиться историей"))
+                    }
+                }
+                launch { vm.exportFileEvent.collect { file -> shareExportFile(file) } }
             }
         }
     }
 
-    private fun shareExportFile(file: java.io.File) {
+    internal fun shareExportFile(file: java.io.File) {
         val ctx = requireContext()
         // The authority must match the FileProvider declared for this package. The read grant lets
         // the chosen app open the content URI.
@@ -125,7 +140,7 @@ class HistoryDetailV2Fragment :
         startActivity(Intent.createChooser(intent, "Экспорт JSON"))
     }
 
-    private fun renderReplayMarker(index: Int) {
+    internal fun renderReplayMarker(index: Int) {
         val pts = vm.replayPointsFlow.value
         val mv = binding.mapView
         val plan = vm.trackPlanFlow.value
@@ -167,7 +182,7 @@ class HistoryDetailV2Fragment :
         mv.invalidate()
     }
 
-    private fun renderHistoryTrack(plan: HistoryTrackPlan) {
+    internal fun renderHistoryTrack(plan: HistoryTrackPlan) {
         val render = HistoryDetailTrackPlanner.renderFor(plan)
         val pts = plan.points.map { GeoPoint(it.lat, it.lon) }
 
@@ -224,7 +239,7 @@ class HistoryDetailV2Fragment :
         mv.invalidate()
     }
 
-    private fun renderDetail(d: RouteHistoryDetailResponseDto) {
+    internal fun renderDetail(d: RouteHistoryDetailResponseDto) {
         // Compared case-insensitively, so "free_walk" also counts.
         val isFreeWalk = d.history.kind.equals("FREE_WALK", ignoreCase = true)
         binding.tvTitle.text = if (isFreeWalk) "Свободная прогулка" else d.route.name
@@ -341,7 +356,7 @@ class HistoryDetailV2Fragment :
      * Returns the first index whose cumulative distance reaches meters, clamped to the last index.
      * With [0, 100, 150], 120 gives 2, 500 gives 2, and -5 gives 0.
      */
-    private fun findIndexForDistance(cum: DoubleArray, meters: Double): Int {
+    private fun findIndexForDistance(cum: DoubleArray, meters: Float): Int {
         if (cum.isEmpty()) return 0
         if (meters <= 0.0) return 0
         for (i in cum.indices) {

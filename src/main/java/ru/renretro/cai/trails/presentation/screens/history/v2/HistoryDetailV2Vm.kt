@@ -77,6 +77,11 @@ class HistoryDetailV2Vm @Inject constructor(
     private val _replaySpeedFlow = MutableStateFlow(1)
     override val replaySpeedFlow: StateFlow<Int> = _replaySpeedFlow.asStateFlow()
 
+    // This screen has no HRV demo button and no route to the demo: the button stays hidden and
+    // there is no demo pulse text.
+    override val demoPulseFallback: StateFlow<String?> = MutableStateFlow<String?>(null).asStateFlow()
+    override val showHrvDemoButton: StateFlow<Boolean> = MutableStateFlow(false).asStateFlow()
+
     private val _shareUrlEvent = MutableSharedFlow<String>(extraBufferCapacity = 1)
     override val shareUrlEvent: SharedFlow<String> = _shareUrlEvent.asSharedFlow()
 
@@ -180,8 +185,8 @@ class HistoryDetailV2Vm @Inject constructor(
             if (!isFreeWalk) {
                 val plan = HistoryDetailTrackPlanner.plan(
                     kind = detail.history.kind,
-                    catalogPath = catalogPath,
-                    recordedPoints = null,
+                    catalogPoints = catalogPath,
+                    recordedTrack = null,
                 )
                 publishTrack(plan)
                 loadReplayPoints(historyId)
@@ -193,8 +198,8 @@ class HistoryDetailV2Vm @Inject constructor(
                 val plan = withContext(Dispatchers.Default) {
                     HistoryDetailTrackPlanner.plan(
                         kind = detail.history.kind,
-                        catalogPath = catalogPath,
-                        recordedPoints = recordedTrack?.points.orEmpty(),
+                        catalogPoints = catalogPath,
+                        recordedTrack = recordedTrack?.points.orEmpty(),
                     )
                 }
                 publishTrack(plan)
@@ -225,7 +230,7 @@ class HistoryDetailV2Vm @Inject constructor(
     }
 
     private fun TelemetryPointRecord.toPayload(): TelemetryPointPayload = TelemetryPointPayload(
-        timestampIso = timestampIso,
+        timestamp = timestampIso,
         lat = lat,
         lon = lon,
         heartRate = heartRate,
@@ -299,6 +304,8 @@ class HistoryDetailV2Vm @Inject constructor(
             _exportFileEvent.emit(file)
         }
     }
+
+    override fun onOpenHrvDemoClick() = Unit
 
     private fun absoluteShareUrl(raw: String): String {
         val trimmed = raw.trim()

@@ -1,18 +1,24 @@
 package ru.renretro.cai.trails.presentation.screens.history.v2
 
 import androidx.lifecycle.viewModelScope
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import ru.renretro.cai.trails.R
+import ru.renretro.cai.trails.data.api.v2.dto.isFreeWalk
 import ru.renretro.cai.trails.domain.managers.SessionManagerV2
 import ru.renretro.cai.trails.domain.models.UserState
 import ru.renretro.cai.trails.domain.repos.v2.HistoryRepositoryV2
 import ru.renretro.cai.trails.domain.session.SessionMonitoringManager
+import ru.renretro.cai.trails.presentation.groups.RouteHistoryV2Item
 import ru.zendafen.template.domain.manager.auth.AuthManager
 import ru.zendafen.template.presentation.dialogs.BottomSheetChoiceItem
 import ru.zendafen.template.presentation.dialogs.BottomSheetChoiceListener
 import ru.zendafen.template.presentation.dialogs.BottomSheetChoiceType
+import ru.zendafen.template.presentation.groups.standart.ButtonItem
+import ru.zendafen.template.presentation.groups.standart.TextH3Item
 import ru.zendafen.template.presentation.navigation.Screens
 import ru.zendafen.template.presentation.navigation.holders.GeneralCiceroneHolder
 import ru.zendafen.template.presentation.navigation.holders.LocalCiceroneHolder
@@ -78,6 +84,36 @@ class HistoryV2Vm @Inject constructor(
         viewModelScope.launch(snackBarErrorHandler) {
             refreshData(this@HistoryV2Vm)
         }
+    }
+
+    /**
+     * Builds the tab's list: each unfinished session with continue and finish, then the walks
+     * grouped by the day they were completed, the newest day first and the newest walk first
+     * within a day. A failed history load goes to snackBarErrorHandler, which puts back the list
+     * shown before.
+     */
+    private suspend fun refreshData(vm: HistoryV2Vm) = with(vm) {
+        screenSection.loading(true)
+        val unfinished = sessionManager.getUnfinishedSessions().getOrNull().orEmpty()
+        val history = historyRepositoryV2.getHistory().getOrThrow()
+        screenItems.clear()
+        unfinished.forEach { session ->
+            val name = if (session.isFreeWalk) "Свободная прогулка" else session.routeName ?: "routeId=${session.routeId}"
+            screenItems.add(TextH3Item(name))
+            screenItems.add(ButtonItem("Продолжить") { resumeSession(session.id) })
+            screenItems.add(ButtonItem("Завершить") { confirmFinishSession(session.id, name) })
+        }
+        history.sortedByDescending { it.completedAt }
+            .groupBy { it.completedAt.toLocalDate() }
+            .forEach { (day, walks) ->
+                screenItems.add(TextH3Item(day.format(DAY_FMT)))
+                walks.forEach { walk ->
+                    screenItems.add(RouteHistoryV2Item(walk) {
+                        localCiceroneHolder.route().navigateTo(Screens.historyDetailV2(it.id))
+                    })
+                }
+            }
+        screenSection.success(screenItems)
     }
 
     private fun resumeSession(sessionId: Long) {
@@ -172,5 +208,9 @@ class HistoryV2Vm @Inject constructor(
         screenSection.error("Необходима авторизация", "Войти") {
             localCiceroneHolder.route().navigateTo(Screens.login(""))
         }
+    }
+
+    companion object {
+        private val DAY_FMT: DateTimeFormatter = DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale("ru"))
     }
 }

@@ -9,6 +9,7 @@ import org.osmdroid.util.GeoPoint
 
 import ru.renretro.cai.trails.data.api.v2.dto.RouteHistoryDetailResponseDto
 import ru.renretro.cai.trails.data.api.v2.dto.TelemetryPointPayload
+import ru.renretro.cai.trails.domain.history.HistoryTrackPlan
 import ru.zendafen.template.presentation.screens.base.mvvm.IBaseMvvmViewModel
 
 interface IHistoryDetailV2Vm : IBaseMvvmViewModel {
@@ -18,6 +19,7 @@ interface IHistoryDetailV2Vm : IBaseMvvmViewModel {
    */
   val detailFlow: StateFlow<RouteHistoryDetailResponseDto?>
   val trackFlow: StateFlow<List<GeoPoint>>
+  val trackPlanFlow: StateFlow<HistoryTrackPlan>
   val replayPointsFlow: StateFlow<List<TelemetryPointPayload>>
   val replayIndexFlow: StateFlow<Int>
   val replayPlayingFlow: StateFlow<Boolean>
