@@ -48,7 +48,7 @@ class UserRoutesHistoryFragment :
         super.onCreate(savedInstanceState)
         // Arguments survive recreation, so initUserId runs again with the same id on every
         // onCreate.
-        getUserIdArg()?.let { getVm().initUserId(it) }
+        getUserIdArg()?.let { vm.initUserId(it) }
     }
 
     companion object {

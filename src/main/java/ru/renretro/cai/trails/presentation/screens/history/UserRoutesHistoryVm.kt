@@ -69,8 +69,8 @@ class UserRoutesHistoryVm @Inject constructor(
                         // without doing anything.
                         userIdArg = null
                         screenSection.error(
-                            title = "Необходима авторизация",
-                            actionName = "Войти",
+                            message = "Необходима авторизация",
+                            actionText = "Войти",
                             action = {}
                         )
                     }
@@ -226,8 +226,8 @@ class UserRoutesHistoryVm @Inject constructor(
 
     private fun showError(error: Throwable) {
         screenSection.error(
-            title = "Не удалось загрузить историю маршрутов",
-            actionName = "Повторить"
+            message = "Не удалось загрузить историю маршрутов",
+            actionText = "Повторить"
         ) {
             // Retry runs the full initial load again, statistics included.
             loadInitialData()
