@@ -1,6 +1,7 @@
 package ru.renretro.cai.trails.data.models
 
 import ru.renretro.cai.trails.domain.models.map.MapLocation
+import ru.zendafen.template.presentation.groups.blocks.ImageShowInfo
 
 /**
  * A control point of a zone; location is "lat;lon".
@@ -18,4 +19,12 @@ data class ControlPointResponse(
     /** Null when location does not parse. */
     val mapLocation: MapLocation?
         get() = MapLocation.fromString(location)
+
+    /** A tap passes this point's id to onClick. */
+    fun toImageInfo(onClick: (Long?) -> Unit): ImageShowInfo = ImageShowInfo(
+        title = name,
+        description = shortDescription,
+        image = image?.toFMedia(),
+        onClickListener = { onClick(id) },
+    )
 }

@@ -20,17 +20,17 @@ fun SegmentStatus.toReadableText(): String {
  * The annotation lets lint check callers. PLANNED uses a platform colour and the others use app
  * resources.
  */
-@get:ColorRes
-val SegmentStatus.statusColor: Int
-    get() = when (this) {
+@ColorRes
+fun SegmentStatus.getStatusColor(): Int =
+    when (this) {
         SegmentStatus.PLANNED -> android.R.color.darker_gray
         SegmentStatus.IN_PROGRESS -> R.color.warning_orange
         SegmentStatus.COMPLETED -> R.color.success_green
     }
 
-@get:DrawableRes
-val SegmentStatus.statusIcon: Int
-    get() = when (this) {
+@DrawableRes
+fun SegmentStatus.getStatusIcon(): Int =
+    when (this) {
         SegmentStatus.PLANNED -> R.drawable.ic_time
         SegmentStatus.IN_PROGRESS -> R.drawable.ic_pulse
         SegmentStatus.COMPLETED -> R.drawable.ic_check

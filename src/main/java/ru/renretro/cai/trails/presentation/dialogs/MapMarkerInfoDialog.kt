@@ -83,7 +83,7 @@ class MapMarkerInfoDialog : BottomSheetDialogFragment() {
 
         val lightboxUrls = mediaUrlsFromTheme(marker.coverImageUrl, marker.galleryImageUrls)
 
-        val coverAbs = marker.coverImageUrl.mediaFromUrl()?.downloadUrl
+        val coverAbs = mediaFromUrl(marker.coverImageUrl)?.downloadUrl
         // Visibility, corners and the click handler all depend on the same resolved URL. A cover
         // that does not resolve leaves the image hidden and not clickable.
         vb.ivImage.isVisible = !coverAbs.isNullOrBlank()
@@ -100,11 +100,11 @@ class MapMarkerInfoDialog : BottomSheetDialogFragment() {
         }
 
         // описание
-        val shortText = marker.shortDescription.cleanGuestBody()
+        val shortText = cleanGuestBody(marker.shortDescription)
         vb.tvShort.isVisible = !shortText.isNullOrBlank()
         vb.tvShort.text = shortText
 
-        val longText = marker.longDescription.cleanGuestBody()
+        val longText = cleanGuestBody(marker.longDescription)
         vb.tvLong.isVisible = !longText.isNullOrBlank()
         vb.tvLong.text = longText
 
@@ -120,7 +120,7 @@ class MapMarkerInfoDialog : BottomSheetDialogFragment() {
         vb.tvMeta.text = meta
 
         // галерея
-        val gallery = marker.galleryImageUrls.mapNotNull { it.mediaFromUrl()?.downloadUrl }
+        val gallery = marker.galleryImageUrls.mapNotNull { mediaFromUrl(it)?.downloadUrl }
         vb.galleryScroll.isVisible = gallery.isNotEmpty()
         // The row is cleared first so it holds only this marker's thumbnails.
         vb.galleryRow.removeAllViews()

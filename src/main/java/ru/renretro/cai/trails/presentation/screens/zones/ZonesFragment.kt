@@ -139,7 +139,7 @@ class ZonesFragment : Hilt_ZonesFragment<IZonesVm>(R.layout.f_zones) {
         filtered.forEach { zone ->
             zonesAdapter.add(
                 ZoneNearbyItem(
-                    zone = zone,
+                    item = zone,
                     distanceLabel = distanceLabel(zone.center),
                     onClick = { vm.onZoneClick(zone.zone.id) },
                 )

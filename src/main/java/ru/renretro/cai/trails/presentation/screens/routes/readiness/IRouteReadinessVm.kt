@@ -6,9 +6,9 @@ import ru.zendafen.template.presentation.screens.base.mvvm.IBaseMvvmViewModel
 
 interface IRouteReadinessVm : IBaseMvvmViewModel {
     /**
-     * Single snapshot of route, mode, map and sensor readiness for the screen.
+     * Single snapshot of route, mode, map and sensor readiness for the screen; null until loaded.
      */
-    val uiFlow: StateFlow<RouteReadinessUi>
+    val uiFlow: StateFlow<RouteReadinessUi?>
 
     fun init(routeId: Long, modeId: Long, resultKey: String)
 

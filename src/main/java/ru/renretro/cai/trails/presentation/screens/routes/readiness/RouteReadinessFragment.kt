@@ -26,9 +26,9 @@ import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.data.api.v2.dto.RouteModeType
 import ru.renretro.cai.trails.databinding.FRouteReadinessBinding
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
-import ru.zendafen.template.presentation.screens.base.BaseFragment
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class RouteReadinessFragment : Hilt_RouteReadinessFragment<IRouteReadinessVm>(R.layout.f_route_readiness) {
 
     override val vm: IRouteReadinessVm by viewModels<RouteReadinessVm>()

@@ -48,14 +48,14 @@ class RouteReadinessVm @Inject constructor(
             // copy on null does nothing. A missing device name falls back to the last sensor name.
             heartRateServiceBridge.connectionStateFlow.collectLatest { connection ->
                 _uiFlow.value = _uiFlow.value?.copy(
-                    isBluetoothConnected = connection.isConnected,
-                    deviceName = connection.deviceName ?: heartRateServiceBridge.sensorConnectedNameFlow.value
+                    sensorConnected = connection.isConnected,
+                    sensorName = connection.deviceName ?: heartRateServiceBridge.sensorConnectedNameFlow.value
                 )
             }
         }
         viewModelScope.launch {
             heartRateServiceBridge.sensorConnectedNameFlow.collectLatest { name ->
-                _uiFlow.value = _uiFlow.value?.copy(deviceName = name)
+                _uiFlow.value = _uiFlow.value?.copy(sensorName = name)
             }
         }
     }
@@ -93,9 +93,9 @@ class RouteReadinessVm @Inject constructor(
                 routeName = route.name,
                 modeName = mode.name,
                 modeType = mode.type,
-                hasMap = hasMap,
-                isBluetoothConnected = currentConnection.isConnected,
-                deviceName = currentConnection.deviceName ?: heartRateServiceBridge.sensorConnectedNameFlow.value
+                mapReady = hasMap,
+                sensorConnected = currentConnection.isConnected,
+                sensorName = currentConnection.deviceName ?: heartRateServiceBridge.sensorConnectedNameFlow.value
             )
             isLoadingFlow.emit(false)
         }

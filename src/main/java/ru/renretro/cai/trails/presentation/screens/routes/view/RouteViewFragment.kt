@@ -136,7 +136,7 @@ class RouteViewFragment : Hilt_RouteViewFragment<IRouteViewVm>(R.layout.f_route_
                         overlay = RouteTrackOverlay(
                             context = requireContext(),
                             mapView = mapView,
-                            polylinePoints = list,
+                            points = list,
                             colorResId = R.color.colorGreen
                         ).apply { attach(true) }
                     }

@@ -181,7 +181,7 @@ class RouteViewVm @Inject constructor(
             Screens.routeReadiness(
                 routeId = route.id,
                 modeId = modeId,
-                requestKey = resultKey
+                resultKey = resultKey
             )
         )
     }
@@ -272,7 +272,7 @@ class RouteViewVm @Inject constructor(
                                             2 -> sessionManager.restartSession(
                                                 routeId = route.id,
                                                 modeId = modeId,
-                                                canceledSessionId = sameRoute.id
+                                                oldSessionId = sameRoute.id
                                             )
                                             else -> Result.failure(IllegalStateException("Unknown choice"))
                                         }

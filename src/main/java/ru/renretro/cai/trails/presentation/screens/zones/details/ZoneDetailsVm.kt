@@ -95,8 +95,8 @@ class ZoneDetailsVm @Inject constructor(
             screenSection.loading(true)
 
             viewModelScope.launch(snackBarErrorHandler) {
-                val points = pointRepository.getControlPoints(zoneId)
-                pointsSection.setItems(points)
+                val points = pointRepository.getAllControlPointsByZoneId(zoneId).getOrThrow()
+                pointsSection.replace(points)
                 screenItems.add(pointsSection)
                 screenSection.loading(false)
             }

@@ -10,10 +10,10 @@ import ru.zendafen.template.presentation.screens.base.mvvm.IBaseMvvmViewModel
 interface IMapLocationShowVm : IBaseMvvmViewModel {
 
     /**
-     * Elements are non-null, so collectors never receive a missing point.
+     * Null until a location is given; collectors skip it.
      */
-    val coordinatesFlow: Flow<GeoPoint>
+    val coordinatesFlow: Flow<GeoPoint?>
 
-    fun initArgs(initLocation: MapLocation)
+    fun initArgs(initLocation: MapLocation?)
 
 }

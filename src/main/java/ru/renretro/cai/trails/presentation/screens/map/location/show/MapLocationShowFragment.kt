@@ -58,21 +58,20 @@ class MapLocationShowFragment: Hilt_MapLocationShowFragment<IMapLocationShowVm>(
         binding.coordinates.text = "${geoPoint.latitude}:${geoPoint.longitude}"
         val makerTitle = resources.getString(R.string.map_pick_location_picked_location_title)
         // Drop the previously picked location marker before placing the new one
-        getMapView().overlays.removeIf {
+        mapView.overlays.removeIf {
             // Markers are matched only by their title. Every marker with this title is removed, so
             // at most one picked-location marker stays after setMarker, and no other marker is
             // touched.
             if ((it as? Marker)?.title?.contentEquals(makerTitle) == true) return@removeIf true
             return@removeIf false
         }
-        setMarker(
-            map = getMapView(),
+        mapView.setMarker(
             markerData = MapMarkerData(
-                latitude = geoPoint.latitude,
-                longitude = geoPoint.longitude,
+                lat = geoPoint.latitude,
+                lon = geoPoint.longitude,
                 title = makerTitle,
                 snippet = "",
-                description = ""
+                subDescription = ""
             )
         )
     }

@@ -38,7 +38,7 @@ class MapRoutePickFragment: Hilt_MapRoutePickFragment<IMapRoutePickVm>(R.layout.
         super.onCreate(savedInstanceState)
         // Arguments are read from the fragment bundle, so they are available again after the
         // fragment is recreated.
-        getVm().initArgs(resultCodeArg, initRouteArg)
+        vm.initArgs(resultCodeArg, initRouteArg)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -46,12 +46,12 @@ class MapRoutePickFragment: Hilt_MapRoutePickFragment<IMapRoutePickVm>(R.layout.
 
         // Throws IllegalStateException when no initial route was passed, so callers must give
         // newInstance a non-null route before this view is created.
-        val routeEditingOverlay = RouteEditingOverlay(requireContext(), getMapView(), checkNotNull(initRouteArg) { "No $INIT_ROUTE_ARG"}) { }
-        getMapView().overlays.add(routeEditingOverlay)
+        val routeEditingOverlay = RouteEditingOverlay(requireContext(), mapView, checkNotNull(initRouteArg) { "No $INIT_ROUTE_ARG"}) { }
+        mapView.overlays.add(routeEditingOverlay)
 
         // The curve points are read at click time, so the save sends the route as currently edited
         // in the overlay.
-        binding.save.setOnClickListener { getVm().onSaveClick(routeEditingOverlay.getCurvePoints()) }
+        binding.save.setOnClickListener { vm.onSaveClick(routeEditingOverlay.curvePoints) }
         binding.btnReset.setOnClickListener { routeEditingOverlay.resetRoute() }
     }
 

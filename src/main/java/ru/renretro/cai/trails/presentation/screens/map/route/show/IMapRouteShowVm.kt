@@ -12,5 +12,5 @@ interface IMapRouteShowVm : IBaseMvvmViewModel {
      */
     fun initArgs(zoneId: Long?, routeId: Long?)
 
-    fun getRouteFlow(): Flow<RouteDetailsResponse?>
+    val routeFlow: Flow<RouteDetailsResponse?>
 }

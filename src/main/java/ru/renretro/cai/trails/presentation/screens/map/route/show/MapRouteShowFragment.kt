@@ -19,10 +19,10 @@ import org.osmdroid.views.MapView
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.data.models.RouteDetailsResponse
 import ru.renretro.cai.trails.databinding.FMapRouteShowBinding
-import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
+import ru.renretro.cai.trails.presentation.screens.map.BaseMapFragment
 import ru.zendafen.template.presentation.utils.extensions.applyArgs
 
-@AndroidEntryPoint(BaseMvvmFragment::class)
+@AndroidEntryPoint(BaseMapFragment::class)
 class MapRouteShowFragment :
     Hilt_MapRouteShowFragment<IMapRouteShowVm>(R.layout.f_map_route_show) {
     companion object {
@@ -75,8 +75,8 @@ class MapRouteShowFragment :
     }
 
     private fun showRoute(routeDetailsResponse: RouteDetailsResponse) {
-        val routeOverlay = RouteShowOverlay(requireContext(), getMapView(), routeDetailsResponse)
+        val routeOverlay = RouteShowOverlay(requireContext(), mapView, routeDetailsResponse)
         // Each emitted route adds one more overlay. Earlier overlays are never removed here.
-        getMapView().overlays.add(routeOverlay)
+        mapView.overlays.add(routeOverlay)
     }
 }

@@ -99,7 +99,7 @@ class RouteShowOverlay(
                 // 5.5dp) is drawn over it; alpha 242 of 255 is about 95% opaque.
                 if (isSakiClient) {
                     Polyline().apply {
-                        points = geoPoints
+                        setPoints(geoPoints)
                         outlinePaint.apply {
                             color = ContextCompat.getColor(context, R.color.spk_cream)
                             strokeWidth = 10f * density
@@ -112,7 +112,7 @@ class RouteShowOverlay(
                 }
 
                 Polyline().apply {
-                    points = geoPoints // вершины полилинии
+                    setPoints(geoPoints) // вершины полилинии
                     outlinePaint.apply {
                         color = routeColor
                         // The non-Saki width is 3 raw pixels, not scaled by density.

@@ -21,9 +21,9 @@ class RouteTrackOverlay(
     private val context: Context,
     private val mapView: MapView,
     private val points: List<GeoPoint>,
-    private val colorRes: Int = R.color.colorGreen,
-    private val strokeWidth: Float = 5f,
-    private val showEndpoints: Boolean = true
+    private val colorResId: Int = R.color.colorGreen,
+    private val widthPx: Float = 5f,
+    private val showStartEndMarker: Boolean = true
 ) : Overlay() {
 
     private val polyline = Polyline()
@@ -38,16 +38,16 @@ class RouteTrackOverlay(
     init {
         val isSakiClient = ClientConfig.clientId == "saki"
         val density = context.resources.displayMetrics.density
-        // The Saki client ignores colorRes and always uses its own leaf color.
+        // The Saki client ignores colorResId and always uses its own leaf color.
         val mainColor = if (isSakiClient) {
             ContextCompat.getColor(context, R.color.spk_leaf)
         } else {
-            ContextCompat.getColor(context, colorRes)
+            ContextCompat.getColor(context, colorResId)
         }
-        // strokeWidth is used as raw pixels; only the Saki width is scaled by density.
-        val mainWidthPx = if (isSakiClient) 5.5f * density else strokeWidth
+        // widthPx is used as raw pixels; only the Saki width is scaled by density.
+        val mainWidthPx = if (isSakiClient) 5.5f * density else widthPx
 
-        if (showEndpoints) {
+        if (showStartEndMarker) {
             val startColorRes = if (isSakiClient) R.color.spk_leaf else R.color.colorGreen
             val finishColorRes = if (isSakiClient) R.color.spk_terra else R.color.colorAccent
             startPinDrawable = ContextCompat.getDrawable(context, R.drawable.ic_map_pin_fixed)!!
@@ -61,8 +61,7 @@ class RouteTrackOverlay(
 
         casePolyline = if (isSakiClient) {
             Polyline().apply {
-                // Qualified because inside apply, points refers to this Polyline's own points.
-                this.points = this@RouteTrackOverlay.points
+                setPoints(this@RouteTrackOverlay.points)
                 outlinePaint.apply {
                     color = ContextCompat.getColor(context, R.color.spk_cream)
                     strokeWidth = 10f * density
@@ -76,7 +75,7 @@ class RouteTrackOverlay(
             null
         }
 
-        polyline.points = points
+        polyline.setPoints(points)
         polyline.outlinePaint.apply {
             color = mainColor
             strokeWidth = mainWidthPx
@@ -85,10 +84,10 @@ class RouteTrackOverlay(
             isAntiAlias = true
         }
 
-        // With an empty track, both markers are placed at (0, 0) when showEndpoints is set.
+        // With an empty track, both markers are placed at (0, 0) when showStartEndMarker is set.
         val startPoint = points.firstOrNull() ?: GeoPoint(0.0, 0.0)
         val endPoint = points.lastOrNull() ?: startPoint
-        startMarker = if (showEndpoints) {
+        startMarker = if (showStartEndMarker) {
             Marker(mapView).apply {
                 position = startPoint
                 setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM)
@@ -99,7 +98,7 @@ class RouteTrackOverlay(
         } else {
             null
         }
-        endMarker = if (showEndpoints) {
+        endMarker = if (showStartEndMarker) {
             Marker(mapView).apply {
                 position = endPoint
                 setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM)
@@ -112,7 +111,7 @@ class RouteTrackOverlay(
         }
     }
 
-    fun attach(zoom: Boolean = true) {
+    fun attach(zoomToBoundingBox: Boolean = true) {
         // Порядок важен: case первым, main поверх — иначе casing перекроет main.
         casePolyline?.let { mapView.overlays.add(it) }
         mapView.overlays.add(polyline)
@@ -122,7 +121,7 @@ class RouteTrackOverlay(
         mapView.invalidate()
         // An empty track has nothing to bound, so the zoom is skipped; posting it waits for
         // layout.
-        if (zoom && points.isNotEmpty()) {
+        if (zoomToBoundingBox && points.isNotEmpty()) {
             val bbox = BoundingBox.fromGeoPoints(points)
             mapView.post {
                 mapView.safeZoomToBoundingBox(bbox, false, 64)

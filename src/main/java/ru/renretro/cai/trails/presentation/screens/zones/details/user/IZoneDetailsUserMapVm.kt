@@ -9,13 +9,13 @@ import ru.zendafen.template.presentation.screens.base.mvvm.IBaseMvvmViewModel
 
 /**
  * All state is exposed as StateFlow, so a new collector first receives the current value, then
- * later updates. The routes and track flows can hold null.
+ * later updates. The description and track flows can hold null.
  */
 interface IZoneDetailsUserMapVm: IBaseMvvmViewModel {
     val zoneFlow: StateFlow<ZoneDetailDto?>
     val pointsFlow: StateFlow<List<ControlPointResponse>>
-    val routesFlow: StateFlow<List<RouteResponse>?>
-    val zoneDescriptionFlow: StateFlow<String>
+    val routesFlow: StateFlow<List<RouteResponse>>
+    val zoneDescriptionFlow: StateFlow<String?>
     val highlightedTrackFlow: StateFlow<List<GeoPoint>?>
 
     fun initZone(zoneId: Long)
