@@ -225,8 +225,8 @@ class HistoryDetailV2Fragment :
                 context = requireContext(),
                 mapView = mv,
                 points = pts,
-                colorRes = R.color.colorGreen
-            ).also { it.attach(activeMarker = false) }
+                colorResId = R.color.colorGreen
+            ).also { it.attach(zoomToBoundingBox = false) }
             if (render.fitBounds) fitAll()
 
             // Highlight selected segment if present.
@@ -331,10 +331,9 @@ class HistoryDetailV2Fragment :
             context = requireContext(),
             mapView = binding.mapView,
             points = seg,
-            colorRes = R.color.colorAccent,
-            widthPx = 10f,
-            drawDirectionArrows = false
-        ).also { it.attach(activeMarker = false) }
+            colorResId = R.color.colorAccent,
+            widthPx = 10f
+        ).also { it.attach(zoomToBoundingBox = false) }
     }
 
     /**
