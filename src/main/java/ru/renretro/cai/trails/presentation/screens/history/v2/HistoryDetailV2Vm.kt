@@ -305,6 +305,7 @@ class HistoryDetailV2Vm @Inject constructor(
         }
     }
 
+    // No route leads to the HRV demo, and showHrvDemoButton keeps its button hidden.
     override fun onOpenHrvDemoClick() = Unit
 
     private fun absoluteShareUrl(raw: String): String {
