@@ -233,11 +233,9 @@ class RouteViewVm @Inject constructor(
                     genHolder.router().navigateTo(
                         ru.zendafen.template.presentation.navigation.screens.ShowChooserDialogAction(
                             title = title,
-                            subtitle = msg,
+                            subTitle = msg,
                             type = ru.zendafen.template.presentation.dialogs.BottomSheetChoiceType.SINGLE,
-                            isCancelable = false,
-                            isCapitalizeFirstLetter = true,
-                            items = listOf(
+                            choices = listOf(
                                 ru.zendafen.template.presentation.dialogs.BottomSheetChoiceItem(
                                     1,
                                     null,
@@ -291,7 +289,6 @@ class RouteViewVm @Inject constructor(
                                     }
                                 }
                             },
-                            bottomSheetTheme = null
                         )
                     )
 
@@ -349,11 +346,9 @@ class RouteViewVm @Inject constructor(
             genHolder.router().navigateTo(
                 ru.zendafen.template.presentation.navigation.screens.ShowChooserDialogAction(
                     title = title,
-                    subtitle = msg,
+                    subTitle = msg,
                     type = ru.zendafen.template.presentation.dialogs.BottomSheetChoiceType.SINGLE,
-                    isCancelable = false,
-                    isCapitalizeFirstLetter = true,
-                    items = listOf(
+                    choices = listOf(
                         ru.zendafen.template.presentation.dialogs.BottomSheetChoiceItem(
                             1,
                             null,
@@ -395,7 +390,6 @@ class RouteViewVm @Inject constructor(
                             }
                         }
                     },
-                    bottomSheetTheme = null
                 )
             )
         }
@@ -435,11 +429,9 @@ class RouteViewVm @Inject constructor(
         genHolder.router().navigateTo(
             ru.zendafen.template.presentation.navigation.screens.ShowChooserDialogAction(
                 title = "Нужна авторизация",
-                subtitle = "Чтобы выполнить действие, войдите или зарегистрируйтесь",
+                subTitle = "Чтобы выполнить действие, войдите или зарегистрируйтесь",
                 type = ru.zendafen.template.presentation.dialogs.BottomSheetChoiceType.SINGLE,
-                isCancelable = false,
-                isCapitalizeFirstLetter = true,
-                items = listOf(
+                choices = listOf(
                     ru.zendafen.template.presentation.dialogs.BottomSheetChoiceItem(
                         1,
                         ru.renretro.cai.trails.R.drawable.ic_logout,
@@ -469,7 +461,6 @@ class RouteViewVm @Inject constructor(
                         }
                     }
                 },
-                bottomSheetTheme = null
             )
         )
     }

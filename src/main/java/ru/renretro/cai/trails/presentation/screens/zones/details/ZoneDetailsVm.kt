@@ -24,7 +24,7 @@ import ru.zendafen.template.presentation.utils.resources.AppResources
 class ZoneDetailsVm @Inject constructor(
     private val localCiceroneHolder: LocalCiceroneHolder,
     private val generalCiceroneHolder: GeneralCiceroneHolder,
-    private val appResources: AppResources,
+    override val appResources: AppResources,
     private val zoneRepository: ZoneRepository,
     private val routeRepository: RouteRepository,
     private val pointRepository: ControlPointRepository,

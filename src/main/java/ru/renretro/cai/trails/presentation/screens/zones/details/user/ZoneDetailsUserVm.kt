@@ -19,7 +19,7 @@ import ru.zendafen.template.presentation.utils.resources.AppResources
 class ZoneDetailsUserVm @Inject constructor(
     private val localCiceroneHolder: LocalCiceroneHolder,
     private val generalCiceroneHolder: GeneralCiceroneHolder,
-    private val appResources: AppResources,
+    override val appResources: AppResources,
     private val zoneRepository: ZoneRepository,
     private val zoneRepositoryV2: ZoneRepositoryV2,
     private val routeRepository: RouteRepository,
