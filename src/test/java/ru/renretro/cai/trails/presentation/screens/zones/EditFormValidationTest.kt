@@ -25,7 +25,7 @@ class EditFormValidationTest {
 
     @Test
     fun saveStaysOffUntilNameImageAndNonZeroNumbersAreFilled() {
-        val name = InputStringItem(originalValue = null, value = "", allowEmpty = false, hint = "Название")
+        val name = InputStringItem(originalValue = null, value = "", allowEmpty = false, title = "Название")
         val length = InputIntegerItem(originalValue = null, value = 0, allowEmpty = false, title = "Длина")
         val image = InputImageSection("Изображение", FMedia.Image.None, FMedia.Image.None, false) {}
         val form = Form(listOf(name, length, image))
