@@ -33,7 +33,7 @@ import ru.zendafen.template.presentation.utils.resources.AppResources
 class PointEditDetailsVm @Inject constructor(
     private val localCiceroneHolder: LocalCiceroneHolder,
     private val generalCiceroneHolder: GeneralCiceroneHolder,
-    private val appResources: AppResources,
+    override val appResources: AppResources,
     private val zoneRepository: ZoneRepository,
     private val routeRepository: RouteRepository,
     private val pointRepository: ControlPointRepository
@@ -166,7 +166,7 @@ class PointEditDetailsVm @Inject constructor(
             // The image is replaced only when the point has one; otherwise the section keeps
             // FMedia.Image.None.
             point.image?.let { image ->
-                inputImageSection.newImage = image.toFMedia() as FMedia.Image
+                inputImageSection.setNewImage(image.toFMedia() as FMedia.Image)
             }
 
             inputLocationItem.newValue = point.mapLocation
@@ -197,12 +197,12 @@ class PointEditDetailsVm @Inject constructor(
     }
 
     private fun onImagePicker(imageDto: ImageDto) {
-        inputImageSection.newImage = FMedia.Image.Local(
+        inputImageSection.setNewImage(FMedia.Image.Local(
             imageDto.uri,
             imageDto.name,
             imageDto.width,
             imageDto.height
-        )
+        ))
         silentValidate()
     }
 
@@ -260,7 +260,7 @@ class PointEditDetailsVm @Inject constructor(
                 name = nameItem.validatedValue as String,
                 shortDescription = shortDescriptionItem.validatedValue as String,
                 longDescription = longDescriptionItem.validatedValue as String,
-                coordinates = (inputLocationItem.validatedNullableValue as? MapLocation)?.toLocationString()
+                location = (inputLocationItem.validatedNullableValue as? MapLocation)?.toLocationString()
                     ?: "",
                 image = null,
                 null

@@ -37,7 +37,7 @@ import ru.zendafen.template.presentation.utils.resources.AppResources
 class RouteDetailsEditVm @Inject constructor(
     private val localCiceroneHolder: LocalCiceroneHolder,
     private val generalCiceroneHolder: GeneralCiceroneHolder,
-    private val appResources: AppResources,
+    override val appResources: AppResources,
     private val zoneRepository: ZoneRepository,
     private val routeRepository: RouteRepository,
     private val pointRepository: ControlPointRepository,
@@ -145,21 +145,21 @@ class RouteDetailsEditVm @Inject constructor(
             val route = routeFull.route
             titleFlow.emit(route.name)
 
-            nameItem.setOriginalValue(route.name)
-            nameItem.setValue(route.name)
+            nameItem.originalValue = route.name
+            nameItem.value = route.name
             nameItem.notifyChanged()
-            shortDescriptionItem.setOriginalValue(route.shortDescription)
-            shortDescriptionItem.setValue(route.shortDescription)
+            shortDescriptionItem.originalValue = route.shortDescription
+            shortDescriptionItem.value = route.shortDescription
             shortDescriptionItem.notifyChanged()
-            longDescriptionItem.setOriginalValue(route.longDescription)
-            longDescriptionItem.setValue(route.longDescription)
+            longDescriptionItem.originalValue = route.longDescription
+            longDescriptionItem.value = route.longDescription
             longDescriptionItem.notifyChanged()
             // A route without an image keeps the FMedia.Image.None placeholder. The cast throws if
             // toFMedia() yields something other than an image.
             route.image?.let { inputImageSection.setNewImage(it.toFMedia() as FMedia.Image) }
             inputSegmentsSection.setItems(routeFull.segments)
 
-            screenSection.success(items = screenItems)
+            screenSection.success(screenItems)
             // Validation runs only after all fields are filled, so the loaded values, not the
             // empty defaults, are checked.
             silentValidate()
@@ -286,10 +286,10 @@ class RouteDetailsEditVm @Inject constructor(
                 routeRepository.updateRoute(
                     zoneId = zoneIdArg!!,
                     routeId = routedArg!!,
-                    updatedRouteWithOriginalImage = values.copy(
+                    route = values.copy(
                         image = (inputImageSection.validatedValue as? FMedia.Image.Server)?.media
                     ),
-                    routeNewImage = inputImageSection.validatedValue as? FMedia.Image.Local,
+                    newImage = inputImageSection.validatedValue as? FMedia.Image.Local,
                     segments = segmentsValue
                 )
             } else {
@@ -297,7 +297,7 @@ class RouteDetailsEditVm @Inject constructor(
                 routeRepository.createRoute(
                     zoneId = zoneId,
                     route = values,
-                    routeImage = inputImageSection.validatedValue as? FMedia.Image.Local
+                    image = inputImageSection.validatedValue as? FMedia.Image.Local
                         ?: error("Ошибка получения изображения"),
                     segments = segmentsValue
                 ).getOrThrow()
