@@ -24,7 +24,7 @@ import ru.zendafen.template.presentation.utils.resources.AppResources
 class ZoneDetailsVm @Inject constructor(
     private val localCiceroneHolder: LocalCiceroneHolder,
     private val generalCiceroneHolder: GeneralCiceroneHolder,
-    private val appResources: AppResources,
+    override val appResources: AppResources,
     private val zoneRepository: ZoneRepository,
     private val routeRepository: RouteRepository,
     private val pointRepository: ControlPointRepository,
@@ -95,8 +95,8 @@ class ZoneDetailsVm @Inject constructor(
             screenSection.loading(true)
 
             viewModelScope.launch(snackBarErrorHandler) {
-                val points = pointRepository.getControlPoints(zoneId)
-                pointsSection.setItems(points)
+                val points = pointRepository.getAllControlPointsByZoneId(zoneId).getOrThrow()
+                pointsSection.replace(points)
                 screenItems.add(pointsSection)
                 screenSection.loading(false)
             }
