@@ -4,7 +4,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.renretro.cai.trails.presentation.screens.map.route.v2.RouteTrackParser
 
-/** The park map and route view frame a route by its track "lat;lon[;alt]|…" (J2, J4). */
+/**
+ * The park map and route view frame a route by its track "lat;lon[;alt]|…" (J2, J4); the readiness
+ * check counts the map as ready only when the track gives a point (J5).
+ */
 class RouteTrackCameraTest {
 
     @Test
@@ -31,5 +34,11 @@ class RouteTrackCameraTest {
         val square = GeoSquare(points)
         assertEquals(45.0, square.minLat, 1e-9)
         assertEquals(33.1, square.maxLon, 1e-9)
+    }
+
+    @Test
+    fun aTrackWithoutOneReadablePointGivesNoMap() {
+        assertEquals(emptyList<Any>(), RouteTrackParser.parseForMap(""))
+        assertEquals(emptyList<Any>(), RouteTrackParser.parseForMap("45.1;|;33.5|north;east"))
     }
 }
