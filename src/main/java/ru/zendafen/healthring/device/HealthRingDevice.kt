@@ -32,13 +32,13 @@ interface HealthRingDevice {
 
     fun settingHeartMonitor(mode: Int, intervalMinutes: Int, callback: RingDataCallback)
     fun appRealSportFromDevice(enable: Int, callback: RingDataCallback)
-    fun appEcgTestStart(callback: RingDataCallback, realTimeCallback: (Int, Map<String, Any?>?) -> Unit)
+    fun appEcgTestStart(onResult: RingDataCallback, onCallBack: (Int, Map<String, Any?>?) -> Unit)
     fun appEcgTestEnd(callback: RingDataCallback)
 
     /**
-     * onDone may be omitted. reason identifies the caller that requested the release.
+     * onDeviceReleased may be omitted. logReview identifies the caller that requested the release.
      */
-    fun releaseExclusiveModes(reason: String, onDone: (() -> Unit)? = null)
+    fun releaseExclusiveModes(logReview: String, onDeviceReleased: (() -> Unit)? = null)
 
     /** Сброс устройства к заводским настройкам. */
     fun settingRestoreFactory(callback: RingDataCallback)

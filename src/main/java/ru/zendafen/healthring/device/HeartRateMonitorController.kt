@@ -41,7 +41,7 @@ class HeartRateMonitorController(
         private const val SPORT_STREAM_STALE_MAX_MS = 20_000L
     }
 
-    private val realDataListener: (Int, Map<String, Any?>) -> Unit = { dataType, dataMap ->
+    private val realDataListener: (Int, Map<String, Any?>?) -> Unit = { dataType, dataMap ->
         if (monitoring) {
             // Cycle state is captured when the event arrives, on the dispatcher's thread. A sample
             // that is posted to the handler keeps the cycle it arrived in, even if that cycle ends
@@ -76,7 +76,7 @@ class HeartRateMonitorController(
         }
     }
 
-    private val deviceToAppListener: (Int, Map<String, Any?>) -> Unit = { type, dataMap ->
+    private val deviceToAppListener: (Int, Map<String, Any?>?) -> Unit = { type, dataMap ->
         if (monitoring && inFlight) {
             val result = MeasurementResultEvent.parse(dataMap)
             if (result != null && result.isHeartRate) {
@@ -235,7 +235,7 @@ class HeartRateMonitorController(
      * Включает поток Real_UploadHeart; в [onResult] — принял ли запрос кольцо (код 0).
      */
     private fun requestSportStream(onResult: ((Boolean) -> Unit)? = null) {
-        device.appRealSportFromDevice(State = 1) { response ->
+        device.appRealSportFromDevice(1) { response ->
             sportStreamEnabled = response.code == 0
             RingDataLogger.appendEvent(
                 "HEART_SPORT_STREAM",
@@ -430,10 +430,10 @@ class HeartRateMonitorController(
     fun syncHeartHistory(onDone: ((Int) -> Unit)? = null) {
         device.healthHistoryData(SdkDataTypes.healthHistoryHeart) { response ->
             RingDataLogger.writeHealthHistoryResponse(
-                SdkDataType = SdkDataTypes.healthHistoryHeart,
+                dataType = SdkDataTypes.healthHistoryHeart,
                 code = response.code,
                 ratio = response.ratio,
-                historyData = response.data,
+                resultMap = response.data,
             )
             handler.post { onDone?.invoke(response.code) }
         }
@@ -750,9 +750,9 @@ class HeartRateMonitorController(
                 monitoring = monitoring,
                 phase = phase,
                 nextRequestAtMs = nextRequestAtMs,
-                cycleInFlight = inFlight,
-                intervalSec = preferences.getHeartPollIntervalSec(),
-                detail = detail,
+                inFlight = inFlight,
+                pollIntervalSec = preferences.getHeartPollIntervalSec(),
+                message = detail,
             ),
         )
     }

@@ -33,7 +33,7 @@ object HeartRateParser {
      */
     fun extractSamplesFromRealEvent(
         dataType: Int,
-        map: Map<String, Any>?,
+        map: Map<String, Any?>?,
         defaultSource: String = realSourceLabel(dataType),
     ): List<HeartRateSample> {
         if (map == null) return emptyList()
@@ -105,7 +105,7 @@ object HeartRateParser {
         else -> null
     }
 
-    private fun logRawPayload(dataType: Int, map: Map<String, Any>) {
+    private fun logRawPayload(dataType: Int, map: Map<String, Any?>) {
         if (!RingDataLogger.isTrafficLogEnabled()) return
         RingDataLogger.logTraffic(
             "EVT",

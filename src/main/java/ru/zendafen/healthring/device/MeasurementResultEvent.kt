@@ -21,7 +21,7 @@ data class MeasurementResultEvent(
         const val STATUS_SUCCESS = 1
         const val STATUS_FAIL = 2
 
-        fun parse(dataMap: Map<String, Any>?): MeasurementResultEvent? {
+        fun parse(dataMap: Map<String, Any?>?): MeasurementResultEvent? {
             val type = (dataMap?.get("dataType") as? Number)?.toInt() ?: return null
             if (type != 1038) return null
             val datas = dataMap?.get("datas") as? ByteArray ?: return null

@@ -331,10 +331,10 @@ class EcgHrvSessionController(
             ecgBatchCount = ecgBatchCount,
             elapsedMs = elapsed,
             remainingMs = remaining,
-            heartRate = lastHeart,
-            hrv = lastHrv,
+            lastHeart = lastHeart,
+            lastHrv = lastHrv,
             lastDataType = lastDataType,
-            status = lastStatus
+            lastStatus = lastStatus
         )
         lastSnapshot = snapshot
         listener.onSnapshot(snapshot)

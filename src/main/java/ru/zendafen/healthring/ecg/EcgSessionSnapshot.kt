@@ -13,5 +13,5 @@ data class EcgSessionSnapshot(
     val lastHeart: Int?,
     val lastHrv: Int?,
     val lastDataType: Int?,
-    val lastStatus: Map<String, Any>?,
+    val lastStatus: Map<String, Any?>?,
 )

@@ -58,19 +58,19 @@ open class MaterialRingStatusRenderer(
         recyclerDevices = content.findViewById(R.id.recyclerDevices)
 
         // Each click reads actionListener at click time; while it is null, clicks do nothing.
-        content.findViewById<View>(R.id.buttonReconnect).setOnClickListener {
+        content.findViewById<View>(R.id.buttonReconnect)!!.setOnClickListener {
             actionListener?.onReconnectClicked()
         }
-        content.findViewById<View>(R.id.buttonDisconnect).setOnClickListener {
+        content.findViewById<View>(R.id.buttonDisconnect)!!.setOnClickListener {
             actionListener?.onDisconnectClicked()
         }
-        content.findViewById<View>(R.id.buttonChangeDevice).setOnClickListener {
+        content.findViewById<View>(R.id.buttonChangeDevice)!!.setOnClickListener {
             actionListener?.onChangeDeviceClicked()
         }
-        content.findViewById<View>(R.id.buttonScanStart).setOnClickListener {
+        content.findViewById<View>(R.id.buttonScanStart)!!.setOnClickListener {
             actionListener?.onScanStartClicked()
         }
-        content.findViewById<View>(R.id.buttonScanStop).setOnClickListener {
+        content.findViewById<View>(R.id.buttonScanStop)!!.setOnClickListener {
             actionListener?.onScanStopClicked()
         }
     }

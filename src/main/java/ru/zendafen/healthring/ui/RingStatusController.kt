@@ -20,7 +20,7 @@ class RingStatusController(
     /**
      * Receives the full current list from the connection each time, not only the changes.
      */
-    interface RingStatusScanListener {
+    fun interface RingStatusScanListener {
         fun onDevicesChanged(devices: List<ScannedDevice>)
     }
 

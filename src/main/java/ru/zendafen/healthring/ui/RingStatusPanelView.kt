@@ -95,7 +95,7 @@ open class RingStatusPanelView @JvmOverloads constructor(
         controller = RingStatusController(
             connection = conn,
             renderer = renderer,
-            permissionGate = {
+            scanStartInterceptor = {
                 if (permissions != null && !permissions.hasPermissions()) {
                     onRequestBlePermissions?.invoke()
                     false
@@ -103,7 +103,7 @@ open class RingStatusPanelView @JvmOverloads constructor(
                     true
                 }
             },
-            onDeviceListChanged = { list ->
+            scanListener = RingStatusController.RingStatusScanListener { list ->
                 devices.clear()
                 devices.addAll(list)
                 deviceAdapter.notifyDataSetChanged()
@@ -123,7 +123,7 @@ open class RingStatusPanelView @JvmOverloads constructor(
         // skips the reconnect.
         if (config.attemptAutoReconnectOnBind &&
             (permissions == null || permissions.hasPermissions()) &&
-            !conn.isReady()
+            !conn.isReady
         ) {
             // Runs after autoReconnectDelayMs (400 ms by default); the reconnect itself is then
             // asked for with no further delay.
@@ -176,9 +176,9 @@ open class RingStatusPanelView @JvmOverloads constructor(
     ) : RecyclerView.Adapter<ScanDeviceAdapter.VH>() {
 
         class VH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            private val name: TextView = itemView.findViewById(R.id.textName)
-            private val mac: TextView = itemView.findViewById(R.id.textMac)
-            private val rssi: TextView = itemView.findViewById(R.id.textRssi)
+            private val name: TextView = itemView.requireViewById(R.id.textName)
+            private val mac: TextView = itemView.requireViewById(R.id.textMac)
+            private val rssi: TextView = itemView.requireViewById(R.id.textRssi)
 
             fun bind(device: ScannedDevice, onPick: (ScannedDevice) -> Unit) {
                 // A device with a null name shows a dash.

@@ -29,8 +29,8 @@ class RingStatusUiMapper {
             RingStatusUiModel(
                 state = status.state,
                 stateCode = code,
-                titleText = BleStateMapper.summaryRu(code),
-                connectionLabel =
+                title = BleStateMapper.summaryRu(code),
+                subtitle =
                     buildString {
                         append(BleStateMapper.labelRu(code))
                         // The MAC suffix follows the same rule as the action buttons.
@@ -39,7 +39,7 @@ class RingStatusUiMapper {
                             append(status.deviceMac)
                         }
                     },
-                detailsText =
+                detailText =
                     buildString {
                         append(BleStateMapper.labelRu(code))
                         append(" — код SDK: ")
@@ -67,7 +67,7 @@ class RingStatusUiMapper {
                 showConnectionActions = showActions,
                 connectionHint = connectionHint(status, isReady, showActions),
                 accent = accent,
-                isScanning = status.state == RingConnectionState.CONNECTING,
+                showProgressIndicator = status.state == RingConnectionState.CONNECTING,
             )
         // Logged after the model is built, so the log sees the final values.
         RingStatusDebugLog.logUiModel(status, model)

@@ -33,7 +33,7 @@ class BleManager @Inject constructor(
     val currentHeartRateFlow: StateFlow<Int?> = heartRateManager.currentHeartRateFlow
     val batteryLevelFlow: StateFlow<Int?> = heartRateManager.batteryLevelFlow
     val connectionStateFlow: StateFlow<SensorConnectionState> = heartRateManager.connectionStateFlow
-    val scanningSensorTypeFlow: StateFlow<SensorType> = heartRateManager.scanningSensorTypeFlow
+    val scanningSensorTypeFlow: StateFlow<SensorType?> = heartRateManager.scanningSensorTypeFlow
     val scannedSensorsFlow: StateFlow<List<DiscoveredSensor>> = heartRateManager.scannedSensorsFlow
 
     val isSearchingCallibriFlow: StateFlow<Boolean> = heartRateManager.isSearchingCallibriFlow

@@ -12,7 +12,7 @@ interface IHealthStatusSensorManager {
     val discoveredSensorsFlow: StateFlow<List<DiscoveredSensor>>
     val connectedIdFlow: StateFlow<String?>
     val connectedNameFlow: StateFlow<String?>
-    val healthStatusFlow: StateFlow<HealthStatus?>
+    val healthStatusFlow: StateFlow<HealthStatus>
     val batteryLevelFlow: StateFlow<Int?>
 
     /**

@@ -17,9 +17,9 @@ private class ActiveManagerCollector(
             manager.publishState(
                 phase = SensorConnectionPhase.CONNECTED,
                 sensorType = activeManager.type,
-                connectedId = activeManager.connectedIdFlow.value,
-                connectedName = activeManager.connectedNameFlow.value,
-                errorMessage = null,
+                deviceId = activeManager.connectedIdFlow.value,
+                deviceName = activeManager.connectedNameFlow.value,
+                message = null,
             )
         } else {
             val currentState = manager._connectionStateFlow.value
@@ -41,7 +41,7 @@ private class ActiveManagerCollector(
                     manager.publishState(
                         phase = SensorConnectionPhase.IDLE,
                         sensorType = activeManager.type,
-                        errorMessage = "Соединение потеряно",
+                        message = "Соединение потеряно",
                     )
                 }
             }

@@ -7,5 +7,5 @@ import ru.renretro.cai.trails.sensors.core.IHealthStatusSensorManager
 /**
  * Forwards each battery level from the manager's batteryLevelFlow to this collector.
  */
-private suspend fun FlowCollector<Int>.emitBatteryLevel(manager: IHealthStatusSensorManager) =
+private suspend fun FlowCollector<Int?>.emitBatteryLevel(manager: IHealthStatusSensorManager) =
     emitAll(manager.batteryLevelFlow)

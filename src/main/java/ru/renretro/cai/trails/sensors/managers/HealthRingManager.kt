@@ -80,7 +80,7 @@ class HealthRingManager @Inject constructor(
         _connectedIdFlow.value = status.deviceMac
         _connectedNameFlow.value = status.deviceName ?: status.deviceMac
         // Возобновить цикл пульса после переподключения.
-        if (status.isReady && heartController.isMonitoring) {
+        if (status.isReady && heartController.isMonitoring()) {
             heartController.resumeAfterReconnect()
         }
     }
@@ -96,8 +96,8 @@ class HealthRingManager @Inject constructor(
                     // stays in the flow.
                     if (sample.bpm <= 0) return
                     _healthStatusFlow.value = _healthStatusFlow.value.copy(
-                        bpm = sample.bpm,
-                        timeMs = sample.timeMs
+                        heartRate = sample.bpm,
+                        updatedAtEpochMs = sample.timeMs
                     )
                 }
 
@@ -307,7 +307,7 @@ class HealthRingManager @Inject constructor(
     /**
      * sdkInitialized is checked first so the controller is never created before the SDK.
      */
-    fun isHeartMonitoringActive(): Boolean = sdkInitialized && heartController.isMonitoring
+    fun isHeartMonitoringActive(): Boolean = sdkInitialized && heartController.isMonitoring()
 
     fun syncHeartMonitoringState() {
         _heartMonitoringActiveFlow.value = isHeartMonitoringActive()
@@ -315,11 +315,11 @@ class HealthRingManager @Inject constructor(
 
     private fun startHeartMonitoringInternal() {
         // Repeated calls while monitoring do nothing.
-        if (heartController.isMonitoring) return
+        if (heartController.isMonitoring()) return
         RingSdk.preferences.setHeartMonitorSessionActive(true, false)
         heartController.start(false)
         // Takes the controller's own state, which stays false if start did not take effect.
-        _heartMonitoringActiveFlow.value = heartController.isMonitoring
+        _heartMonitoringActiveFlow.value = heartController.isMonitoring()
     }
 
     private fun disconnectInternal(stopHeartMonitor: Boolean) {

@@ -36,7 +36,7 @@ class HeartRateManager @Inject constructor(
     private val polarManager: PolarHeartRateManager,
     private val ringManager: HealthRingManager,
     private val mockManager: MockHeartRateManager,
-    private val sensorStorage: ISensorStorage
+    internal val sensorStorage: ISensorStorage
 ) {
     /**
      * SupervisorJob keeps a failed reconnect loop from cancelling the eagerly shared flows in this
@@ -57,10 +57,10 @@ class HeartRateManager @Inject constructor(
      * The mock manager is the initial source, so every derived flow has a value before any
      * connect.
      */
-    private val _activeManagerFlow = MutableStateFlow<IHealthStatusSensorManager>(mockManager)
+    internal val _activeManagerFlow = MutableStateFlow<IHealthStatusSensorManager>(mockManager)
     val activeManagerFlow: StateFlow<IHealthStatusSensorManager> = _activeManagerFlow.asStateFlow()
 
-    private val _connectionStateFlow = MutableStateFlow(SensorConnectionState())
+    internal val _connectionStateFlow = MutableStateFlow(SensorConnectionState())
     val connectionStateFlow: StateFlow<SensorConnectionState> = _connectionStateFlow.asStateFlow()
 
     private val _scanningSensorTypeFlow = MutableStateFlow<SensorType?>(null)
@@ -71,7 +71,7 @@ class HeartRateManager @Inject constructor(
 
     private var activeScanJob: Job? = null
 
-    val activeSensorTypeFlow: StateFlow<SensorType?> = activeManagerFlow
+    val activeSensorTypeFlow: StateFlow<SensorType> = activeManagerFlow
         .map { manager -> manager.type }
         .stateIn(scope, SharingStarted.Eagerly, _activeManagerFlow.value.type)
 
@@ -117,7 +117,7 @@ class HeartRateManager @Inject constructor(
     private var reconnectJob: Job? = null
 
     @Volatile
-    private var manualDisconnectRequested = false
+    internal var manualDisconnectRequested = false
 
     init {
         scope.launch {
@@ -132,7 +132,7 @@ class HeartRateManager @Inject constructor(
                 ) {
                     // Falls back to the stored sensor id. With neither id, no reconnect is
                     // scheduled.
-                    val deviceId = state.deviceId ?: sensorStorage.lastSensorId ?: return@collect
+                    val deviceId = state.deviceId ?: sensorStorage.getLastSensorId() ?: return@collect
                     scheduleReconnect(_activeManagerFlow.value.type, deviceId)
                 }
             }
@@ -352,8 +352,8 @@ class HeartRateManager @Inject constructor(
         }
         // No stored type means nothing to restore and counts as success. A type without an id is a
         // failure.
-        val sensorType = sensorStorage.lastSensorType ?: return Result.success(Unit)
-        val sensorId = sensorStorage.lastSensorId
+        val sensorType = sensorStorage.getLastSensorType() ?: return Result.success(Unit)
+        val sensorId = sensorStorage.getLastSensorId()
             ?: return Result.failure(IllegalStateException("Не сохранён идентификатор датчика"))
         // reconnect = true keeps a running reconnect loop alive. On failure, backoff retries start
         // unless a manual disconnect happened.
@@ -379,7 +379,7 @@ class HeartRateManager @Inject constructor(
 
     suspend fun connectMock(): Result<Unit> = connectSensor(SensorType.MOCK, "mock_sensor")
 
-    val lastSensorType: SensorType? get() = sensorStorage.lastSensorType
+    val lastSensorType: SensorType? get() = sensorStorage.getLastSensorType()
 
     private suspend fun cancelActiveScan() {
         val current = currentCoroutineContext()[Job]
@@ -394,7 +394,7 @@ class HeartRateManager @Inject constructor(
         _scanningSensorTypeFlow.value = null
     }
 
-    private fun scheduleReconnect(sensorType: SensorType, deviceId: String) {
+    internal fun scheduleReconnect(sensorType: SensorType, deviceId: String) {
         // At most one reconnect loop runs. Requests while it is active are dropped.
         if (reconnectJob?.isActive == true) return
         reconnectJob = scope.launch {
@@ -428,7 +428,7 @@ class HeartRateManager @Inject constructor(
         managers[sensorType]
             ?: throw IllegalArgumentException("Нет драйвера для $sensorType")
 
-    private fun publishState(
+    internal fun publishState(
         phase: SensorConnectionPhase,
         sensorType: SensorType? = null,
         deviceId: String? = null,

@@ -15,8 +15,8 @@ private class HeartRateManagerConnectionCollector(
             owner.publishState(
                 phase = SensorConnectionPhase.CONNECTED,
                 sensorType = manager.type,
-                sensorId = manager.connectedIdFlow.value,
-                sensorName = manager.connectedNameFlow.value,
+                deviceId = manager.connectedIdFlow.value,
+                deviceName = manager.connectedNameFlow.value,
                 message = null
             )
             return
@@ -33,8 +33,8 @@ private class HeartRateManagerConnectionCollector(
             return
         }
 
-        val lastSensorType = owner.sensorStorage.lastSensorType
-        val lastSensorId = owner.sensorStorage.lastSensorId
+        val lastSensorType = owner.sensorStorage.getLastSensorType()
+        val lastSensorId = owner.sensorStorage.getLastSensorId()
         // Reconnect is scheduled only when the stored sensor matches the active type and has a
         // non-blank id. Otherwise the state drops to IDLE.
         if (lastSensorType != manager.type) {

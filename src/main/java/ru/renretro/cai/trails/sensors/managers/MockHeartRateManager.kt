@@ -108,8 +108,8 @@ class MockHeartRateManager @Inject constructor() : IHealthStatusSensorManager {
                 // copy keeps every other HealthStatus field and replaces only the rate and
                 // timestamp.
                 _healthStatusFlow.value = _healthStatusFlow.value.copy(
-                    heartRateBpm = hr,
-                    lastUpdateTimestampMs = System.currentTimeMillis()
+                    heartRate = hr,
+                    updatedAtEpochMs = System.currentTimeMillis()
                 )
                 delay(1000L)
             }

@@ -96,7 +96,7 @@ class HeartRateService : Hilt_HeartRateService() {
                 lastHrLogBpm = hr
                 hrLogRecorder.appendIfActive(
                     bpm = hr,
-                    sensorTypeName = bleManager.activeSensorTypeFlow.value.name,
+                    sensorType = bleManager.activeSensorTypeFlow.value.name,
                     sensorName = bleManager.connectedNameFlow.value
                 )
             }
@@ -202,14 +202,14 @@ class HeartRateService : Hilt_HeartRateService() {
         return bleManager.disconnectCurrent().also { stopIfIdle() }
     }
 
-    fun startHrLogSession(): Result<Unit> {
+    fun startHrLogSession(): Result<File> {
         promoteToForeground(bleManager.activeSensorTypeFlow.value)
         return runCatching {
             hrLogRecorder.startSession()
         }
     }
 
-    fun stopHrLogSession(): Result<File> {
+    fun stopHrLogSession(): Result<File?> {
         val path = hrLogRecorder.stopSession()
         val result = Result.success(path)
         // An active log keeps the service alive, so ending it may let the service stop.
@@ -237,7 +237,7 @@ class HeartRateService : Hilt_HeartRateService() {
                 }
             }
             // A busy state shows its own message when it has one.
-            state.isBusy() -> state.message ?: "Подключение датчика"
+            state.isBusy -> state.message ?: "Подключение датчика"
             else -> state.message ?: "Датчик: нет подключения"
         }
 
@@ -276,7 +276,7 @@ class HeartRateService : Hilt_HeartRateService() {
      */
     private fun stopIfIdle() {
         if (!bleManager.isConnectedFlow.value &&
-            !bleManager.connectionStateFlow.value.isBusy() &&
+            !bleManager.connectionStateFlow.value.isBusy &&
             !hrLogRecorder.isActive()
         ) {
             stopForeground(STOP_FOREGROUND_REMOVE)

@@ -98,7 +98,7 @@ class HeartRateServiceBridge @Inject constructor(
     val sensorConnectedNameFlow: StateFlow<String?> = bleManager.connectedNameFlow
     val sensorHealthStatusFlow: StateFlow<HealthStatus> = bleManager.healthStatusFlow
     val sensorBatteryFlow: StateFlow<Int?> = bleManager.batteryLevelFlow
-    val sensorTypeFlow: StateFlow<SensorType?> = bleManager.activeSensorTypeFlow
+    val sensorTypeFlow: StateFlow<SensorType> = bleManager.activeSensorTypeFlow
     val connectionStateFlow: StateFlow<SensorConnectionState> = bleManager.connectionStateFlow
     val scanningSensorTypeFlow: StateFlow<SensorType?> = bleManager.scanningSensorTypeFlow
     val scannedSensorsFlow: StateFlow<List<DiscoveredSensor>> = bleManager.scannedSensorsFlow
@@ -233,7 +233,7 @@ class HeartRateServiceBridge @Inject constructor(
         )
     }
 
-    suspend fun stopHrLogSession(): Result<File> {
+    suspend fun stopHrLogSession(): Result<File?> {
         return callSensorService(
             timeoutMs = SENSOR_LOG_TIMEOUT_MS,
             timeoutMessage = "Таймаут остановки записи пульса",
