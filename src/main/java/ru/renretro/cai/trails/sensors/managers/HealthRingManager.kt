@@ -3,6 +3,7 @@ package ru.renretro.cai.trails.sensors.managers
 import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.resume
@@ -24,6 +25,10 @@ import ru.zendafen.healthring.connection.HealthRingConnection
 import ru.zendafen.healthring.device.HeartMonitorSnapshot
 import ru.zendafen.healthring.device.HeartRateMonitorController
 import ru.zendafen.healthring.device.HeartRateSample
+import ru.zendafen.healthring.ecg.EcgHrvSessionController
+import ru.zendafen.healthring.ecg.EcgSessionSnapshot
+import ru.zendafen.healthring.ecg.EcgStage
+import ru.zendafen.healthring.logging.EcgSessionLogger
 import ru.zendafen.healthring.model.RingConnectCallback
 import ru.zendafen.healthring.model.RingScanListener
 import ru.zendafen.healthring.model.RingStatus
@@ -312,6 +317,51 @@ class HealthRingManager @Inject constructor(
     fun syncHeartMonitoringState() {
         _heartMonitoringActiveFlow.value = isHeartMonitoringActive()
     }
+
+    /** Слушатели ЭКГ-сессии; сессия живёт здесь, а не в экране, и переживает его остановку. */
+    private val ecgListeners = CopyOnWriteArraySet<EcgHrvSessionController.Listener>()
+    private var ecgController: EcgHrvSessionController? = null
+    private var ecgLogger: EcgSessionLogger? = null
+
+    private val ecgFanOut = object : EcgHrvSessionController.Listener {
+        override fun onSnapshot(snapshot: EcgSessionSnapshot) = ecgListeners.forEach { it.onSnapshot(snapshot) }
+        override fun onEcgSamples(samples: List<Int>) = ecgListeners.forEach { it.onEcgSamples(samples) }
+        override fun onRrIntervals(rr: List<Int>) = ecgListeners.forEach { it.onRrIntervals(rr) }
+        override fun onFinished(rr: List<Int>, logger: EcgSessionLogger) =
+            ecgListeners.forEach { it.onFinished(rr, logger) }
+        override fun onStopped(reason: String, rr: List<Int>, logger: EcgSessionLogger) =
+            ecgListeners.forEach { it.onStopped(reason, rr, logger) }
+    }
+
+    fun addEcgListener(listener: EcgHrvSessionController.Listener) {
+        ecgListeners.add(listener)
+    }
+
+    fun removeEcgListener(listener: EcgHrvSessionController.Listener) {
+        ecgListeners.remove(listener)
+    }
+
+    /** Новая ЭКГ-сессия длиной [measurementMs]; [params] пишутся в её журнал. Идущая сессия сначала останавливается. */
+    fun startEcgSession(measurementMs: Long, params: Map<String, Any?>) {
+        ensureModuleReady()
+        ecgController?.stop("restarted")
+        val logger = EcgSessionLogger.start(appContext)
+        logger.event("session_params", params)
+        ecgLogger = logger
+        ecgController = EcgHrvSessionController(logger, ecgFanOut, measurementMs = measurementMs).also { it.start() }
+    }
+
+    fun stopEcgSession(reason: String) {
+        ecgController?.stop(reason)
+    }
+
+    fun isEcgSessionActive(): Boolean = ecgController?.isActive == true
+
+    fun currentEcgLogger(): EcgSessionLogger? = ecgLogger
+
+    fun currentEcgRr(): List<Int> = ecgController?.rr().orEmpty()
+
+    fun currentEcgStage(): EcgStage? = ecgController?.currentStage()
 
     private fun startHeartMonitoringInternal() {
         // Repeated calls while monitoring do nothing.

@@ -11,9 +11,9 @@ import ru.zendafen.template.presentation.screens.base.mvvm.IBaseMvvmViewModel
 
 interface ISensorSettingsVm : IBaseMvvmViewModel {
     val sensorTypeFlow: StateFlow<SensorType>
-    val sensorConnectedNameFlow: StateFlow<String>
+    val sensorConnectedNameFlow: StateFlow<String?>
     val sensorHealthStatusFlow: StateFlow<HealthStatus>
-    val sensorBatteryFlow: StateFlow<Int>
+    val sensorBatteryFlow: StateFlow<Int?>
     val sensorConnectedFlow: StateFlow<Boolean>
     val connectionStateFlow: StateFlow<SensorConnectionState>
     /**

@@ -34,12 +34,12 @@ import ru.zendafen.template.presentation.utils.extensions.isPermissionGranted
 import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
 @AndroidEntryPoint(BaseMvvmFragment::class)
-internal class SensorSettingsFragment : Hilt_SensorSettingsFragment<ISensorSettingsVm>(R.layout.f_sensor_settings) {
+class SensorSettingsFragment : Hilt_SensorSettingsFragment<ISensorSettingsVm>(R.layout.f_sensor_settings) {
     override val vm: ISensorSettingsVm by viewModels<SensorSettingsVm>()
-    private val binding: FSensorSettingsBinding by viewBinding(FSensorSettingsBinding::bind)
+    internal val binding: FSensorSettingsBinding by viewBinding(FSensorSettingsBinding::bind)
     override val materialToolbar: MaterialToolbar get() = binding.toolbar
     override val isBottomNavViewVisible = false
-    private val hrLogSwitchListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+    internal val hrLogSwitchListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         ensureNotificationPermission { vm.setHrFileLogging(isChecked) }
     }
 
@@ -137,13 +137,8 @@ internal class SensorSettingsFragment : Hilt_SensorSettingsFragment<ISensorSetti
                 launch { vm.sensorBatteryFlow.collect { renderSensorState() } }
                 launch { vm.hrLogSessionActiveFlow.collect { renderSensorState() } }
                 launch {
-                    vm.scanResultFlow.collect { result ->
-                        if (result != null) {
-                            showDeviceChooser(result)
-                            // Cleared after showing, so restarting collection on the next STARTED
-                            // does not open the same chooser again.
-                            vm.clearScanResult()
-                        }
+                    vm.scanResultEventFlow.collect { result ->
+                        showDeviceChooser(result)
                     }
                 }
             }
@@ -160,7 +155,7 @@ internal class SensorSettingsFragment : Hilt_SensorSettingsFragment<ISensorSetti
         }
     }
 
-    private fun renderSensorState() {
+    internal fun renderSensorState() {
         val state = vm.connectionStateFlow.value
         val connectedType = state.sensorType
         // Both the connection state and the separate connected flag must agree before live data is
@@ -248,7 +243,7 @@ internal class SensorSettingsFragment : Hilt_SensorSettingsFragment<ISensorSetti
         binding.cardSensorStatus.setStrokeColor(statusColor)
     }
 
-    private fun showDeviceChooser(result: SensorScanResult) {
+    internal fun showDeviceChooser(result: SensorScanResult) {
         if (result.devices.isEmpty()) {
             return
         }

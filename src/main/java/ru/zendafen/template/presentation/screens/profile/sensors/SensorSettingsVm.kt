@@ -33,9 +33,9 @@ class SensorSettingsVm @Inject constructor(
      */
     override val sensorTypeFlow: StateFlow<SensorType> = heartRateServiceBridge.sensorTypeFlow
     override val sensorConnectedFlow: StateFlow<Boolean> = heartRateServiceBridge.sensorConnectedFlow
-    override val sensorConnectedNameFlow: StateFlow<String> = heartRateServiceBridge.sensorConnectedNameFlow
+    override val sensorConnectedNameFlow: StateFlow<String?> = heartRateServiceBridge.sensorConnectedNameFlow
     override val sensorHealthStatusFlow: StateFlow<HealthStatus> = heartRateServiceBridge.sensorHealthStatusFlow
-    override val sensorBatteryFlow: StateFlow<Int> = heartRateServiceBridge.sensorBatteryFlow
+    override val sensorBatteryFlow: StateFlow<Int?> = heartRateServiceBridge.sensorBatteryFlow
     override val connectionStateFlow: StateFlow<SensorConnectionState> = heartRateServiceBridge.connectionStateFlow
     override val scanningSensorTypeFlow: StateFlow<SensorType?> = heartRateServiceBridge.scanningSensorTypeFlow
     override val scanResultEventFlow: SharedFlow<SensorScanResult> = heartRateServiceBridge.scanResultEventFlow

@@ -51,13 +51,11 @@ class HrvAnalysisDemoVm @Inject constructor(
                             Instant.ofEpochMilli(artifact.savedAtEpochMs).atOffset(ZoneOffset.UTC)
                         )
                         val req = CalcRequestDemoFile(
-                            meta = HrvDemoDisplayMeta(
-                                title = "История №$historyId",
-                                measurementEnded = savedAtUi,
+                            demoDisplay = HrvDemoDisplayMeta(
+                                patientName = "История №$historyId",
+                                recordedAtIso = savedAtUi,
                             ),
                             rrIntervals = artifact.rrIntervals,
-                            artifactsMs = null,
-                            localArtifactsAmend = true,
                         )
                         assetLoader.buildUiStateWithRequest(req)
                     } else {

@@ -88,20 +88,20 @@ class HrvDemoTabFragment : Fragment() {
     }
 
     private fun bindWave(root: View, rr: List<Int>) {
-        root.findViewById<RrLineChartView>(R.id.chart_line).setSeries(rr)
+        root.findViewById<RrLineChartView>(R.id.chart_line)!!.setSeries(rr)
         val min = rr.minOrNull()
         val max = rr.maxOrNull()
         // The RR values are in milliseconds, and the sum is truncated to whole seconds. For
         // example, 800 + 850 + 900 = 2550 ms shows as 2 s.
         val durationS = (rr.sum().coerceAtLeast(0) / 1000.0).toInt()
-        root.findViewById<MaterialTextView>(R.id.tvWaveYMin).text =
+        root.findViewById<MaterialTextView>(R.id.tvWaveYMin)!!.text =
             if (min != null) "$min мс" else "—"
-        root.findViewById<MaterialTextView>(R.id.tvWaveYMax).text =
+        root.findViewById<MaterialTextView>(R.id.tvWaveYMax)!!.text =
             if (max != null) "$max мс" else "—"
-        root.findViewById<MaterialTextView>(R.id.tvWaveXStart).text = "0 с"
-        root.findViewById<MaterialTextView>(R.id.tvWaveXEnd).text =
+        root.findViewById<MaterialTextView>(R.id.tvWaveXStart)!!.text = "0 с"
+        root.findViewById<MaterialTextView>(R.id.tvWaveXEnd)!!.text =
             if (rr.isNotEmpty()) "$durationS с" else "—"
-        root.findViewById<MaterialTextView>(R.id.tvWaveSummary).text =
+        root.findViewById<MaterialTextView>(R.id.tvWaveSummary)!!.text =
             buildString {
                 if (min != null && max != null) append("RR min–max: $min–$max мс")
                 if (rr.isNotEmpty()) {
@@ -118,7 +118,7 @@ class HrvDemoTabFragment : Fragment() {
     }
 
     private fun bindRhythm(root: View, rr: List<Int>, state: HrvDemoUiState) {
-        root.findViewById<RrLineChartView>(R.id.chart_line).setSeries(rr)
+        root.findViewById<RrLineChartView>(R.id.chart_line)!!.setSeries(rr)
         val rhythm = state.response.rhythmogram
         // Kept intervals are the total minus the excluded ones, floored at zero. For example, 120
         // intervals with 5 excluded gives 115. A missing rhythmogram counts as zero excluded.
@@ -128,7 +128,7 @@ class HrvDemoTabFragment : Fragment() {
         val mean = rhythm?.rrAvg
         val minMs = rhythm?.rrMin?.toInt()
         val maxMs = rhythm?.rrMax?.toInt()
-        root.findViewById<MaterialTextView>(R.id.tvRhythmSummary).text =
+        root.findViewById<MaterialTextView>(R.id.tvRhythmSummary)!!.text =
             buildString {
                 if (minMs != null && maxMs != null) append("RR min–max: $minMs–$maxMs мс")
                 if (mean != null) {
@@ -145,7 +145,7 @@ class HrvDemoTabFragment : Fragment() {
                 }
             }.ifBlank { "—" }
 
-        val container = root.findViewById<LinearLayout>(R.id.rhythm_metrics)
+        val container = root.findViewById<LinearLayout>(R.id.rhythm_metrics)!!
         // Binding runs on every emitted state, so old rows are removed first. Otherwise they would
         // pile up.
         container.removeAllViews()
@@ -154,27 +154,27 @@ class HrvDemoTabFragment : Fragment() {
             "Исключено" to excludedCount.toDouble()
         ).forEach { (label, value) ->
             val item = layoutInflater.inflate(R.layout.i_hrv_metric_row, container, false)
-            item.findViewById<MaterialTextView>(R.id.tvMetricLabel).text = label
+            item.findViewById<MaterialTextView>(R.id.tvMetricLabel)!!.text = label
             // Counts are formatted with no decimals, so they read as whole numbers.
-            item.findViewById<MaterialTextView>(R.id.tvMetricValue).text = String.format("%.0f", value)
+            item.findViewById<MaterialTextView>(R.id.tvMetricValue)!!.text = String.format("%.0f", value)
             container.addView(item)
         }
         // «Индексы исключённых» — отдельной текстовой строкой
         val item = layoutInflater.inflate(R.layout.i_hrv_metric_row, container, false)
-        item.findViewById<MaterialTextView>(R.id.tvMetricLabel).text = "Индексы исключённых"
-        item.findViewById<MaterialTextView>(R.id.tvMetricValue).text = excludedIndices
+        item.findViewById<MaterialTextView>(R.id.tvMetricLabel)!!.text = "Индексы исключённых"
+        item.findViewById<MaterialTextView>(R.id.tvMetricValue)!!.text = excludedIndices
         container.addView(item)
     }
 
     private fun bindHistogram(root: View, rr: List<Int>, add: AdditionalIndicatorsDto?) {
         // The RR values are split into 18 histogram bins.
         val counts = HrvDemoMath.histogramCounts(rr, 18)
-        root.findViewById<RrHistogramView>(R.id.chart_histogram).setHistogram(counts)
+        root.findViewById<RrHistogramView>(R.id.chart_histogram)!!.setHistogram(counts)
 
         val min = rr.minOrNull()
         val max = rr.maxOrNull()
         val durationS = (rr.sum().coerceAtLeast(0) / 1000.0).toInt()
-        root.findViewById<MaterialTextView>(R.id.tvHistSummary).text =
+        root.findViewById<MaterialTextView>(R.id.tvHistSummary)!!.text =
             buildString {
                 if (min != null && max != null) append("RR min–max: $min–$max мс")
                 if (rr.isNotEmpty()) {
@@ -187,12 +187,12 @@ class HrvDemoTabFragment : Fragment() {
                 }
             }.ifBlank { "—" }
 
-        val metricsContainer = root.findViewById<LinearLayout>(R.id.histogram_metrics)
+        val metricsContainer = root.findViewById<LinearLayout>(R.id.histogram_metrics)!!
         metricsContainer.removeAllViews()
         metricRowsHistogram(add).forEach { (label, value) ->
             val item = layoutInflater.inflate(R.layout.i_hrv_metric_row, metricsContainer, false)
-            item.findViewById<MaterialTextView>(R.id.tvMetricLabel).text = label
-            item.findViewById<MaterialTextView>(R.id.tvMetricValue).text = String.format("%.2f", value)
+            item.findViewById<MaterialTextView>(R.id.tvMetricLabel)!!.text = label
+            item.findViewById<MaterialTextView>(R.id.tvMetricValue)!!.text = String.format("%.2f", value)
             metricsContainer.addView(item)
         }
     }
@@ -214,7 +214,7 @@ class HrvDemoTabFragment : Fragment() {
     }
 
     private fun bindScatter(root: View, rr: List<Int>, add: AdditionalIndicatorsDto?) {
-        val scatter = root.findViewById<RrScatterView>(R.id.chart_scatter)
+        val scatter = root.findViewById<RrScatterView>(R.id.chart_scatter)!!
         scatter.setFromRr(rr)
 
         // Each point pairs an interval with the next one. For example, [800, 850, 900] gives (800,
@@ -225,13 +225,13 @@ class HrvDemoTabFragment : Fragment() {
         val xMax = pairs.maxOfOrNull { it.first }
         val yMin = pairs.minOfOrNull { it.second }
         val yMax = pairs.maxOfOrNull { it.second }
-        root.findViewById<MaterialTextView>(R.id.tvScatterAxisXMin).text = xMin?.toString() ?: "—"
-        root.findViewById<MaterialTextView>(R.id.tvScatterAxisXMax).text = xMax?.toString() ?: "—"
-        root.findViewById<MaterialTextView>(R.id.tvScatterAxisYMin).text = yMin?.toString() ?: "—"
-        root.findViewById<MaterialTextView>(R.id.tvScatterAxisYMax).text = yMax?.toString() ?: "—"
+        root.findViewById<MaterialTextView>(R.id.tvScatterAxisXMin)!!.text = xMin?.toString() ?: "—"
+        root.findViewById<MaterialTextView>(R.id.tvScatterAxisXMax)!!.text = xMax?.toString() ?: "—"
+        root.findViewById<MaterialTextView>(R.id.tvScatterAxisYMin)!!.text = yMin?.toString() ?: "—"
+        root.findViewById<MaterialTextView>(R.id.tvScatterAxisYMax)!!.text = yMax?.toString() ?: "—"
 
         val rrAvg = HrvDemoMath.meanRrMs(rr)
-        val stats = root.findViewById<TextView>(R.id.tvScatterStats)
+        val stats = root.findViewById<TextView>(R.id.tvScatterStats)!!
         stats.text = buildString {
             appendLine("Средний RR: ${"%.1f".format(rrAvg)} мс")
             appendLine("RMSSD: ${add?.rmssd?.let { "%.2f".format(it) } ?: "—"}")
@@ -247,27 +247,27 @@ class HrvDemoTabFragment : Fragment() {
         val lf = add?.lfPerc?.toFloat() ?: 0f
         val hf = add?.hfPerc?.toFloat() ?: 0f
         val sum = vlf + lf + hf
-        val pie = root.findViewById<SpectrumPieView>(R.id.chart_pie)
+        val pie = root.findViewById<SpectrumPieView>(R.id.chart_pie)!!
         // When all shares are zero or missing, the pie is drawn in equal thirds so it is not
         // empty. The labels below still show the real values, which would be 0.0%.
         if (sum > 0f) pie.setPercents(vlf, lf, hf) else pie.setPercents(1f, 1f, 1f)
 
-        root.findViewById<TextView>(R.id.tvVlf).text = "VLF ${String.format("%.1f", vlf)}%"
-        root.findViewById<TextView>(R.id.tvLf).text = "LF ${String.format("%.1f", lf)}%"
-        root.findViewById<TextView>(R.id.tvHf).text = "HF ${String.format("%.1f", hf)}%"
+        root.findViewById<TextView>(R.id.tvVlf)!!.text = "VLF ${String.format("%.1f", vlf)}%"
+        root.findViewById<TextView>(R.id.tvLf)!!.text = "LF ${String.format("%.1f", lf)}%"
+        root.findViewById<TextView>(R.id.tvHf)!!.text = "HF ${String.format("%.1f", hf)}%"
 
         val lfNu = add?.lfNu?.let { "%.2f".format(it) } ?: "—"
         val hfNu = add?.hfNu?.let { "%.2f".format(it) } ?: "—"
-        root.findViewById<TextView>(R.id.tvSpectrumNu).text = "LFnu: $lfNu · HFnu: $hfNu"
+        root.findViewById<TextView>(R.id.tvSpectrumNu)!!.text = "LFnu: $lfNu · HFnu: $hfNu"
     }
 
     private fun bindMatrix(root: View, state: HrvDemoUiState) {
         val matrix = state.response.neurohumoralMatrix
         // A missing matrix gives an empty strip rather than a failure.
         val indices = matrix?.elementColorIndices.orEmpty()
-        root.findViewById<NeuroMatrixStripView>(R.id.matrix_strip).setIndices(indices)
+        root.findViewById<NeuroMatrixStripView>(R.id.matrix_strip)!!.setIndices(indices)
 
-        val container = root.findViewById<LinearLayout>(R.id.matrix_metrics)
+        val container = root.findViewById<LinearLayout>(R.id.matrix_metrics)!!
         container.removeAllViews()
         listOf(
             "Норма" to matrix?.normalElements,
@@ -275,15 +275,15 @@ class HrvDemoTabFragment : Fragment() {
             "Нарушены" to matrix?.violatedElements
         ).forEach { (label, value) ->
             val item = layoutInflater.inflate(R.layout.i_hrv_metric_row, container, false)
-            item.findViewById<MaterialTextView>(R.id.tvMetricLabel).text = label
-            item.findViewById<MaterialTextView>(R.id.tvMetricValue).text =
+            item.findViewById<MaterialTextView>(R.id.tvMetricLabel)!!.text = label
+            item.findViewById<MaterialTextView>(R.id.tvMetricValue)!!.text =
                 value?.let { "${String.format("%.1f", it)} %" } ?: "—"
             container.addView(item)
         }
     }
 
     private fun bindMain(root: View, state: HrvDemoUiState) {
-        val container = root.findViewById<LinearLayout>(R.id.main_container)
+        val container = root.findViewById<LinearLayout>(R.id.main_container)!!
         container.removeAllViews()
         // A missing main indicator is replaced by a default instance, so all five rows and the
         // footer are still built.
@@ -297,7 +297,7 @@ class HrvDemoTabFragment : Fragment() {
         addMainSparkRow(container, "Функциональное состояние", main.functionalCondition, trend?.functionalCondition)
 
         val footer = layoutInflater.inflate(R.layout.i_hrv_main_footer, container, false)
-        val footerText = footer.findViewById<MaterialTextView>(R.id.tvMainFooter)
+        val footerText = footer.findViewById<MaterialTextView>(R.id.tvMainFooter)!!
         val norm = main.functionalConditionNorm?.let { "%.1f".format(it) } ?: "—"
         val reliability = main.reliability?.let { "%.1f".format(it) } ?: "—"
         val bioAge = main.biologicalAge?.toString() ?: "—"
@@ -312,11 +312,11 @@ class HrvDemoTabFragment : Fragment() {
 
     private fun addMainSparkRow(container: LinearLayout, title: String, value: Double?, series: List<Double>?) {
         val row = layoutInflater.inflate(R.layout.i_hrv_main_indicator_row, container, false)
-        row.findViewById<MaterialTextView>(R.id.tvMainTitle).text = title
-        row.findViewById<MaterialTextView>(R.id.tvMainValue).text =
+        row.findViewById<MaterialTextView>(R.id.tvMainTitle)!!.text = title
+        row.findViewById<MaterialTextView>(R.id.tvMainValue)!!.text =
             value?.let { String.format("%.1f", it) } ?: "—"
 
-        val holder = row.findViewById<FrameLayout>(R.id.sparkContainer)
+        val holder = row.findViewById<FrameLayout>(R.id.sparkContainer)!!
         holder.removeAllViews()
         // A sparkline needs at least two points. With fewer, the holder is hidden so the row shows
         // only its title and value.

@@ -29,7 +29,7 @@ class RrScatterView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (pts.isEmpty()) return
-        val pad = dp(context, 16f)
+        val pad = context.dp(16f)
         val w = width - pad * 2
         val h = height - pad * 2
         val minX = pts.minOf { it.first }
@@ -40,7 +40,7 @@ class RrScatterView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?
         // left or bottom edge.
         val spanX = (maxX - minX).coerceAtLeast(1f)
         val spanY = (maxY - minY).coerceAtLeast(1f)
-        val r = dp(context, 3f)
+        val r = context.dp(3f)
         pts.forEach { (x, y) ->
             val cx = (x - minX) * w / spanX + pad
             val cy = (1f - (y - minY) / spanY) * h + pad

@@ -29,7 +29,7 @@ class SpectrumPieView @JvmOverloads constructor(ctx: Context, attrs: AttributeSe
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val pad = dp(context, 8f)
+        val pad = context.dp(8f)
         val size = (minOf(width, height) - pad * 2).coerceAtLeast(1f)
         val rect = RectF(pad, pad, size + pad, size + pad)
         // Starting at -90° puts VLF at the top; positive sweeps run clockwise.

@@ -296,7 +296,7 @@ class EcgHrvFragment : Hilt_EcgHrvFragment<IEcgHrvVm>(R.layout.f_ecg_hrv) {
         contactSheet?.dismiss()
         val dialog = BottomSheetDialog(requireContext())
         val sheetView = layoutInflater.inflate(R.layout.bottom_sheet_ecg_contact, null)
-        sheetView.findViewById<View>(R.id.buttonStopFromSheet).setOnClickListener {
+        sheetView.findViewById<View>(R.id.buttonStopFromSheet)!!.setOnClickListener {
             stopSession("contact_sheet_cancel")
             dialog.dismiss()
         }
