@@ -102,7 +102,7 @@ class HealthRingConnectFragment : Hilt_HealthRingConnectFragment<IHealthRingConn
         val connectionState = vm.connectionStateFlow.value
         val connected = isRingConnected()
         val heartActive = healthRingManager.heartMonitoringActiveFlow.value
-        val heartRateBpm = vm.healthStatusFlow.value.heartRate
+        val heartRateBpm = vm.healthStatusFlow.value?.heartRate
 
         // Order matters: "connected" wins first, so the RECONNECTING and ERROR phases show only
         // for a RING state that is not connected.
