@@ -125,7 +125,7 @@ class ProfileViewModel @Inject constructor(
             result += ProfileButtonItem("Оставить отзыв", R.drawable.ic_editor, "https://forms.example/feedback")
 
             // Настройки
-            result += ProfileSettingsButtonItem(
+            result += ProfileActionButtonItem(
                 text = "Параметры датчиков",
                 iconRes = R.drawable.ic_election,
                 onClick = ::navigateToSensorSettings,
@@ -155,7 +155,7 @@ class ProfileViewModel @Inject constructor(
                 iconRes = R.drawable.ic_delete,
                 onClick = ::onClearHistoryClick,
             )
-            result += ProfileLogoutButtonItem(onClick = ::onLogoutClick)
+            result += ProfileActionButtonItem("Выйти", R.drawable.ic_logout, ::onLogoutClick)
 
             // The whole list is passed at once, replacing the items that were cleared above.
             screenItems.update(result)
