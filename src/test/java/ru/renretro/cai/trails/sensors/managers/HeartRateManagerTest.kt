@@ -1,7 +1,10 @@
 package ru.renretro.cai.trails.sensors.managers
 
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +27,9 @@ class HeartRateManagerTest {
         override fun clearLastSensor() { last = null }
     }
 
+    /** The manager's per-sensor flows follow the active sensor asynchronously. */
+    private suspend fun <T> Flow<T>.await(value: T) = withTimeout(2_000) { first { it == value } }
+
     @Test
     fun switchingSensorsReleasesThePreviousOneAndReportsTheConnection() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
@@ -31,7 +37,8 @@ class HeartRateManagerTest {
         val manager = HeartRateManager(CallibriHeartRateManager(), PolarHeartRateManager(context), HealthRingManager(context), mock, storage)
 
         assertTrue(manager.connectMock().isSuccess)
-        assertEquals(SensorType.MOCK, manager.activeSensorTypeFlow.value)
+        manager.activeSensorTypeFlow.await(SensorType.MOCK)
+        manager.isConnectedFlow.await(true)
         assertEquals(SensorConnectionPhase.CONNECTED, manager.connectionStateFlow.value.phase)
         assertEquals("mock_sensor" to SensorType.MOCK, storage.last)
 
@@ -42,7 +49,7 @@ class HeartRateManagerTest {
 
         assertTrue(manager.connectPolar(polar.id).isSuccess)
         assertFalse(mock.isConnectedFlow.value)
-        assertEquals(SensorType.POLAR, manager.activeSensorTypeFlow.value)
+        manager.activeSensorTypeFlow.await(SensorType.POLAR)
         val state = manager.connectionStateFlow.value
         assertEquals(listOf(SensorConnectionPhase.CONNECTED, SensorType.POLAR, polar.id), listOf(state.phase, state.sensorType, state.deviceId))
         assertEquals(polar.id to SensorType.POLAR, storage.last)
@@ -52,7 +59,7 @@ class HeartRateManagerTest {
 
         assertTrue(manager.disconnectCurrent().isSuccess)
         assertEquals(SensorConnectionPhase.IDLE, manager.connectionStateFlow.value.phase)
-        assertFalse(manager.isConnectedFlow.value)
+        manager.isConnectedFlow.await(false)
         assertNull(storage.last)
     }
 }
