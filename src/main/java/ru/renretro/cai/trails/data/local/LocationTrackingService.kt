@@ -72,7 +72,7 @@ class LocationTrackingService : Hilt_LocationTrackingService() {
             // route change until the scope is cancelled. While tracking is off, the notification
             // is left as it is.
             locationTrackingManager.routePoints.collect {
-                if (locationTrackingManager.isTrackingFlow().value) {
+                if (locationTrackingManager.isTrackingFlow.value) {
                     updateNotification(isTracking = true)
                 }
             }
@@ -130,11 +130,11 @@ class LocationTrackingService : Hilt_LocationTrackingService() {
      * These flows belong to the manager, so bound clients read the manager's state rather than
      * per-instance service state.
      */
-    fun getCurrentLocation(): StateFlow<GeoPoint?> = locationTrackingManager.currentLocation
+    val currentLocation: StateFlow<GeoPoint?> get() = locationTrackingManager.currentLocation
 
-    fun getRoutePoints(): StateFlow<List<GeoPoint>> = locationTrackingManager.routePoints
+    val routePoints: StateFlow<List<GeoPoint>> get() = locationTrackingManager.routePoints
 
-    fun getIsTracking(): StateFlow<Boolean> = locationTrackingManager.isTrackingFlow()
+    val isTracking: StateFlow<Boolean> get() = locationTrackingManager.isTrackingFlow
 
     suspend fun saveRoute(name: String): Result<SavedRoute> {
         return locationTrackingManager.saveRoute(name)
@@ -149,12 +149,12 @@ class LocationTrackingService : Hilt_LocationTrackingService() {
     fun startTestWalk() {
         locationTrackingManager.startTestWalk()
         // Ре-рендер уведомления (заголовок + кнопка)
-        updateNotification(isTracking = locationTrackingManager.isTrackingFlow().value)
+        updateNotification(isTracking = locationTrackingManager.isTrackingFlow.value)
     }
 
     fun stopTestWalk() {
         locationTrackingManager.stopTestWalk()
-        updateNotification(isTracking = locationTrackingManager.isTrackingFlow().value)
+        updateNotification(isTracking = locationTrackingManager.isTrackingFlow.value)
     }
 
     /**
@@ -162,24 +162,24 @@ class LocationTrackingService : Hilt_LocationTrackingService() {
      * title suffix and the action label follow the new flag.
      */
     fun toggleTestWalk() {
-        if (locationTrackingManager.isTestWalkEnabledFlow().value) {
+        if (locationTrackingManager.isTestWalkEnabledFlow.value) {
             stopTestWalk()
         } else {
             startTestWalk()
         }
     }
 
-    fun getIsTestWalkEnabled(): StateFlow<Boolean> = locationTrackingManager.isTestWalkEnabledFlow()
+    val isTestWalkEnabled: StateFlow<Boolean> get() = locationTrackingManager.isTestWalkEnabledFlow
 
     // === Debug file log (текстовый лог) ===
 
     @Throws(IOException::class)
     fun startWalkFileLog(): File = locationTrackingManager.startWalkFileLog()
     fun stopWalkFileLog(): File? = locationTrackingManager.stopWalkFileLog()
-    fun isWalkLogActive(): Boolean = locationTrackingManager.isWalkLogActive()
-    fun getWalkLogLinesFlow(): StateFlow<Int> = locationTrackingManager.walkLogLinesWrittenFlow
-    fun getWalkLogCurrentFile(): File? = locationTrackingManager.walkLogCurrentFile()
-    fun getWalkLogSessionActiveFlow(): StateFlow<Boolean> = locationTrackingManager.walkLogSessionActiveFlow
+    val isWalkLogActive: Boolean get() = locationTrackingManager.isWalkLogActive()
+    val walkLogLinesFlow: StateFlow<Int> get() = locationTrackingManager.walkLogLinesWrittenFlow
+    val walkLogCurrentFile: File? get() = locationTrackingManager.walkLogCurrentFile()
+    val walkLogSessionActiveFlow: StateFlow<Boolean> get() = locationTrackingManager.walkLogSessionActiveFlow
 
     /**
      * Channels exist only from Android O. Re-creating an existing channel ID leaves the user's
@@ -231,7 +231,7 @@ class LocationTrackingService : Hilt_LocationTrackingService() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val testWalkEnabled = locationTrackingManager.isTestWalkEnabledFlow().value
+        val testWalkEnabled = locationTrackingManager.isTestWalkEnabledFlow.value
         val title = if (isTracking) {
             if (testWalkEnabled) "${getString(R.string.notification_tracking_active)} (Тест)"
             else getString(R.string.notification_tracking_active)

@@ -1,5 +1,6 @@
 package ru.renretro.cai.trails.presentation.screens.location.test
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 import org.osmdroid.util.GeoPoint
@@ -15,7 +16,7 @@ interface ILocationTestVm : IBaseMvvmViewModel {
      * As a StateFlow it always holds a value, so collectors get a point even before the first
      * location update.
      */
-    val locationFlow: StateFlow<GeoPoint>
+    val locationFlow: StateFlow<GeoPoint?>
     val savedRoutesFlow: StateFlow<List<SavedRoute>>
     val permissionStateFlow: StateFlow<PermissionState>
     val isTrackingFlow: StateFlow<Boolean>
@@ -28,6 +29,9 @@ interface ILocationTestVm : IBaseMvvmViewModel {
     fun startTracking()
     fun stopTracking()
     fun saveRoute(name: String)
+    fun routeSaveFlow(name: String): Flow<SaveRouteResult>
+    fun startTrackingFlow(): Flow<StartTrackingResult>
+    fun startWalkFileLoggingFlow(): Flow<StartTrackingResult>
     fun loadSavedRoutes()
     fun loadRoute(route: SavedRoute)
     fun deleteRoute(routeId: Long)

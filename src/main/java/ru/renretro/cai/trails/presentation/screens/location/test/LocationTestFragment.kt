@@ -46,7 +46,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
 
     override val isBottomNavViewVisible = false
 
-    private var locationService: LocationTrackingService? = null
+    internal var locationService: LocationTrackingService? = null
     private var isServiceBound = false
 
     override val materialToolbar: MaterialToolbar
@@ -174,7 +174,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
                             // The file is read after startWalkFileLog so it names the log that was
                             // just started. With no service, the path shows as null.
                             locationService?.startWalkFileLog()
-                            val file = locationService?.getCurrentWalkLogFile()
+                            val file = locationService?.walkLogCurrentFile
                             vm.genHolder?.snackError("Запись пешего маршрута начата: ${file?.absolutePath}")
                         }
                         is StartTrackingResult.AttemptToRequest -> permissionLauncher.request()
@@ -219,7 +219,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
         lifecycleScope.launchWhenStarted {
             // Saving needs tracking stopped and at least one point. This is recomputed only when
             // the tracking state changes, not when route points change.
-            vm.isTrackingFlow().collectLatest { isTracking ->
+            vm.isTrackingFlow.collectLatest { isTracking ->
                 binding.btnSaveRoute.isEnabled = !isTracking && vm.routePointsFlow.value.isNotEmpty()
             }
         }
@@ -323,7 +323,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
 
             // Обновления статуса сервиса
             lifecycleScope.launchWhenStarted {
-                service.serviceStatus.collectLatest {
+                service.isTracking.collectLatest {
                     // Здесь можно отобразить статус сервиса
                 }
             }
@@ -332,7 +332,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
             lifecycleScope.launchWhenStarted {
                 // Start and stop walk are mutually exclusive, and loading a route is blocked while
                 // a walk is being logged.
-                service.isWalking.collectLatest { isWalking ->
+                service.walkLogSessionActiveFlow.collectLatest { isWalking ->
                     binding.btnStartWalkLog.isEnabled = !isWalking
                     binding.btnStopWalkLog.isEnabled = isWalking
                     binding.btnLoadRoute.isEnabled = !isWalking

@@ -6,6 +6,8 @@ import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.osmdroid.util.GeoPoint
 import ru.renretro.cai.trails.data.local.json.JsonStorage
@@ -149,8 +151,7 @@ class LocationTestVm @Inject constructor(
                 name = name,
                 points = geoPointDataList,
                 createdAt = LocalDateTime.now(),
-                distance = calculateDistance(points),
-                description = null
+                distance = calculateDistance(points)
             )
 
             val result = jsonStorage.addRoute(route)
@@ -163,6 +164,35 @@ class LocationTestVm @Inject constructor(
                 genHolder.snackError("Ошибка сохранения маршрута: ${error.message}")
             }
         }
+    }
+
+    override fun startTrackingFlow(): Flow<StartTrackingResult> = flow { emit(permissionResult()) }
+
+    override fun startWalkFileLoggingFlow(): Flow<StartTrackingResult> = flow { emit(permissionResult()) }
+
+    private fun permissionResult(): StartTrackingResult = when (_permissionStateFlow.value) {
+        PermissionState.GRANTED -> StartTrackingResult.Success
+        PermissionState.DENIED_CAN_REQUEST, PermissionState.UNKNOWN -> StartTrackingResult.AttemptToRequest
+        PermissionState.DENIED_NEED_SETTINGS -> StartTrackingResult.FailedByPermission
+        PermissionState.REQUESTING -> StartTrackingResult.FailedByUnknownReason
+    }
+
+    override fun routeSaveFlow(name: String): Flow<SaveRouteResult> = flow {
+        val points = _routePointsFlow.value
+        if (points.isEmpty()) {
+            emit(SaveRouteResult.Empty)
+            return@flow
+        }
+        val route = SavedRoute(
+            0L,
+            name = name,
+            points = points.map { GeoPointData.fromGeoPoint(it, LocalDateTime.now()) },
+            createdAt = LocalDateTime.now(),
+            distance = calculateDistance(points)
+        )
+        val result = jsonStorage.addRoute(route)
+        if (result.isSuccess) loadSavedRoutes()
+        emit(if (result.isSuccess) SaveRouteResult.Success else SaveRouteResult.Failure(result.exceptionOrNull()?.message))
     }
 
     override fun loadSavedRoutes() {

@@ -39,7 +39,7 @@ interface ISessionVm : IBaseMvvmViewModel {
     /**
      * The heart rate is optional, so a segment can be completed without a pulse reading.
      */
-    fun completeSegment(heartRate: Int? = null)
+    fun completeSegment(hr: Int? = null)
     fun pauseOrResume()
     fun abandon()
     fun finish()

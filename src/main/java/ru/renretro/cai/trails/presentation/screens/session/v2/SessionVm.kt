@@ -47,17 +47,17 @@ import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmViewModel
  * V2 session screen VM.
  */
 class SessionVm @Inject constructor(
-    private val localCiceroneHolder: LocalCiceroneHolder,
-    private val generalCiceroneHolder: GeneralCiceroneHolder,
-    private val sessionManager: SessionManagerV2,
+    internal val localCiceroneHolder: LocalCiceroneHolder,
+    internal val generalCiceroneHolder: GeneralCiceroneHolder,
+    internal val sessionManager: SessionManagerV2,
     private val heartRateServiceBridge: HeartRateServiceBridge,
     private val authManager: AuthManager,
     private val syncCoordinator: SyncCoordinator,
-    private val sessionMonitoringManager: SessionMonitoringManager,
+    internal val sessionMonitoringManager: SessionMonitoringManager,
     private val bleManager: BleManager,
     private val locationTrackingManager: LocationTrackingManager,
     private val zoneRepository: ZoneRepositoryV2,
-    private val telemetryRecorder: SessionTelemetryRecorder
+    internal val telemetryRecorder: SessionTelemetryRecorder
 ) : BaseMvvmViewModel(), ISessionVm {
 
     override val localHolder: LocalCiceroneHolder
@@ -97,23 +97,23 @@ class SessionVm @Inject constructor(
     override val sensorConnectedNameFlow = bleManager.connectedNameFlow
     override val sensorHealthStatusFlow = bleManager.healthStatusFlow
 
-    private val _isAuthorizedFlow = MutableStateFlow(false)
+    internal val _isAuthorizedFlow = MutableStateFlow(false)
     override val isAuthorizedFlow: StateFlow<Boolean> = _isAuthorizedFlow.asStateFlow()
 
-    private val _sessionFlow = MutableStateFlow<SessionDto?>(null)
+    internal val _sessionFlow = MutableStateFlow<SessionDto?>(null)
     override val sessionFlow: StateFlow<SessionDto?> = _sessionFlow.asStateFlow()
 
-    private val _checkpointsFlow = MutableStateFlow<List<ru.renretro.cai.trails.data.api.v2.dto.RouteCheckpointDto>>(emptyList())
+    internal val _checkpointsFlow = MutableStateFlow<List<ru.renretro.cai.trails.data.api.v2.dto.RouteCheckpointDto>>(emptyList())
     override val checkpointsFlow: StateFlow<List<ru.renretro.cai.trails.data.api.v2.dto.RouteCheckpointDto>> =
         _checkpointsFlow.asStateFlow()
 
-    private val _zonePoisFlow = MutableStateFlow<List<ru.renretro.cai.trails.data.api.v2.dto.ControlPointPreviewDto>>(emptyList())
+    internal val _zonePoisFlow = MutableStateFlow<List<ru.renretro.cai.trails.data.api.v2.dto.ControlPointPreviewDto>>(emptyList())
     override val zonePoisFlow: StateFlow<List<ru.renretro.cai.trails.data.api.v2.dto.ControlPointPreviewDto>> =
         _zonePoisFlow.asStateFlow()
 
     private var zonePoisLoadJob: Job? = null
 
-    private fun ensureZonePoisLoaded() {
+    internal fun ensureZonePoisLoaded() {
         // An empty list counts as not loaded, so a later call fetches again.
         if (_zonePoisFlow.value.isNotEmpty()) return
         // Only the latest load may write the POI list.
@@ -146,10 +146,10 @@ class SessionVm @Inject constructor(
         }
     }
 
-    private val _routeFlow = MutableStateFlow<RouteDetailDto?>(null)
+    internal val _routeFlow = MutableStateFlow<RouteDetailDto?>(null)
     override val routeFlow: StateFlow<RouteDetailDto?> = _routeFlow.asStateFlow()
 
-    private val _trackFlow = MutableStateFlow<List<GeoPoint>>(emptyList())
+    internal val _trackFlow = MutableStateFlow<List<GeoPoint>>(emptyList())
     override val trackFlow: StateFlow<List<GeoPoint>> = _trackFlow.asStateFlow()
 
     private val _segmentFlow = MutableStateFlow<SegmentUi?>(null)
@@ -511,7 +511,7 @@ class SessionVm @Inject constructor(
         )
     }
 
-    private fun scheduleRecalcSegment() {
+    internal fun scheduleRecalcSegment() {
         // Cancelling the pending job merges bursts into one recalc. Session, checkpoints and route
         // arriving within 50 ms of each other give a single recalcSegment.
         recalcJob?.cancel()

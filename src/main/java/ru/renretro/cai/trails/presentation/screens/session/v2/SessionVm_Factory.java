@@ -3,13 +3,13 @@ package ru.renretro.cai.trails.presentation.screens.session.v2;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import ru.renretro.cai.trails.data.local.HrvLocalArtifactsStore;
 import ru.renretro.cai.trails.data.local.LocationTrackingManager;
 import ru.renretro.cai.trails.domain.managers.BleManager;
 import ru.renretro.cai.trails.domain.managers.SessionManagerV2;
 import ru.renretro.cai.trails.domain.repos.v2.ZoneRepositoryV2;
 import ru.renretro.cai.trails.domain.session.SessionMonitoringManager;
 import ru.renretro.cai.trails.domain.sync.SyncCoordinator;
+import ru.renretro.cai.trails.domain.telemetry.SessionTelemetryRecorder;
 import ru.renretro.cai.trails.sensors.service.HeartRateServiceBridge;
 import ru.zendafen.template.domain.manager.auth.AuthManager;
 import ru.zendafen.template.presentation.navigation.holders.GeneralCiceroneHolder;
@@ -30,8 +30,6 @@ public final class SessionVm_Factory implements Factory<SessionVm> {
 
   private final Provider<AuthManager> authManagerProvider;
 
-  private final Provider<HrvLocalArtifactsStore> hrvLocalArtifactsStoreProvider;
-
   private final Provider<SyncCoordinator> syncCoordinatorProvider;
 
   private final Provider<SessionMonitoringManager> sessionMonitoringManagerProvider;
@@ -42,6 +40,8 @@ public final class SessionVm_Factory implements Factory<SessionVm> {
 
   private final Provider<ZoneRepositoryV2> zoneRepositoryProvider;
 
+  private final Provider<SessionTelemetryRecorder> telemetryRecorderProvider;
+
   /**
    * Providers are kept instead of instances, so nothing is resolved until get() runs.
    */
@@ -50,30 +50,30 @@ public final class SessionVm_Factory implements Factory<SessionVm> {
       Provider<SessionManagerV2> sessionManagerProvider,
       Provider<HeartRateServiceBridge> heartRateServiceBridgeProvider,
       Provider<AuthManager> authManagerProvider,
-      Provider<HrvLocalArtifactsStore> hrvLocalArtifactsStoreProvider,
       Provider<SyncCoordinator> syncCoordinatorProvider,
       Provider<SessionMonitoringManager> sessionMonitoringManagerProvider,
       Provider<BleManager> bleManagerProvider,
       Provider<LocationTrackingManager> locationTrackingManagerProvider,
-      Provider<ZoneRepositoryV2> zoneRepositoryProvider) {
+      Provider<ZoneRepositoryV2> zoneRepositoryProvider,
+      Provider<SessionTelemetryRecorder> telemetryRecorderProvider) {
     this.localCiceroneHolderProvider = localCiceroneHolderProvider;
     this.generalCiceroneHolderProvider = generalCiceroneHolderProvider;
     this.sessionManagerProvider = sessionManagerProvider;
     this.heartRateServiceBridgeProvider = heartRateServiceBridgeProvider;
     this.authManagerProvider = authManagerProvider;
-    this.hrvLocalArtifactsStoreProvider = hrvLocalArtifactsStoreProvider;
     this.syncCoordinatorProvider = syncCoordinatorProvider;
     this.sessionMonitoringManagerProvider = sessionMonitoringManagerProvider;
     this.bleManagerProvider = bleManagerProvider;
     this.locationTrackingManagerProvider = locationTrackingManagerProvider;
     this.zoneRepositoryProvider = zoneRepositoryProvider;
+    this.telemetryRecorderProvider = telemetryRecorderProvider;
   }
 
   @Override
   public SessionVm get() {
     // Argument order must match the SessionVm constructor. All eleven types here differ, so a swap
     // fails to compile. A second parameter of an existing type could be swapped without any error.
-    return newInstance(localCiceroneHolderProvider.get(), generalCiceroneHolderProvider.get(), sessionManagerProvider.get(), heartRateServiceBridgeProvider.get(), authManagerProvider.get(), hrvLocalArtifactsStoreProvider.get(), syncCoordinatorProvider.get(), sessionMonitoringManagerProvider.get(), bleManagerProvider.get(), locationTrackingManagerProvider.get(), zoneRepositoryProvider.get());
+    return newInstance(localCiceroneHolderProvider.get(), generalCiceroneHolderProvider.get(), sessionManagerProvider.get(), heartRateServiceBridgeProvider.get(), authManagerProvider.get(), syncCoordinatorProvider.get(), sessionMonitoringManagerProvider.get(), bleManagerProvider.get(), locationTrackingManagerProvider.get(), zoneRepositoryProvider.get(), telemetryRecorderProvider.get());
   }
 
   /**
@@ -85,13 +85,13 @@ public final class SessionVm_Factory implements Factory<SessionVm> {
       Provider<SessionManagerV2> sessionManagerProvider,
       Provider<HeartRateServiceBridge> heartRateServiceBridgeProvider,
       Provider<AuthManager> authManagerProvider,
-      Provider<HrvLocalArtifactsStore> hrvLocalArtifactsStoreProvider,
       Provider<SyncCoordinator> syncCoordinatorProvider,
       Provider<SessionMonitoringManager> sessionMonitoringManagerProvider,
       Provider<BleManager> bleManagerProvider,
       Provider<LocationTrackingManager> locationTrackingManagerProvider,
-      Provider<ZoneRepositoryV2> zoneRepositoryProvider) {
-    return new SessionVm_Factory(localCiceroneHolderProvider, generalCiceroneHolderProvider, sessionManagerProvider, heartRateServiceBridgeProvider, authManagerProvider, hrvLocalArtifactsStoreProvider, syncCoordinatorProvider, sessionMonitoringManagerProvider, bleManagerProvider, locationTrackingManagerProvider, zoneRepositoryProvider);
+      Provider<ZoneRepositoryV2> zoneRepositoryProvider,
+      Provider<SessionTelemetryRecorder> telemetryRecorderProvider) {
+    return new SessionVm_Factory(localCiceroneHolderProvider, generalCiceroneHolderProvider, sessionManagerProvider, heartRateServiceBridgeProvider, authManagerProvider, syncCoordinatorProvider, sessionMonitoringManagerProvider, bleManagerProvider, locationTrackingManagerProvider, zoneRepositoryProvider, telemetryRecorderProvider);
   }
 
   /**
@@ -101,9 +101,10 @@ public final class SessionVm_Factory implements Factory<SessionVm> {
   public static SessionVm newInstance(LocalCiceroneHolder localCiceroneHolder,
       GeneralCiceroneHolder generalCiceroneHolder, SessionManagerV2 sessionManager,
       HeartRateServiceBridge heartRateServiceBridge, AuthManager authManager,
-      HrvLocalArtifactsStore hrvLocalArtifactsStore, SyncCoordinator syncCoordinator,
+      SyncCoordinator syncCoordinator,
       SessionMonitoringManager sessionMonitoringManager, BleManager bleManager,
-      LocationTrackingManager locationTrackingManager, ZoneRepositoryV2 zoneRepository) {
-    return new SessionVm(localCiceroneHolder, generalCiceroneHolder, sessionManager, heartRateServiceBridge, authManager, hrvLocalArtifactsStore, syncCoordinator, sessionMonitoringManager, bleManager, locationTrackingManager, zoneRepository);
+      LocationTrackingManager locationTrackingManager, ZoneRepositoryV2 zoneRepository,
+      SessionTelemetryRecorder telemetryRecorder) {
+    return new SessionVm(localCiceroneHolder, generalCiceroneHolder, sessionManager, heartRateServiceBridge, authManager, syncCoordinator, sessionMonitoringManager, bleManager, locationTrackingManager, zoneRepository, telemetryRecorder);
   }
 }
