@@ -3,7 +3,7 @@ package ru.renretro.cai.trails.presentation.screens.dev.simulator
 /**
  * Defaults describe the loading state, with both start and finish disabled.
  */
-internal data class FreeWalkSimUi(
+data class FreeWalkSimUi(
     val phase: FreeWalkSimPhase = FreeWalkSimPhase.LOADING,
     val zoneName: String? = null,
     val pointCount: Int = 0,

@@ -1,6 +1,6 @@
 package ru.renretro.cai.trails.presentation.screens.dev.walklogs
 
-internal enum class DevLogCategory {
+enum class DevLogCategory {
     WALK,
     HR;
 

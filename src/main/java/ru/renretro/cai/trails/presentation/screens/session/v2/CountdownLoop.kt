@@ -13,7 +13,7 @@ private class CountdownLoop(
     private val tv: TextView,
     private val dialog: Ref.ObjectRef<AlertDialog>,
     private val onDone: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         for (i in seconds downTo 1) {
             if (stop.element || skip.element) break

@@ -30,7 +30,7 @@ interface ISessionVm : IBaseMvvmViewModel {
     val monitoringStateFlow: StateFlow<SessionMonitoringState>
     val sensorConnectedFlow: StateFlow<Boolean>
     val sensorConnectedNameFlow: StateFlow<String?>
-    val sensorHealthStatusFlow: StateFlow<HealthStatus?>
+    val sensorHealthStatusFlow: StateFlow<HealthStatus>
 
     fun init()
     fun refresh()

@@ -8,7 +8,7 @@ import ru.renretro.cai.trails.data.local.LocationTrackingService
 private class LocationServiceCollector(
     private val service: LocationTrackingService,
     private val fragment: SessionFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Two separate launches so neither endless collection blocks the other. A change in either
      * flow triggers the same full UI refresh.

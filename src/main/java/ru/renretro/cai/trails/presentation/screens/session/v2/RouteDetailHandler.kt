@@ -16,7 +16,7 @@ internal class RouteDetailHandler(
         // A free-walk session always gets an empty track, even if the route carries one. A null
         // route parses as an empty track string.
         vm._trackFlow.value =
-            if (session != null && session.isFreeWalk()) {
+            if (session != null && session.isFreeWalk) {
                 emptyList()
             } else {
                 // Track parsing is CPU-bound, so it runs off the main thread.

@@ -14,7 +14,7 @@ internal class SessionUpdateHandler(
                 vm.sessionMonitoringManager.stopAll()
                 vm._zonePoisFlow.value = emptyList()
             }
-            session.isFreeWalk() -> {
+            session.isFreeWalk -> {
                 vm.ensureZonePoisLoaded()
             }
             else -> {

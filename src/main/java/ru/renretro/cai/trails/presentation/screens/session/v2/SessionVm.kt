@@ -601,9 +601,9 @@ class SessionVm @Inject constructor(
         // 400.0 gives 850. A non-finite value on either side gives null.
         val rawDist = run {
             val distEnd = end.distanceFromStart
-            val distStart = start?.distanceFromStart ?: 0.0
+            val distStart = start?.distanceFromStart ?: 0f
             if (distEnd.isFinite() && distStart.isFinite()) {
-                (distEnd - distStart).coerceAtLeast(0.0).toInt()
+                (distEnd - distStart).coerceAtLeast(0f).toInt()
             } else {
                 null
             }
