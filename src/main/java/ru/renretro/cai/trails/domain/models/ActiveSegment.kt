@@ -22,7 +22,7 @@ data class ActiveSegment(
     /**
      * Получить отформатированную продолжительность
      */
-    fun getFormattedDuration(): String? {
+    val formattedDuration: String? get() {
         // actualDuration is read as minutes and null stays null. For example, 135 gives "2ч 15мин"
         // and 45 gives "45мин".
         return actualDuration?.let { totalMinutes ->

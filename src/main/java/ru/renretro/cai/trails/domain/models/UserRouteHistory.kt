@@ -27,7 +27,7 @@ data class UserRouteHistory(
     /**
      * Minutes split into hours and the remainder, e.g. 135 gives "2ч 15мин" and 45 gives "45мин".
      */
-    fun getFormattedDuration(): String? {
+    val formattedDuration: String? get() {
         return duration?.let { minutes ->
             val hours = minutes / 60
             val mins = minutes % 60
@@ -35,7 +35,7 @@ data class UserRouteHistory(
         }
     }
     
-    fun getFormattedDistance(): String? {
+    val formattedDistance: String? get() {
         // Under 1 km the value is shown in metres, e.g. 0.35 gives "350 м" and 2.34 gives "2.3
         // км". The decimal separator follows the default locale.
         return distance?.let { km ->

@@ -77,7 +77,7 @@ class ActiveRouteVm @Inject constructor(
             routeProgressManager.routeCompletedFlow.collectLatest { completedHistoryId ->
                 if (completedHistoryId != null) {
                     // Возвращаемся в ленту, из которой пришли (зона или история)
-                    val (sourceZoneId, sourceRouteId, sourceHistoryId) = routeProgressManager.routeSourceInfo
+                    val (sourceZoneId, sourceRouteId, sourceHistoryId) = routeProgressManager.getRouteSourceInfo()
                     // A history source takes priority over a zone source. If neither is complete,
                     // this screen just closes before analytics opens.
                     if (sourceHistoryId != null) {

@@ -163,7 +163,7 @@ class ActiveRouteMapVm @Inject constructor(
             }
 
             // Получаем текущий сегмент
-            val currentSegment = currentActiveRoute.getCurrentSegment()
+            val currentSegment = currentActiveRoute.currentSegment
 
             if (currentSegment == null) {
                 generalCiceroneHolder.snackError("Нет текущего сегмента")
