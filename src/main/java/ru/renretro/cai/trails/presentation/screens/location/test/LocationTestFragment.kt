@@ -116,9 +116,8 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
         lifecycleScope.launchWhenStarted {
             vm.permissionStateFlow.collectLatest { permissionState ->
                 when (permissionState) {
-                    is PermissionState.NotRequired,
-                    is PermissionState.Denied -> showPermissionDeniedDialog()
-                    is PermissionState.NeverAskAgain -> {
+                    PermissionState.DENIED_CAN_REQUEST -> showPermissionDeniedDialog()
+                    PermissionState.DENIED_NEED_SETTINGS -> {
                         vm.genHolder?.snackError("Рекомендуется разрешить доступ к геолокации в настройках")
                     }
                     else -> {}

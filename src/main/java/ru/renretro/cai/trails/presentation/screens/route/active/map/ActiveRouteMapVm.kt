@@ -44,7 +44,7 @@ class ActiveRouteMapVm @Inject constructor(
      */
     init {
         // Наблюдаем за встроенным flow завершения в RouteProgressManager
-        viewModelScope.launch(getBackErrorHandler()) {
+        viewModelScope.launch(backErrorHandler) {
             // collectLatest cancels handling of an earlier completion when a newer value arrives,
             // and null values are skipped, so only a non-null history id triggers navigation.
             routeProgressManager.routeCompletedFlow.collectLatest { historyIdLong ->
@@ -93,7 +93,7 @@ class ActiveRouteMapVm @Inject constructor(
      * Инициализация маршрута
      */
     override fun initRoute(zoneId: Long, routeId: Long, historyId: Long?) {
-        viewModelScope.launch(getBackErrorHandler()) {
+        viewModelScope.launch(backErrorHandler) {
             // Получаем текущего пользователя
             val currentUser = authManager.currentUserFlow.first()
             // Only the first user state emitted is read; a later login does not retry the load.
@@ -151,7 +151,7 @@ class ActiveRouteMapVm @Inject constructor(
      * Завершить текущий сегмент
      */
     override fun completeCurrentSegment(heartRate: Int) {
-        viewModelScope.launch(getBackErrorHandler()) {
+        viewModelScope.launch(backErrorHandler) {
             // Получаем текущий активный маршрут из менеджера
             val currentActiveRoute = routeProgressManager.activeRouteFlow.value
 
