@@ -20,12 +20,12 @@ import kotlinx.coroutines.launch
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FDevWalkLogFilesBinding
 import ru.renretro.cai.trails.databinding.IDevWalkLogFileBinding
-import ru.zendafen.template.presentation.screens.base.BaseFragment
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
 /**
  * Список локальных файлов логов выбранной категории.
  */
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class DevWalkLogFilesFragment :
     Hilt_DevWalkLogFilesFragment<IDevWalkLogFilesVm>(R.layout.f_dev_walk_log_files) {
 

@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FDevWalkLogViewerBinding
-import ru.zendafen.template.presentation.screens.base.BaseFragment
+import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmFragment
 
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class DevWalkLogViewerFragment :
     Hilt_DevWalkLogViewerFragment<IDevWalkLogViewerVm>(R.layout.f_dev_walk_log_viewer) {
 
