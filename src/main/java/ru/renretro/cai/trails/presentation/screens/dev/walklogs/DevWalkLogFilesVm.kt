@@ -41,7 +41,7 @@ class DevWalkLogFilesVm @Inject constructor(
         // Must be set before refreshFileList(), which reads it when building the directory path.
         this.category = category
         viewModelScope.launch {
-            getTitleFlow().emit(category.listTitle())
+            titleFlow.emit(category.listTitle())
         }
         refreshFileList()
     }
@@ -52,8 +52,8 @@ class DevWalkLogFilesVm @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            getTitleFlow().emit(category.listTitle())
-            getNavIconResFlow().emit(R.drawable.ic_back)
+            titleFlow.emit(category.listTitle())
+            navIconResFlow.emit(R.drawable.ic_back)
         }
     }
 

@@ -346,34 +346,32 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
         // Ids 1 and 2 must match the branches in onChoice below.
         val settingsChoice = BottomSheetChoiceItem(
             id = 1,
-            iconRes = R.drawable.ic_pack_attention_good,
-            iconTintColorRes = R.color.success_green,
-            title = "Перейти в настройки",
-            titleColorRes = R.color.colorTextPrimary,
-            description = "Открыть настройки приложения",
-            descriptionColorRes = R.color.colorTextSecondary,
-            isEnabled = false
+            iconId = R.drawable.ic_pack_attention_good,
+            iconTintColorId = R.color.success_green,
+            name = "Перейти в настройки",
+            nameColor = R.color.colorTextPrimary,
+            subTitle = "Открыть настройки приложения",
+            subTitleColor = R.color.colorTextSecondary,
+            isSelected = false
         )
 
         val cancelChoice = BottomSheetChoiceItem(
             id = 2,
-            iconRes = null,
-            iconTintColorRes = null,
-            title = "Вернуться назад",
-            titleColorRes = R.color.colorTextPrimary,
-            description = null,
-            descriptionColorRes = null,
-            isEnabled = false
+            iconId = null,
+            iconTintColorId = null,
+            name = "Вернуться назад",
+            nameColor = R.color.colorTextPrimary,
+            subTitle = null,
+            subTitleColor = null,
+            isSelected = false
         )
 
         vm.genHolder?.router()?.navigateTo(
             ShowChooserDialogAction(
                 title = "Разрешение отклонено",
-                text = "Для работы функции необходимо разрешение на местоположение. " +
+                subTitle = "Для работы функции необходимо разрешение на местоположение. " +
                     "Вы можете предоставить его в настройках приложения.",
-                choicesType = BottomSheetChoiceType.SINGLE,
-                isCloseButtonShown = false,
-                buttonTextRes = true,
+                type = BottomSheetChoiceType.SINGLE,
                 choices = listOf(settingsChoice, cancelChoice),
                 listener = object : BottomSheetChoiceListener {
                     override fun onChoice(choice: BottomSheetChoiceItem) {
@@ -383,7 +381,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
                         }
                     }
                 },
-                dismissAction = { vm.onBackClick() }
+                onDismiss = { vm.onBackClick() }
             )
         )
     }
@@ -564,32 +562,30 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
 
                 BottomSheetChoiceItem(
                     id = index,
-                    iconRes = R.drawable.ic_map_pin,
-                    iconTintColorRes = R.color.colorAccent,
-                    title = route.name,
-                    titleColorRes = R.color.colorTextPrimary,
-                    description = "$dateStr • $pointsCount точек • $distance",
-                    descriptionColorRes = R.color.colorTextSecondary,
-                    isEnabled = false
+                    iconId = R.drawable.ic_map_pin,
+                    iconTintColorId = R.color.colorAccent,
+                    name = route.name,
+                    nameColor = R.color.colorTextPrimary,
+                    subTitle = "$dateStr • $pointsCount точек • $distance",
+                    subTitleColor = R.color.colorTextSecondary,
+                    isSelected = false
                 )
             } + BottomSheetChoiceItem(
                 id = -1,
-                iconRes = null,
-                iconTintColorRes = null,
-                title = "Отмена",
-                titleColorRes = R.color.colorTextPrimary,
-                description = null,
-                descriptionColorRes = null,
-                isEnabled = false
+                iconId = null,
+                iconTintColorId = null,
+                name = "Отмена",
+                nameColor = R.color.colorTextPrimary,
+                subTitle = null,
+                subTitleColor = null,
+                isSelected = false
             )
 
             vm.genHolder?.router()?.navigateTo(
                 ShowChooserDialogAction(
                     title = "Выберите маршрут",
-                    text = "Загрузить сохраненный маршрут",
-                    choicesType = BottomSheetChoiceType.SINGLE,
-                    isCloseButtonShown = false,
-                    buttonTextRes = true,
+                    subTitle = "Загрузить сохраненный маршрут",
+                    type = BottomSheetChoiceType.SINGLE,
                     choices = choices,
                     listener = object : BottomSheetChoiceListener {
                         override fun onChoice(choice: BottomSheetChoiceItem) {
@@ -602,7 +598,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
                             }
                         }
                     },
-                    dismissAction = null
+                    onDismiss = null
                 )
             )
         }

@@ -185,9 +185,9 @@ class ActiveRouteVm @Inject constructor(
         screenItems.add(
             ActiveRouteProgressItem(
                 activeRoute = activeRoute,
-                onMapClick = { showRouteOnMap() },
-                onPauseClick = { pauseRoute() },
-                onFinishClick = { finishRoute() }
+                onShowOnMapClick = { showRouteOnMap() },
+                onPauseRouteClick = { pauseRoute() },
+                onFinishRouteClick = { finishRoute() }
             )
         )
 
@@ -220,8 +220,8 @@ class ActiveRouteVm @Inject constructor(
                 ActiveSegmentItem(
                     activeSegment = segment,
                     onSegmentClick = { onSegmentClick(it) },
-                    onStartClick = { startSegment(it) },
-                    onCompleteClick = { completeSegment(it) }
+                    onStartSegment = { startSegment(it) },
+                    onCompleteSegment = { completeSegment(it) }
                 )
             )
 
@@ -266,9 +266,9 @@ class ActiveRouteVm @Inject constructor(
         localCiceroneHolder.route().navigateTo(
             Dialogs.createInstanceDialog(
                 title = "Введите ваш ЧСС",
-                input = "Частота сердечных сокращений",
-                okButton = "Сохранить",
-                data = resCode
+                hint = "Частота сердечных сокращений",
+                actionName = "Сохранить",
+                resultCode = resCode
             )
         )
     }

@@ -1020,7 +1020,7 @@ class SessionFragment :
             // Before the first layout the map has zero size. hasInitialFit is cleared, so the next
             // maybeInitialFit retries.
             if (binding.mapView.width > 0 && binding.mapView.height > 0) {
-                safeZoomToBoundingBox(binding.mapView, bbox, false, 64)
+                binding.mapView.safeZoomToBoundingBox(bbox, false, 64)
             } else {
                 // Если карта ещё не готова (первый кадр), повторим позже.
                 hasInitialFit = false

@@ -37,7 +37,7 @@ internal class ActiveRouteMapFragment : Hilt_ActiveRouteMapFragment<IActiveRoute
     R.layout.f_active_route_map
 ) {
 
-    private val binding by viewBinding { FActiveRouteMapBinding.bind(it) }
+    private val binding by viewBinding(FActiveRouteMapBinding::bind)
 
     override val vm: IActiveRouteMapVm by viewModels<ActiveRouteMapVm>()
 
@@ -299,8 +299,7 @@ internal class ActiveRouteMapFragment : Hilt_ActiveRouteMapFragment<IActiveRoute
         }
         
         // Создаем новый маркер для текущего местоположения
-        setMarker(
-            mapView,
+        mapView.setMarker(
             MapMarkerData(
                 location.latitude,
                 location.longitude,

@@ -140,8 +140,8 @@ class ActiveRouteMapVm @Inject constructor(
         }
         localCiceroneHolder.route().navigateTo(
             Dialogs.createInstanceDialog(
-                title = "Введите ваш ЧСС", message = "Частота сердечных сокращений",
-                saveButtonText = "Сохранить",
+                title = "Введите ваш ЧСС", hint = "Частота сердечных сокращений",
+                actionName = "Сохранить",
                 resultCode = ressCode
             )
         )
@@ -209,33 +209,31 @@ class ActiveRouteMapVm @Inject constructor(
         generalCiceroneHolder.router().navigateTo(
             ShowChooserDialogAction(
                 title = "Разрешение отклонено",
-                message = "Для работы функции необходимо разрешение на местоположение. Вы можете предоставить его в настройках приложения.",
-                choiceType = BottomSheetChoiceType.SINGLE,
-                cancellable = false,
-                isFullScreenOption = true,
-                choice = listOf(
+                subTitle = "Для работы функции необходимо разрешение на местоположение. Вы можете предоставить его в настройках приложения.",
+                type = BottomSheetChoiceType.SINGLE,
+                choices = listOf(
                     BottomSheetChoiceItem(
                         id = 1,
-                        icon = R.drawable.ic_pack_attention_good,
-                        iconTint = R.color.success_green,
-                        text = "Перейти в настройки",
-                        textColor = R.color.colorTextPrimary,
-                        description = "Открыть настройки приложения",
-                        descriptionColor = R.color.colorTextSecondary,
-                        selected = false
+                        iconId = R.drawable.ic_pack_attention_good,
+                        iconTintColorId = R.color.success_green,
+                        name = "Перейти в настройки",
+                        nameColor = R.color.colorTextPrimary,
+                        subTitle = "Открыть настройки приложения",
+                        subTitleColor = R.color.colorTextSecondary,
+                        isSelected = false
                     ),
                     BottomSheetChoiceItem(
                         id = 2,
-                        icon = null,
-                        iconTint = null,
-                        text = "Отмена",
-                        textColor = R.color.colorTextPrimary,
-                        description = null,
-                        descriptionColor = null,
-                        selected = false
+                        iconId = null,
+                        iconTintColorId = null,
+                        name = "Отмена",
+                        nameColor = R.color.colorTextPrimary,
+                        subTitle = null,
+                        subTitleColor = null,
+                        isSelected = false
                     )
                 ),
-                choiceListener = object : BottomSheetChoiceListener {
+                listener = object : BottomSheetChoiceListener {
                     override fun onChoice(choice: BottomSheetChoiceItem) {
                         // Only item 1 leads anywhere; item 2 and onCancel do nothing beyond
                         // closing the dialog, which cannot be dismissed any other way.
@@ -246,7 +244,7 @@ class ActiveRouteMapVm @Inject constructor(
                         }
                     }
                 },
-                onCancel = {}
+                onDismiss = {}
             )
         )
     }
