@@ -172,9 +172,8 @@ class LocationTestVm @Inject constructor(
 
     private fun permissionResult(): StartTrackingResult = when (_permissionStateFlow.value) {
         PermissionState.GRANTED -> StartTrackingResult.Success
-        PermissionState.DENIED_CAN_REQUEST, PermissionState.UNKNOWN -> StartTrackingResult.AttemptToRequest
         PermissionState.DENIED_NEED_SETTINGS -> StartTrackingResult.FailedByPermission
-        PermissionState.REQUESTING -> StartTrackingResult.FailedByUnknownReason
+        else -> StartTrackingResult.AttemptToRequest
     }
 
     override fun routeSaveFlow(name: String): Flow<SaveRouteResult> = flow {
