@@ -46,7 +46,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
 
     override val isBottomNavViewVisible = false
 
-    private var locationService: LocationTrackingService? = null
+    internal var locationService: LocationTrackingService? = null
     private var isServiceBound = false
 
     override val materialToolbar: MaterialToolbar
@@ -116,9 +116,8 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
         lifecycleScope.launchWhenStarted {
             vm.permissionStateFlow.collectLatest { permissionState ->
                 when (permissionState) {
-                    is PermissionState.NotRequired,
-                    is PermissionState.Denied -> showPermissionDeniedDialog()
-                    is PermissionState.NeverAskAgain -> {
+                    PermissionState.DENIED_CAN_REQUEST -> showPermissionDeniedDialog()
+                    PermissionState.DENIED_NEED_SETTINGS -> {
                         vm.genHolder?.snackError("Рекомендуется разрешить доступ к геолокации в настройках")
                     }
                     else -> {}
@@ -174,7 +173,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
                             // The file is read after startWalkFileLog so it names the log that was
                             // just started. With no service, the path shows as null.
                             locationService?.startWalkFileLog()
-                            val file = locationService?.getCurrentWalkLogFile()
+                            val file = locationService?.walkLogCurrentFile
                             vm.genHolder?.snackError("Запись пешего маршрута начата: ${file?.absolutePath}")
                         }
                         is StartTrackingResult.AttemptToRequest -> permissionLauncher.request()
@@ -219,7 +218,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
         lifecycleScope.launchWhenStarted {
             // Saving needs tracking stopped and at least one point. This is recomputed only when
             // the tracking state changes, not when route points change.
-            vm.isTrackingFlow().collectLatest { isTracking ->
+            vm.isTrackingFlow.collectLatest { isTracking ->
                 binding.btnSaveRoute.isEnabled = !isTracking && vm.routePointsFlow.value.isNotEmpty()
             }
         }
@@ -323,7 +322,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
 
             // Обновления статуса сервиса
             lifecycleScope.launchWhenStarted {
-                service.serviceStatus.collectLatest {
+                service.isTracking.collectLatest {
                     // Здесь можно отобразить статус сервиса
                 }
             }
@@ -332,7 +331,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
             lifecycleScope.launchWhenStarted {
                 // Start and stop walk are mutually exclusive, and loading a route is blocked while
                 // a walk is being logged.
-                service.isWalking.collectLatest { isWalking ->
+                service.walkLogSessionActiveFlow.collectLatest { isWalking ->
                     binding.btnStartWalkLog.isEnabled = !isWalking
                     binding.btnStopWalkLog.isEnabled = isWalking
                     binding.btnLoadRoute.isEnabled = !isWalking
@@ -347,34 +346,32 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
         // Ids 1 and 2 must match the branches in onChoice below.
         val settingsChoice = BottomSheetChoiceItem(
             id = 1,
-            iconRes = R.drawable.ic_pack_attention_good,
-            iconTintColorRes = R.color.success_green,
-            title = "Перейти в настройки",
-            titleColorRes = R.color.colorTextPrimary,
-            description = "Открыть настройки приложения",
-            descriptionColorRes = R.color.colorTextSecondary,
-            isEnabled = false
+            iconId = R.drawable.ic_pack_attention_good,
+            iconTintColorId = R.color.success_green,
+            name = "Перейти в настройки",
+            nameColor = R.color.colorTextPrimary,
+            subTitle = "Открыть настройки приложения",
+            subTitleColor = R.color.colorTextSecondary,
+            isSelected = false
         )
 
         val cancelChoice = BottomSheetChoiceItem(
             id = 2,
-            iconRes = null,
-            iconTintColorRes = null,
-            title = "Вернуться назад",
-            titleColorRes = R.color.colorTextPrimary,
-            description = null,
-            descriptionColorRes = null,
-            isEnabled = false
+            iconId = null,
+            iconTintColorId = null,
+            name = "Вернуться назад",
+            nameColor = R.color.colorTextPrimary,
+            subTitle = null,
+            subTitleColor = null,
+            isSelected = false
         )
 
         vm.genHolder?.router()?.navigateTo(
             ShowChooserDialogAction(
                 title = "Разрешение отклонено",
-                text = "Для работы функции необходимо разрешение на местоположение. " +
+                subTitle = "Для работы функции необходимо разрешение на местоположение. " +
                     "Вы можете предоставить его в настройках приложения.",
-                choicesType = BottomSheetChoiceType.SINGLE,
-                isCloseButtonShown = false,
-                buttonTextRes = true,
+                type = BottomSheetChoiceType.SINGLE,
                 choices = listOf(settingsChoice, cancelChoice),
                 listener = object : BottomSheetChoiceListener {
                     override fun onChoice(choice: BottomSheetChoiceItem) {
@@ -384,7 +381,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
                         }
                     }
                 },
-                dismissAction = { vm.onBackClick() }
+                onDismiss = { vm.onBackClick() }
             )
         )
     }
@@ -565,32 +562,30 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
 
                 BottomSheetChoiceItem(
                     id = index,
-                    iconRes = R.drawable.ic_map_pin,
-                    iconTintColorRes = R.color.colorAccent,
-                    title = route.name,
-                    titleColorRes = R.color.colorTextPrimary,
-                    description = "$dateStr • $pointsCount точек • $distance",
-                    descriptionColorRes = R.color.colorTextSecondary,
-                    isEnabled = false
+                    iconId = R.drawable.ic_map_pin,
+                    iconTintColorId = R.color.colorAccent,
+                    name = route.name,
+                    nameColor = R.color.colorTextPrimary,
+                    subTitle = "$dateStr • $pointsCount точек • $distance",
+                    subTitleColor = R.color.colorTextSecondary,
+                    isSelected = false
                 )
             } + BottomSheetChoiceItem(
                 id = -1,
-                iconRes = null,
-                iconTintColorRes = null,
-                title = "Отмена",
-                titleColorRes = R.color.colorTextPrimary,
-                description = null,
-                descriptionColorRes = null,
-                isEnabled = false
+                iconId = null,
+                iconTintColorId = null,
+                name = "Отмена",
+                nameColor = R.color.colorTextPrimary,
+                subTitle = null,
+                subTitleColor = null,
+                isSelected = false
             )
 
             vm.genHolder?.router()?.navigateTo(
                 ShowChooserDialogAction(
                     title = "Выберите маршрут",
-                    text = "Загрузить сохраненный маршрут",
-                    choicesType = BottomSheetChoiceType.SINGLE,
-                    isCloseButtonShown = false,
-                    buttonTextRes = true,
+                    subTitle = "Загрузить сохраненный маршрут",
+                    type = BottomSheetChoiceType.SINGLE,
                     choices = choices,
                     listener = object : BottomSheetChoiceListener {
                         override fun onChoice(choice: BottomSheetChoiceItem) {
@@ -603,7 +598,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
                             }
                         }
                     },
-                    dismissAction = null
+                    onDismiss = null
                 )
             )
         }

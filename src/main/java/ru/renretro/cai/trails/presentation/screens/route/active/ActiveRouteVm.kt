@@ -77,7 +77,7 @@ class ActiveRouteVm @Inject constructor(
             routeProgressManager.routeCompletedFlow.collectLatest { completedHistoryId ->
                 if (completedHistoryId != null) {
                     // Возвращаемся в ленту, из которой пришли (зона или история)
-                    val (sourceZoneId, sourceRouteId, sourceHistoryId) = routeProgressManager.routeSourceInfo
+                    val (sourceZoneId, sourceRouteId, sourceHistoryId) = routeProgressManager.getRouteSourceInfo()
                     // A history source takes priority over a zone source. If neither is complete,
                     // this screen just closes before analytics opens.
                     if (sourceHistoryId != null) {
@@ -185,9 +185,9 @@ class ActiveRouteVm @Inject constructor(
         screenItems.add(
             ActiveRouteProgressItem(
                 activeRoute = activeRoute,
-                onMapClick = { showRouteOnMap() },
-                onPauseClick = { pauseRoute() },
-                onFinishClick = { finishRoute() }
+                onShowOnMapClick = { showRouteOnMap() },
+                onPauseRouteClick = { pauseRoute() },
+                onFinishRouteClick = { finishRoute() }
             )
         )
 
@@ -220,8 +220,8 @@ class ActiveRouteVm @Inject constructor(
                 ActiveSegmentItem(
                     activeSegment = segment,
                     onSegmentClick = { onSegmentClick(it) },
-                    onStartClick = { startSegment(it) },
-                    onCompleteClick = { completeSegment(it) }
+                    onStartSegment = { startSegment(it) },
+                    onCompleteSegment = { completeSegment(it) }
                 )
             )
 
@@ -266,9 +266,9 @@ class ActiveRouteVm @Inject constructor(
         localCiceroneHolder.route().navigateTo(
             Dialogs.createInstanceDialog(
                 title = "Введите ваш ЧСС",
-                input = "Частота сердечных сокращений",
-                okButton = "Сохранить",
-                data = resCode
+                hint = "Частота сердечных сокращений",
+                actionName = "Сохранить",
+                resultCode = resCode
             )
         )
     }
