@@ -4,7 +4,7 @@ class SensorConnectedNameHandler(private val fragment: SensorSettingsFragment) {
     /**
      * The name is not read here; each emission calls renderSensorState.
      */
-    suspend operator fun invoke(name: String) {
+    suspend operator fun invoke(name: String?) {
         fragment.renderSensorState()
     }
 }

@@ -445,7 +445,7 @@ class SessionVm @Inject constructor(
         val session = _sessionFlow.value ?: return
         viewModelScope.launch(snackBarErrorHandler) {
             if (!ensureAuthOrLogin()) return@launch
-            localHolder.route().navigateTo(Screens.sensorSettings(session.id))
+            localHolder.route().navigateTo(Screens.sensorSettings())
         }
     }
 
