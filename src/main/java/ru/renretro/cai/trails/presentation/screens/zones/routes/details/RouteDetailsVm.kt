@@ -219,12 +219,12 @@ class RouteDetailsVm @Inject constructor(
             
             BottomSheetChoiceItem(
                 id = index,
-                alertIcon = modeIcon,
-                alertIconTint = R.color.colorTextPrimary,
-                primeTitle = guestModeTitle(mode.name, mode.type),
-                primeTitleTextColor = R.color.colorTextPrimary,
-                secondaryTitle = "$modeName режим" + (guestModeDescription(mode.description, mode.type)?.takeIf { it.isNotBlank() }?.let { "\n$it" } ?: ""),
-                secondaryTitleTextColor = R.color.colorTextSecondary,
+                iconId = modeIcon,
+                iconTintColorId = R.color.colorTextPrimary,
+                name = guestModeTitle(mode.name, mode.type),
+                nameColor = R.color.colorTextPrimary,
+                subTitle = "$modeName режим" + (guestModeDescription(mode.description, mode.type)?.takeIf { it.isNotBlank() }?.let { "\n$it" } ?: ""),
+                subTitleColor = R.color.colorTextSecondary,
                 false,
             )
         }.toMutableList()
@@ -232,22 +232,20 @@ class RouteDetailsVm @Inject constructor(
         // Add cancel option
         choices.add(BottomSheetChoiceItem(
             id = -1,
-            alertIcon = null,
-            alertIconTint = null,
-            primeTitle = "Отмена",
-            primeTitleTextColor = R.color.colorTextPrimary,
-            secondaryTitle = null,
-            secondaryTitleTextColor = null,
+            iconId = null,
+            iconTintColorId = null,
+            name = "Отмена",
+            nameColor = R.color.colorTextPrimary,
+            subTitle = null,
+            subTitleColor = null,
             false,
         ))
 
         val action = ShowChooserDialogAction(
             title = "Выберите режим маршрута",
-            body = "Выберите режим прохождения маршрута",
+            subTitle = "Выберите режим прохождения маршрута",
             type = BottomSheetChoiceType.SINGLE,
-            canSearch = false,
-            hasCancelAction = true,
-            items = choices,
+            choices = choices,
             listener = object : BottomSheetChoiceListener {
                 override fun onChoice(choice: BottomSheetChoiceItem) {
                     // Item ids are indices into modes. The cancel item uses -1, which fails this
@@ -258,7 +256,7 @@ class RouteDetailsVm @Inject constructor(
                     }
                 }
             },
-            null
+            onDismiss = null
         )
 
         generalCiceroneHolder.router().navigateTo(action)
@@ -287,11 +285,9 @@ class RouteDetailsVm @Inject constructor(
                 val modeName = unfinished.modeName ?: "Режим #${unfinished.modeId}"
                 val dialog = ShowChooserDialogAction(
                     title = "Маршрут уже проходится",
-                    body = "$routeName • $modeName\nВы хотите продолжить или начать новый?",
+                    subTitle = "$routeName • $modeName\nВы хотите продолжить или начать новый?",
                     type = BottomSheetChoiceType.SINGLE,
-                    canSearch = false,
-                    hasCancelAction = true,
-                    items = listOf(
+                    choices = listOf(
                         BottomSheetChoiceItem(1, null, null, "Продолжить", R.color.colorTextPrimary, null, null, false),
                         BottomSheetChoiceItem(2, null, null, "Начать новый", R.color.colorTextPrimary, "Текущая незавершённая сессия будет отменена", R.color.colorTextSecondary, false)
                     ),
@@ -317,7 +313,7 @@ class RouteDetailsVm @Inject constructor(
                             }
                         }
                     },
-                    null
+                    onDismiss = null
                 )
                 generalCiceroneHolder.router().navigateTo(dialog)
                 // Stop here so no new session is created while the continue/restart dialog is
@@ -359,22 +355,22 @@ class RouteDetailsVm @Inject constructor(
             val choices = listOf(
                 BottomSheetChoiceItem(
                     id = 1,
-                    alertIcon = null,
-                    alertIconTint = null,
-                    primeTitle = "Продолжить текущее",
-                    primeTitleTextColor = R.color.colorTextPrimary,
-                    secondaryTitle = null,
-                    secondaryTitleTextColor = null,
+                    iconId = null,
+                    iconTintColorId = null,
+                    name = "Продолжить текущее",
+                    nameColor = R.color.colorTextPrimary,
+                    subTitle = null,
+                    subTitleColor = null,
                     false
                 ),
                 BottomSheetChoiceItem(
                     id = 2,
-                    alertIcon = null,
-                    alertIconTint = null,
-                    primeTitle = "Отменить и начать новое",
-                    primeTitleTextColor = R.color.colorTextPrimary,
-                    secondaryTitle = "Текущее прохождение будет отменено",
-                    secondaryTitleTextColor = R.color.colorTextSecondary,
+                    iconId = null,
+                    iconTintColorId = null,
+                    name = "Отменить и начать новое",
+                    nameColor = R.color.colorTextPrimary,
+                    subTitle = "Текущее прохождение будет отменено",
+                    subTitleColor = R.color.colorTextSecondary,
                     false
                 )
             )
@@ -384,11 +380,9 @@ class RouteDetailsVm @Inject constructor(
 
             val dialogAction = ShowChooserDialogAction(
                 title = "Уже есть незавершённое прохождение",
-                body = "$route • $mode\nЧтобы начать новое, нужно отменить текущее.",
+                subTitle = "$route • $mode\nЧтобы начать новое, нужно отменить текущее.",
                 type = BottomSheetChoiceType.SINGLE,
-                canSearch = false,
-                hasCancelAction = true,
-                items = choices,
+                choices = choices,
                 listener = object : BottomSheetChoiceListener {
                     override fun onChoice(choice: BottomSheetChoiceItem) {
                         viewModelScope.launch(snackBarErrorHandler) {
@@ -411,7 +405,7 @@ class RouteDetailsVm @Inject constructor(
                         }
                     }
                 },
-                null
+                onDismiss = null
             )
             generalCiceroneHolder.router().navigateTo(dialogAction)
         }

@@ -57,32 +57,32 @@ class RouteDetailsEditVm @Inject constructor(
         "",
         "",
         false,
-        hint = "Название",
-        isReadOnly = false,
-        onFinish = { silentValidate() }
+        title = "Название",
+        isEnabled = true,
+        onValueChanged = { silentValidate() }
     )
     private val shortDescriptionItem: InputStringItem = InputStringItem(
         "",
         "",
         false,
-        hint = "Краткое описание",
-        isReadOnly = false,
-        onFinish = { silentValidate() }
+        title = "Краткое описание",
+        isEnabled = true,
+        onValueChanged = { silentValidate() }
     )
     private val longDescriptionItem: InputStringItem = InputStringItem(
         "",
         "",
         false,
-        hint = "Полное описание",
-        isReadOnly = false,
-        onFinish = { silentValidate() }
+        title = "Полное описание",
+        isEnabled = true,
+        onValueChanged = { silentValidate() }
     )
     private val inputImageSection: InputImageSection = InputImageSection(
         title = "Выберите изображение",
         FMedia.Image.None,
         FMedia.Image.None,
         false,
-        changeImageItemClick = this::onImageSectionClick
+        onImageClick = this::onImageSectionClick
     )
     private val inputSegmentsSection: InputSegmentsSection = InputSegmentsSection(
         title = "Выберите сегменты",
@@ -206,7 +206,7 @@ class RouteDetailsEditVm @Inject constructor(
             isLoadingFlow.emit(true)
             var allSegments = segmentRepository.getAllSegmentsByZoneId(zoneId).getOrThrow()
             isLoadingFlow.emit(false)
-            val startSegment = inputSegmentsSection.lastSegment
+            val startSegment = inputSegmentsSection.getLastSegment()
             if (startSegment != null) {
                 // есть прошлый сегмент, начать следующий с его концовой точки
                 allSegments = allSegments.filter { it.startPointId == startSegment.endPointId }
@@ -217,10 +217,10 @@ class RouteDetailsEditVm @Inject constructor(
             val choices = allSegments.map { s ->
                 BottomSheetChoiceItem(
                     id = s.id.toInt(),
-                    iconResId = R.drawable.ic_map_pin,
-                    iconTintRes = null,
-                    text = s.name,
-                    textColorRes = R.color.colorTextPrimary,
+                    iconId = R.drawable.ic_map_pin,
+                    iconTintColorId = null,
+                    name = s.name,
+                    nameColor = R.color.colorTextPrimary,
                     null,
                     null,
                     false
@@ -319,20 +319,20 @@ class RouteDetailsEditVm @Inject constructor(
     private fun onDeleteClick() {
         val deleteChoice = BottomSheetChoiceItem(
             id = 1,
-            iconResId = R.drawable.ic_delete,
-            iconTintRes = R.color.colorTextNegative,
-            text = appResources.getString(R.string.delete),
-            textColorRes = R.color.colorTextNegative,
+            iconId = R.drawable.ic_delete,
+            iconTintColorId = R.color.colorTextNegative,
+            name = appResources.getString(R.string.delete),
+            nameColor = R.color.colorTextNegative,
             null,
             null,
             false
         )
         val cancelChoice = BottomSheetChoiceItem(
             id = 2,
-            iconResId = null,
-            iconTintRes = null,
-            text = "Отмена",
-            textColorRes = R.color.colorTextPrimary,
+            iconId = null,
+            iconTintColorId = null,
+            name = "Отмена",
+            nameColor = R.color.colorTextPrimary,
             null,
             null,
             false
