@@ -33,25 +33,25 @@ class ZoneEditDetailsVm @Inject constructor(
     private var zoneIdArg: Long? = null
 
     private val nameItem = InputStringItem(
-        origin = "",
+        originalValue = "",
         value = "",
-        isOptional = false,
+        allowEmpty = false,
         title = "Название",
         onValueChanged = { silentValidate() },
     )
 
     private val shortDescriptionItem = InputStringItem(
-        origin = "",
+        originalValue = "",
         value = "",
-        isOptional = false,
+        allowEmpty = false,
         title = "Краткое описание",
         onValueChanged = { silentValidate() },
     )
 
     private val longDescriptionItem = InputStringItem(
-        origin = "",
+        originalValue = "",
         value = "",
-        isOptional = false,
+        allowEmpty = false,
         title = "Полное описание",
         onValueChanged = { silentValidate() },
     )
@@ -59,10 +59,10 @@ class ZoneEditDetailsVm @Inject constructor(
     val inputImageSection =
         InputImageSection(
             title = "Выберите изображение",
-            originValue = FMedia.Image.None,
+            originalValue = FMedia.Image.None,
             value = FMedia.Image.None,
-            isOptional = false,
-            clickAction = ::onImageSectionClick,
+            allowEmpty = false,
+            onImageClick = ::onImageSectionClick,
         )
 
     override val inputItems: List<Group> = listOf(

@@ -48,20 +48,17 @@ class PointEditDetailsVm @Inject constructor(
 
     private val nameItem = InputStringItem(
         "", "", false,
-        description = "Название",
-        isMultiline = false,
+        title = "Название",
         onValueChanged = { silentValidate() }
     )
     private val shortDescriptionItem = InputStringItem(
         "", "", false,
-        description = "Краткое описание",
-        isMultiline = false,
+        title = "Краткое описание",
         onValueChanged = { silentValidate() }
     )
     private val longDescriptionItem = InputStringItem(
         "", "", false,
-        description = "Полное описание",
-        isMultiline = false,
+        title = "Полное описание",
         onValueChanged = { silentValidate() }
     )
     private val inputImageSection =
@@ -74,15 +71,15 @@ class PointEditDetailsVm @Inject constructor(
             onImageSectionClick(image)
         }
     private val inputLocationItem =
-        InputCustomSection<MapLocation>(
+        InputCustomSection<MapLocation?>(
             "Координаты",
             null,
             null,
             false,
-            previewComposable = { location ->
+            previewGenerator = { location ->
                 TextParagraphItem(
                     text = "${location?.lat}; ${location?.lon}",
-                    onLongClick = { onPickLocationClick() }
+                    onClick = { onPickLocationClick() }
                 )
             }
         ) { onPickLocationClick() }
@@ -90,7 +87,7 @@ class PointEditDetailsVm @Inject constructor(
     /**
      * This order is the on-screen order and is also the list checked by validateFields.
      */
-    private val inputItemList = listOf(
+    private val inputItemList = listOf<Group>(
         nameItem,
         shortDescriptionItem,
         longDescriptionItem,
@@ -169,7 +166,7 @@ class PointEditDetailsVm @Inject constructor(
                 inputImageSection.setNewImage(image.toFMedia() as FMedia.Image)
             }
 
-            inputLocationItem.newValue = point.mapLocation
+            inputLocationItem.setNewValue(point.mapLocation)
 
             // The success state and validation run only after every field holds loaded data.
             screenSection.success(screenItems)
@@ -222,7 +219,7 @@ class PointEditDetailsVm @Inject constructor(
         localCiceroneHolder.route().navigateTo(
             Screens.mapLocationPick(
                 pickLocationCode,
-                inputLocationItem.currentValue
+                inputLocationItem.getCurrentValue()
             )
         )
     }
@@ -232,7 +229,7 @@ class PointEditDetailsVm @Inject constructor(
      * @param newLocation выбраное местоположение
      */
     private fun onLocationPicked(newLocation: MapLocation) {
-        inputLocationItem.newValue = newLocation
+        inputLocationItem.setNewValue(newLocation)
         silentValidate()
     }
 

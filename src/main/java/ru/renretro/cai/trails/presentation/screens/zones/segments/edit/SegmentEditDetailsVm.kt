@@ -50,7 +50,7 @@ class SegmentEditDetailsVm @Inject constructor(
 		"",
 		false,
 		title = "Название",
-		onValueChange = { silentValidate() }
+		onValueChanged = { silentValidate() }
 	)
 
 	private val inputImageSection = InputImageSection(
@@ -79,7 +79,7 @@ class SegmentEditDetailsVm @Inject constructor(
 		onClick = { onPointSelectClick(PointType.END) },
 	)
 
-	private val inputRouteItem = InputCustomSection<MapPolyline>(
+	private val inputRouteItem = InputCustomSection<MapPolyline?>(
 		"Маршрут",
 		null,
 		null,
@@ -87,7 +87,7 @@ class SegmentEditDetailsVm @Inject constructor(
 		{
 			TextParagraphItem(
 				text = "Промежуточных точек ${it?.points?.size ?: 0}",
-				onWholeItemClick = { onRouteEditClick() },
+				onClick = { onRouteEditClick() },
 			)
 		},
 		{ onDifficultySelectClick() },
@@ -229,7 +229,7 @@ class SegmentEditDetailsVm @Inject constructor(
 			inputEndPointItem.notifyChanged()
 
 			inputRouteItem.originalValue = segment.mapPolyline
-			inputRouteItem.newValue = segment.mapPolyline
+			inputRouteItem.setNewValue(segment.mapPolyline)
 
 			inputCaloriesItem.originalValue = segment.calories
 			inputCaloriesItem.value = segment.calories
@@ -316,10 +316,11 @@ class SegmentEditDetailsVm @Inject constructor(
 			val choicesList = allPointsInZone.map {
 				BottomSheetChoiceItem(
 					id = it.id.toInt(),
-					primaryImage = R.drawable.ic_map_pin,
-					initialTextValue = it.name,
-					initialTextColor = R.color.colorTextPrimary,
-					initialSelection = (it.id == notThisPoint?.id),
+					iconId = R.drawable.ic_map_pin,
+					iconTintColorId = null,
+					name = it.name,
+					nameColor = R.color.colorTextPrimary,
+					isSelected = (it.id == notThisPoint?.id),
 				)
 			}
 			val listener = object : BottomSheetChoiceListener {
@@ -333,10 +334,10 @@ class SegmentEditDetailsVm @Inject constructor(
 			generalCiceroneHolder.router().navigateTo(
 				ShowChooserDialogAction(
 					title = "Выберите точку",
-					dismissOnClick = true,
 					type = BottomSheetChoiceType.SINGLE,
 					listener = listener,
-					dismissListener = null,
+					subTitle = null,
+					onDismiss = null,
 					choices = choicesList,
 				)
 			)
@@ -364,9 +365,11 @@ class SegmentEditDetailsVm @Inject constructor(
 		val choices = allDifficulty.mapIndexed { index, newDifficulty ->
 			BottomSheetChoiceItem(
 				id = index,
-				initialTextValue = newDifficulty.name,
-				initialTextColor = R.color.colorTextPrimary,
-				initialSelection = newDifficulty.name == inputDifficultyItem.value?.name,
+				iconId = null,
+				iconTintColorId = null,
+				name = newDifficulty.name,
+				nameColor = R.color.colorTextPrimary,
+				isSelected = newDifficulty.name == inputDifficultyItem.value?.name,
 			)
 		}
 		val listener = object : BottomSheetChoiceListener {
@@ -378,10 +381,10 @@ class SegmentEditDetailsVm @Inject constructor(
 		generalCiceroneHolder.router().navigateTo(
 			ShowChooserDialogAction(
 				title = "Выберите сложность",
-				dismissOnClick = true,
 				type = BottomSheetChoiceType.SINGLE,
 				listener = listener,
-				dismissListener = null,
+				subTitle = null,
+				onDismiss = null,
 				choices = choices,
 			)
 		)
@@ -398,7 +401,7 @@ class SegmentEditDetailsVm @Inject constructor(
 			// An existing route is edited as it is; otherwise a new one is started from the start
 			// and end locations with no intermediate points, and error() throws if either location
 			// is missing.
-			val data = inputRouteItem.currentValue?.toMapRouteData() ?: run {
+			val data = inputRouteItem.getCurrentValue()?.toMapRouteData() ?: run {
 				val startPoint =
 					inputStartPointItem.validatedValue.mapLocation?.toGeoPoint()
 						?: error("No start point")
@@ -417,7 +420,7 @@ class SegmentEditDetailsVm @Inject constructor(
 			localCiceroneHolder.route().setResultListener(resultKey) {
 				when (it) {
 					is MapRouteData -> {
-						inputRouteItem.newValue = MapPolyline.fromMapRouteData(it)
+						inputRouteItem.setNewValue(MapPolyline.fromMapRouteData(it))
 					}
 				}
 			}
@@ -441,7 +444,7 @@ class SegmentEditDetailsVm @Inject constructor(
 			val newEndPoint = inputEndPointItem.validatedValue
 			// With no edited route, the route sent is a two-point line from the start point to the
 			// end point.
-			val newRoute = inputRouteItem.currentValue?.toLocationString()
+			val newRoute = inputRouteItem.getCurrentValue()?.toLocationString()
 				?: MapPolyline.fromControlPoints(listOf(newStartPoint, newEndPoint)).toLocationString()
 			// An id of -1 marks a segment that does not exist yet; the image stays null here and
 			// is filled in below depending on the mode.
@@ -498,17 +501,19 @@ class SegmentEditDetailsVm @Inject constructor(
 	private fun onDeleteClick() {
 		val deleteItem = BottomSheetChoiceItem(
 			id = 1,
-			primaryImage = R.drawable.ic_delete,
-			initialPrimaryImageTint = R.color.colorTextNegative,
-			initialTextValue = appResources.getString(R.string.delete),
-			initialTextColor = R.color.colorTextNegative,
-			initialSelection = false,
+			iconId = R.drawable.ic_delete,
+			iconTintColorId = R.color.colorTextNegative,
+			name = appResources.getString(R.string.delete),
+			nameColor = R.color.colorTextNegative,
+			isSelected = false,
 		)
 		val cancelItem = BottomSheetChoiceItem(
 			id = 0,
-			initialTextValue = "Отмена",
-			initialTextColor = R.color.colorTextPrimary,
-			initialSelection = false,
+			iconId = null,
+			iconTintColorId = null,
+			name = "Отмена",
+			nameColor = R.color.colorTextPrimary,
+			isSelected = false,
 		)
 		val choices = listOf(
 			deleteItem,
@@ -526,10 +531,10 @@ class SegmentEditDetailsVm @Inject constructor(
 		generalCiceroneHolder.router().navigateTo(
 			ShowChooserDialogAction(
 				title = "Подтвердите удаление",
-				dismissOnClick = true,
 				type = BottomSheetChoiceType.SINGLE,
 				listener = listener,
-				dismissListener = null,
+				subTitle = null,
+				onDismiss = null,
 				choices = choices,
 			)
 		)
