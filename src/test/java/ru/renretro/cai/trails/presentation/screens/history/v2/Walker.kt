@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import ru.renretro.cai.trails.data.api.v2.SessionTelemetryApiImpl
-import ru.renretro.cai.trails.data.api.v2.TestCipher
 import ru.renretro.cai.trails.data.api.v2.V2Stack
 import ru.renretro.cai.trails.data.api.v2.services.AuthServiceV2
 import ru.renretro.cai.trails.data.local.session.ActiveSessionCache
@@ -24,7 +23,7 @@ class Walker(server: TrailsServer, name: String) {
     private val ctx = ApplicationProvider.getApplicationContext<Context>()
     val stack = V2Stack(server.baseUrl(), name)
     val auth = AuthManagerImpl(stack.service(), stack.retrofit(stack.unauthorized).create(AuthServiceV2::class.java),
-        stack.prefs, stack.tokens, stack.refresh, stack.events, TestCipher, stack.gson)
+        stack.prefs, stack.tokens, stack.refresh, stack.events, stack.cipher, stack.gson)
     val history = HistoryRepositoryV2Impl(stack.service())
     val telemetry = SessionTelemetryApiImpl(stack.service())
     val store = SessionLocalStore(ctx, stack.gson)
