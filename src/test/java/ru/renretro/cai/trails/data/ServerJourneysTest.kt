@@ -1,8 +1,5 @@
 package ru.renretro.cai.trails.data
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -15,72 +12,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import ru.renretro.cai.trails.data.api.v2.SessionTelemetryApiImpl
-import ru.renretro.cai.trails.data.api.v2.V2Stack
 import ru.renretro.cai.trails.data.api.v2.dto.SessionStatus
-import ru.renretro.cai.trails.data.api.v2.services.AuthServiceV2
-import ru.renretro.cai.trails.data.local.session.ActiveSessionCache
-import ru.renretro.cai.trails.data.local.session.SessionLocalStore
-import ru.renretro.cai.trails.data.local.session.TelemetryPointRecord
-import ru.renretro.cai.trails.data.repos.v2.CheckpointVisitRepositoryV2Impl
-import ru.renretro.cai.trails.data.repos.v2.HistoryRepositoryV2Impl
-import ru.renretro.cai.trails.data.repos.v2.RouteRepositoryV2Impl
-import ru.renretro.cai.trails.data.repos.v2.SessionRepositoryV2Impl
-import ru.renretro.cai.trails.domain.managers.SessionManagerV2
 import ru.renretro.cai.trails.domain.models.UserState
-import ru.renretro.cai.trails.domain.sync.SessionOfflineSync
-import ru.zendafen.template.domain.manager.auth.AuthManagerImpl
 import stubs.server.TrailsServer
 
 /** J5/J7-J11, J13, J14, J16: the app's own data layer against the backend replacement, started on a free port. */
 @RunWith(RobolectricTestRunner::class)
 class ServerJourneysTest {
     private val servers = mutableListOf<TrailsServer>()
-    private val ctx = ApplicationProvider.getApplicationContext<Context>()
 
     @After
     fun stop() = servers.forEach { it.stop() }
 
     private fun server(tokenTtlSeconds: Long = 3600) = TrailsServer(tokenTtlSeconds).also { it.start(0); servers += it }
 
-    /** One device: its stack, AuthManager, repositories and session manager, wired as the Hilt modules wire them. */
-    private inner class Device(server: TrailsServer, private val name: String) {
-        val stack = V2Stack(server.baseUrl(), name)
-        val auth = AuthManagerImpl(
-            stack.service(), stack.retrofit(stack.unauthorized).create(AuthServiceV2::class.java), stack.prefs,
-            stack.tokens, stack.refresh, stack.events, stack.cipher, stack.gson,
-        )
-        val history = HistoryRepositoryV2Impl(stack.service())
-        val telemetry = SessionTelemetryApiImpl(stack.service())
-        val store = SessionLocalStore(ctx, stack.gson)
-        private val sessions = SessionRepositoryV2Impl(stack.service())
-        private val visits = CheckpointVisitRepositoryV2Impl(stack.service())
-        val sync = SessionOfflineSync(store, sessions, visits, telemetry, stack.gson)
-        val manager = SessionManagerV2(sessions, RouteRepositoryV2Impl(stack.service()), visits,
-            ActiveSessionCache(ctx, stack.gson), store, sync)
-
-        suspend fun user() = (auth.currentUserFlow.first() as UserState.Authorized).user
-
-        suspend fun register(phone: String) = apply {
-            auth.currentUserFlow.first { it == UserState.Logout }
-            auth.registration("Walker $name", phone, "secret")
-        }
-
-        private val t0 = LocalDateTime.now().withNano(0)
-
-        /** Points as the recorder stores them: 0.001° of latitude (111.2 m) and 30 s apart, with heart rate. */
-        fun record(from: Int, count: Int) {
-            val localId = store.loadSessionState()!!.localId
-            for (i in from until from + count) {
-                store.appendTelemetry(TelemetryPointRecord("p$i", localId, timestampIso = t0.plusSeconds(30L * i).toString(),
-                    lat = 45.13 + i * 0.001, lon = 33.59, heartRate = 100 + i))
-            }
-        }
-    }
-
     @Test
     fun signUpWith8SignInWithPlus7AndARefusedPasswordShowsTheServersMessage() = runBlocking {
-        val device = Device(server(), "a").register("89781234567")
+        val device = Walker(server(), "a").register("89781234567")
         val registered = device.user()
         assertEquals("+79781234567", registered.phone)
 
@@ -95,7 +43,7 @@ class ServerJourneysTest {
 
     @Test
     fun anExpiredTokenIsRenewedAheadOrOn401AndARefusedRefreshSignsOut(): Unit = runBlocking {
-        val device = Device(server(tokenTtlSeconds = 1), "a").register("89781234567")
+        val device = Walker(server(tokenTtlSeconds = 1), "a").register("89781234567")
         val first = device.stack.tokens.getToken()
 
         // proactive: the stored expiry is within the leeway, so the call refreshes first
@@ -119,7 +67,7 @@ class ServerJourneysTest {
 
     @Test
     fun aRouteWalkTelemetryMakesItsHistoryEntryAndASecondStartIsRefusedWithTheConflict() = runBlocking {
-        val device = Device(server(), "a").register("89781234567")
+        val device = Walker(server(), "a").register("89781234567")
         val session = device.manager.loadOrCreateSession(routeId = 1, modeId = 1).getOrThrow()!!
         assertEquals("Терренкур №1 «Малый круг»", session.routeName)
         assertEquals(6, device.manager.checkpointsFlow.value.size)
@@ -152,14 +100,14 @@ class ServerJourneysTest {
     @Test
     fun aSharedFreeWalkIsImportedByAnotherUser() = runBlocking {
         val server = server()
-        val owner = Device(server, "owner").register("89781234567")
+        val owner = Walker(server, "owner").register("89781234567")
         val walk = owner.manager.startFreeSession().getOrThrow()
         owner.record(0, 2)
         val original = owner.manager.finishSession(walk.id).getOrThrow().history
         val share = owner.history.createShare(original.id).getOrThrow()
         assertEquals("/share/history/${share.token}", share.url)
 
-        val friend = Device(server, "friend").register("+79781112233")
+        val friend = Walker(server, "friend").register("+79781112233")
         val copy = friend.history.importShare(share.token).getOrThrow()
         assertNotEquals(original.id, copy.id)
         assertEquals(listOf(copy.id), friend.history.getHistory().getOrThrow().map { it.id })

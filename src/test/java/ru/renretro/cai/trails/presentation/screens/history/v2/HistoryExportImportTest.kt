@@ -1,5 +1,6 @@
 package ru.renretro.cai.trails.presentation.screens.history.v2
 
+import ru.renretro.cai.trails.data.Walker
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
