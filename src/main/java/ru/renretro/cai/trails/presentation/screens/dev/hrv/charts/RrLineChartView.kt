@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import kotlin.ranges.coerceAtLeast
 import ru.renretro.cai.trails.R
 
-class RrLineChartView @JvmOverloads constructor(
+open class RrLineChartView @JvmOverloads constructor(
     ctx: Context,
     attrs: AttributeSet? = null,
 ) : View(ctx, attrs) {

@@ -9,14 +9,14 @@ import android.view.View
 /**
  * RR(n) vs RR(n+1).
  */
-class RrScatterView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null) : View(ctx, attrs) {
+open class RrScatterView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null) : View(ctx, attrs) {
 
     private val paintPt = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0xFFC62828.toInt()
         style = Paint.Style.FILL
     }
 
-    private var pts: List<Pair<Float, Float>> = emptyList()
+    protected var pts: List<Pair<Float, Float>> = emptyList()
 
     fun setFromRr(rrMs: List<Int>) {
         // Each interval is paired with the next, so n intervals give n-1 points: [800, 810, 790]
