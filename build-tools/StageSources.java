@@ -4,7 +4,10 @@
 // given *_GeneratedInjector.java files, which Hilt's AndroidEntryPointProcessor writes again in kapt.
 // Prints how many source files are built and how many are still listed. JDK only.
 // With --drop-given <kapt-out> <out-main> it deletes the kapt outputs whose file the staged tree already holds
-// (the given X_GeneratedInjector.java), so each given class is compiled once.
+// (the given X_GeneratedInjector.java), so each given class is compiled once; with a third folder it then moves the
+// rest there (Dagger's later kapt run empties the kapt output folder).
+// With --modules <out-main> <out-modules> it copies the staged Kotlin Dagger modules (a line starting with @Module),
+// over which Dagger's processor runs in kapt to write the module factories that the tree lacks.
 import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
@@ -12,7 +15,12 @@ import java.util.stream.*;
 
 public class StageSources {
     public static void main(String[] args) throws IOException {
-        if (args[0].equals("--drop-given")) { dropGiven(Paths.get(args[1]), Paths.get(args[2])); return; }
+        if (args[0].equals("--drop-given")) {
+            dropGiven(Paths.get(args[1]), Paths.get(args[2]));
+            if (args.length > 3) moveTree(Paths.get(args[1]), Paths.get(args[3]));
+            return;
+        }
+        if (args[0].equals("--modules")) { stageModules(Paths.get(args[1]), Paths.get(args[2])); return; }
         Path src = Paths.get(args[0]), list = Paths.get(args[1]), main = Paths.get(args[2]), kapt = Paths.get(args[3]);
         Set<String> listed = new TreeSet<>();
         for (String line : Files.readAllLines(list)) {
@@ -44,6 +52,28 @@ public class StageSources {
         int dropped = 0;
         for (Path f : files) if (Files.exists(main.resolve(kaptOut.relativize(f)))) { Files.delete(f); dropped++; }
         System.out.printf("[stage] %d kapt outputs dropped: the tree holds them%n", dropped);
+    }
+
+    static void stageModules(Path main, Path out) throws IOException {
+        deleteTree(out);
+        List<Path> files;
+        try (Stream<Path> s = Files.walk(main)) { files = s.filter(f -> f.toString().endsWith(".kt")).collect(Collectors.toList()); }
+        for (Path f : files)
+            if (Files.readAllLines(f).stream().anyMatch(l -> l.startsWith("@Module"))) copy(f, out.resolve(main.relativize(f)));
+    }
+
+    static void moveTree(Path from, Path to) throws IOException {
+        if (!Files.isDirectory(from)) return;
+        List<Path> files;
+        try (Stream<Path> s = Files.walk(from)) { files = s.filter(Files::isRegularFile).collect(Collectors.toList()); }
+        // kapt skipped (-Dkapt.phase=none): keep the bases of the last run
+        if (files.stream().noneMatch(f -> f.getFileName().toString().startsWith("Hilt_"))) return;
+        deleteTree(to);
+        for (Path f : files) {
+            Path target = to.resolve(from.relativize(f));
+            Files.createDirectories(target.getParent());
+            Files.move(f, target);
+        }
     }
 
     static void copy(Path from, Path to) throws IOException {
