@@ -1,0 +1,48 @@
+package ru.renretro.cai.trails
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.renretro.cai.trails.presentation.screens.general.MainActivity
+
+/** The app as a device starts it: MainActivity under the App of the manifest, against the backend AppHost readies. */
+class AppScreen(val activity: AppCompatActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()) {
+
+    /** Runs the main looper until [done] holds (the app's network and database work runs on its own threads). */
+    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(25)
+        }
+        return false
+    }
+
+    /** The texts of the views the user sees, in layout order. */
+    fun texts(root: View = activity.window.decorView): List<String> = when {
+        !root.isShown -> emptyList()
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        root is TextView && root.text.isNotBlank() -> listOf(root.text.toString())
+        else -> emptyList()
+    }
+
+    fun waitForText(text: String, timeoutMs: Long = 10_000) = waitFor(timeoutMs) { texts().any { text in it } }
+
+    fun click(text: String) {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var v: View? = find(activity.window.decorView) ?: error("no visible \"$text\" in ${texts()}")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        checkNotNull(v) { "\"$text\" is not clickable" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
