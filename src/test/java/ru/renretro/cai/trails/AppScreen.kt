@@ -33,6 +33,20 @@ class AppScreen(val activity: AppCompatActivity = Robolectric.buildActivity(Main
 
     fun waitForText(text: String, timeoutMs: Long = 10_000) = waitFor(timeoutMs) { texts().any { text in it } }
 
+    /** Signs in through the app's own login screen, reached from the History tab's sign-in card. */
+    fun signIn(phone: String = "89000000001", password: String = "DEMO_PASSWORD_PLACEHOLDER") {
+        activity.findViewById<View>(R.id.menu_other).performClick()
+        check(waitForText("Необходима авторизация")) { texts().toString() }
+        click("Войти")
+        val etPhone = { activity.findViewById<TextView>(R.id.etPhone) }
+        check(waitFor { etPhone()?.isShown == true }) { texts().toString() }
+        waitFor(2000) { false }   // the debug build's demo auto-login goes first
+        etPhone().text = phone
+        activity.findViewById<TextView>(R.id.etPassword).text = password
+        activity.findViewById<View>(R.id.btnLogin).performClick()
+        check(waitFor { etPhone()?.isShown != true }) { texts().toString() }
+    }
+
     fun click(text: String) {
         fun find(v: View): View? = when {
             !v.isShown -> null
