@@ -1,0 +1,76 @@
+package ru.renretro.cai.trails.data.local
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import androidx.test.core.app.ApplicationProvider
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.osmdroid.util.GeoPoint
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.renretro.cai.trails.data.Sensors
+
+/** J27: the tracking service is foreground at once; its notification's buttons toggle the test walk and stop tracking. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocationTrackingServiceTest.HiltHost::class)
+class LocationTrackingServiceTest {
+    /** Stands in for App's Hilt graph (not built yet): it hands the service the one tracking manager. */
+    class HiltHost : Application(), GeneratedComponentManager<Any> {
+        val manager by lazy { Sensors().location }
+        private val component = object : GeneratedComponent, ServiceComponentBuilderEntryPoint, LocationTrackingServiceEntryPoint {
+            override fun locationTrackingManager() = manager
+            override fun serviceComponentBuilder() = object : ServiceComponentBuilder {
+                override fun service(service: Service) = this
+                override fun build(): ServiceComponent = object : ServiceComponent, LocationTrackingService_GeneratedInjector {
+                    override fun injectLocationTrackingService(service: LocationTrackingService) = Unit
+                }
+            }
+        }
+        override fun generatedComponent(): Any = component
+    }
+
+    private fun Notification.title() = extras.getString(Notification.EXTRA_TITLE)
+    private fun Notification.press(label: String) = shadowOf(actions.first { it.title == label }.actionIntent).savedIntent
+
+    @Test
+    fun theNotificationButtonsToggleTheTestWalkAndStopTrackingWhileTheManagerOutlivesTheService() {
+        val manager = ApplicationProvider.getApplicationContext<HiltHost>().manager
+        val controller = Robolectric.buildService(LocationTrackingService::class.java).create().startCommand(0, 1)
+        val service = controller.get()
+        val notifications = shadowOf(service.getSystemService(NotificationManager::class.java))
+        val started = shadowOf(service).lastForegroundNotification
+        assertEquals("location_tracking_channel", started.channelId)
+        assertEquals("Запись остановлена", started.title())
+
+        controller.withIntent(started.press("Включить тест")).startCommand(0, 2)
+        assertTrue(manager.isTestWalkEnabledFlow.value)
+        assertEquals(GeoPoint(44.5, 34.0), manager.currentLocation.value)
+
+        service.startTracking()
+        val tracking = notifications.getNotification(1)
+        assertEquals("Идёт запись маршрута (Тест)", tracking.title())
+        assertEquals("Записано точек: 1", tracking.extras.getString(Notification.EXTRA_TEXT))
+
+        controller.withIntent(tracking.press("Остановить")).startCommand(0, 3)
+        assertFalse(manager.isTrackingFlow.value)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertEquals("Запись остановлена", notifications.getNotification(1).title())
+
+        controller.withIntent(tracking.press("Выключить тест")).startCommand(0, 4)
+        assertFalse(manager.isTestWalkEnabledFlow.value)
+        controller.destroy()
+        assertEquals(1, manager.routePoints.value.size)
+    }
+}
