@@ -87,6 +87,8 @@ class RouteViewStartTest {
         val started = unfinished.single { it.routeId == 1L }
         assertEquals(2L to SessionStatus.IN_PROGRESS, started.modeId to started.status)
 
+        // a newer walk on another route must not hide this route's one
+        runBlocking { device.manager.pauseSession(started.id).getOrThrow(); device.manager.loadOrCreateSession(3, 6).getOrThrow() }
         vm.onModeSelected(2)
         assertEquals(started.id, until { vm.unfinishedForSelectionFlow.value }.id)
         vm.startSession(modeId = 1)
