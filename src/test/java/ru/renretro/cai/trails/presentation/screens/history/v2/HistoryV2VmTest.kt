@@ -6,11 +6,7 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentFactory
 import androidx.test.core.app.ApplicationProvider
-import com.github.terrakok.cicerone.Cicerone
-import com.github.terrakok.cicerone.Command
-import com.github.terrakok.cicerone.Forward
-import com.github.terrakok.cicerone.Navigator
-import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.*
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
@@ -36,12 +32,9 @@ import ru.renretro.cai.trails.domain.session.SessionMonitoringManager
 import ru.renretro.cai.trails.presentation.groups.RouteHistoryV2Item
 import ru.renretro.cai.trails.sensors.managers.*
 import ru.renretro.cai.trails.sensors.service.HeartRateServiceBridge
-import ru.zendafen.template.presentation.groups.standart.ButtonItem
-import ru.zendafen.template.presentation.groups.standart.TextH3Item
-import ru.zendafen.template.presentation.navigation.holders.GeneralCiceroneHolder
-import ru.zendafen.template.presentation.navigation.holders.LocalCiceroneHolder
-import ru.zendafen.template.presentation.navigation.screens.ChangeTabAction
-import ru.zendafen.template.presentation.navigation.screens.ShowChooserDialogAction
+import ru.zendafen.template.presentation.groups.standart.*
+import ru.zendafen.template.presentation.navigation.holders.*
+import ru.zendafen.template.presentation.navigation.screens.*
 import stubs.server.TrailsServer
 
 /** J9: the History tab lists unfinished sessions (continue, finish) above the walks, grouped by day, newest first. */
