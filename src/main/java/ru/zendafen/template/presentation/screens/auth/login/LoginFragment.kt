@@ -82,8 +82,8 @@ class LoginFragment :
         if (DemoCredentials.isEnabled()) {
             // setText fires the text watchers, which clear errors and revalidate silently; these
             // values must pass validatePhone and validatePassword or auto login is skipped.
-            binding.etPhone.setText("80000000000")
-            binding.etPassword.setText("DEMO_PASSWORD")
+            binding.etPhone.setText(DemoCredentials.PHONE_UI)
+            binding.etPassword.setText(DemoCredentials.PASSWORD)
             validateButton(isSilent = true)
 
             // Only on first creation: after recreation the saved state is non-null, so auto login
@@ -134,7 +134,7 @@ class LoginFragment :
      */
     private fun validateButton(isSilent: Boolean = false): Boolean {
         val isPhoneValid = validatePhone(isSilent)
-        val isPasswordValid = validatePassword(isPhoneValid)
+        val isPasswordValid = validatePassword(isSilent)
         val isEnable = isPhoneValid && isPasswordValid
         binding.btnLogin.isEnabled = isEnable
         return isEnable
