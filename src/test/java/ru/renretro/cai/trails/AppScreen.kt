@@ -7,20 +7,22 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import ru.renretro.cai.trails.domain.auth.DemoCredentials
 import ru.renretro.cai.trails.presentation.screens.general.MainActivity
 
 /** The app as a device starts it: MainActivity under the App of the manifest, against the backend AppHost readies. */
 class AppScreen(val activity: AppCompatActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()) {
 
-    /** Runs the main looper until [done] holds (the app's network and database work runs on its own threads). */
+    /** Runs the main looper's tasks one at a time until [done] holds (the app's network and database work runs on its
+     *  own threads). */
     fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
-            Thread.sleep(25)
+            if (looper.isIdle) Thread.sleep(25) else looper.runOneTask()
         }
-        return false
+        return done()
     }
 
     /** The texts of the views the user sees, in layout order. */
@@ -33,21 +35,22 @@ class AppScreen(val activity: AppCompatActivity = Robolectric.buildActivity(Main
 
     fun waitForText(text: String, timeoutMs: Long = 10_000) = waitFor(timeoutMs) { texts().any { text in it } }
 
-    /** Signs in through the app's own login screen, reached from the History tab's sign-in card. */
-    fun signIn(phone: String = "89000000001", password: String = "DEMO_PASSWORD_PLACEHOLDER") {
+    /** Signs in through the app's own login screen, reached from the History tab's sign-in card. The debug build's
+     *  login screen submits by itself once shown: the fields are filled before that runs. */
+    fun signIn(phone: String = DemoCredentials.PHONE_UI, password: String = DemoCredentials.PASSWORD) {
         activity.findViewById<View>(R.id.menu_other).performClick()
         check(waitForText("Необходима авторизация")) { texts().toString() }
-        click("Войти")
+        click("Войти", idle = false)
         val etPhone = { activity.findViewById<TextView>(R.id.etPhone) }
         check(waitFor { etPhone()?.isShown == true }) { texts().toString() }
-        waitFor(2000) { false }   // the debug build's demo auto-login goes first
         etPhone().text = phone
         activity.findViewById<TextView>(R.id.etPassword).text = password
-        activity.findViewById<View>(R.id.btnLogin).performClick()
+        if (!waitFor(3000) { etPhone()?.isShown != true }) activity.findViewById<View>(R.id.btnLogin).performClick()
         check(waitFor { etPhone()?.isShown != true }) { texts().toString() }
     }
 
-    fun click(text: String) {
+    /** Taps the visible view with [text] (or its clickable parent), then runs the main looper unless [idle] is false. */
+    fun click(text: String, idle: Boolean = true) {
         fun find(v: View): View? = when {
             !v.isShown -> null
             v is TextView && v.text.toString() == text -> v
@@ -57,6 +60,6 @@ class AppScreen(val activity: AppCompatActivity = Robolectric.buildActivity(Main
         var v: View? = find(activity.window.decorView) ?: error("no visible \"$text\" in ${texts()}")
         while (v != null && !v.isClickable) v = v.parent as? View
         checkNotNull(v) { "\"$text\" is not clickable" }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        if (idle) shadowOf(Looper.getMainLooper()).idle()
     }
 }
