@@ -453,12 +453,14 @@ class ZoneDetailsUserMapFragment :
             // Wait until the map has been laid out before zooming
             val vto = mapView.viewTreeObserver
             // A zero-size map cannot fit a bounding box. The listener stays attached through
-            // layout passes until both sides are positive, then removes itself and zooms once.
+            // layout passes until both sides are positive, then removes itself and zooms once,
+            // posted so that the base map's default zoom, posted before the first layout, cannot
+            // come after it.
             vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     if (mapView.width > 0 && mapView.height > 0) {
                         mapView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        zoomToBoxAction()
+                        mapView.post { zoomToBoxAction() }
                     }
                 }
             })
