@@ -121,7 +121,9 @@ abstract class BaseMvvmFragment<VM : IBaseMvvmViewModel>(
     protected open val swipeRefreshLayout: SwipeRefreshLayout? = null
 
     protected fun showUploadLoading() {
-        progressDialog.show(childFragmentManager, javaClass.simpleName)
+        // The collector restarts on each start with the current value, so a load still running when
+        // the screen comes back finds its dialog still added; showing it again would throw.
+        if (!progressDialog.isAdded) progressDialog.show(childFragmentManager, javaClass.simpleName)
     }
 
     protected fun hideUploadLoading() {
