@@ -13,14 +13,14 @@ import ru.renretro.cai.trails.presentation.screens.general.MainActivity
 /** The app as a device starts it: MainActivity under the App of the manifest, against the backend AppHost readies. */
 class AppScreen(val activity: AppCompatActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()) {
 
-    /** Runs the main looper's tasks one at a time until [done] holds (the app's network and database work runs on its
-     *  own threads). */
-    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    /** Runs the main looper until [done] holds (the app's network and database work runs on its own threads); with
+     *  [step], one task at a time. */
+    fun waitFor(timeoutMs: Long = 10_000, step: Boolean = false, done: () -> Boolean): Boolean {
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             if (done()) return true
-            if (looper.isIdle) Thread.sleep(25) else looper.runOneTask()
+            if (step && !looper.isIdle) looper.runOneTask() else { looper.idle(); Thread.sleep(25) }
         }
         return done()
     }
@@ -42,7 +42,7 @@ class AppScreen(val activity: AppCompatActivity = Robolectric.buildActivity(Main
         check(waitForText("Необходима авторизация")) { texts().toString() }
         click("Войти", idle = false)
         val etPhone = { activity.findViewById<TextView>(R.id.etPhone) }
-        check(waitFor { etPhone()?.isShown == true }) { texts().toString() }
+        check(waitFor(step = true) { etPhone()?.isShown == true }) { texts().toString() }
         etPhone().text = phone
         activity.findViewById<TextView>(R.id.etPassword).text = password
         if (!waitFor(3000) { etPhone()?.isShown != true }) activity.findViewById<View>(R.id.btnLogin).performClick()

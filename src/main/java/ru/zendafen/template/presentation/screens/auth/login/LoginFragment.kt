@@ -82,8 +82,8 @@ class LoginFragment :
         if (DemoCredentials.isEnabled()) {
             // setText fires the text watchers, which clear errors and revalidate silently; these
             // values must pass validatePhone and validatePassword or auto login is skipped.
-            binding.etPhone.setText(DemoCredentials.PHONE_UI)
-            binding.etPassword.setText(DemoCredentials.PASSWORD)
+            binding.etPhone.setText("80000000000")
+            binding.etPassword.setText("DEMO_PASSWORD")
             validateButton(isSilent = true)
 
             // Only on first creation: after recreation the saved state is non-null, so auto login
