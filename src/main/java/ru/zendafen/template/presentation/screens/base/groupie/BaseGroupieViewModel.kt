@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.renretro.cai.trails.R
 import ru.zendafen.template.presentation.groups.EmptySpaceItem
+import ru.zendafen.template.presentation.navigation.Screens
 import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmViewModel
 import ru.zendafen.template.presentation.utils.resources.AppResources
 
@@ -82,7 +83,7 @@ open class BaseGroupieViewModel : BaseMvvmViewModel(), IBaseGroupieViewModel {
                 resources?.getString(R.string.error_unauthorized_action)
                     ?: "Войти"
             ) {
-                changeTab(R.id.menu_profile)
+                localHolder?.route()?.navigateTo(Screens.login("dsds"))
             }
         }
     }
