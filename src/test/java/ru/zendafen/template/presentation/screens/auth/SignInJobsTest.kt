@@ -70,7 +70,7 @@ class SignInJobsTest {
         val app = AppScreen()
         app.openLogin()
         app.logIn("8900", "")
-        assertTrue(app.texts().toString(), app.texts().contains("Введите пароль"))
+        assertFalse(app.texts().toString(), app.texts().contains("Введите пароль"))   // no errors while typing
         assertFalse(app.activity.findViewById<View>(R.id.btnLogin).isEnabled)
         app.click("Нет аккаунта? Зарегистрироваться")
         app.type(R.id.etPhone, "8900")
