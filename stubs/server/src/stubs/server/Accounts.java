@@ -1,7 +1,8 @@
 /*
  * Stands in for the Trails backend's account service (api/v1/auth/*): users with hashed passwords, phones kept
  * as +7XXXXXXXXXX (8..., 7... and +7... are one user), access tokens that expire after the configured lifetime,
- * refresh tokens, the profile, and the emulated password-reset code flow.
+ * refresh tokens, the profile, and the emulated password-reset code flow; and the achievements (the legacy API's
+ * achievements, achievements/my): all of them from the seed, and each user's earned ones (by id).
  */
 package stubs.server;
 
@@ -16,10 +17,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import stubs.server.TrailsServer.ApiError;
 
 final class Accounts {
@@ -36,6 +41,8 @@ final class Accounts {
         Integer height;
         Integer age;
         Integer restingHeartRate;
+        /** Ids of the achievements this user has earned. */
+        final Set<Long> achievements = new LinkedHashSet<>();
     }
 
     private record Access(User user, long expiresAtMillis) {}
@@ -49,10 +56,13 @@ final class Accounts {
     private final Map<String, Access> refreshTokens = new HashMap<>();
     /** Pending password resets: phone -> the emulated code "sent" to it. */
     private final Map<String, String> resetCodes = new HashMap<>();
+    /** Every achievement: id, levelNum, title, description. */
+    private final List<JsonObject> achievements = new ArrayList<>();
     private long nextId = 1;
 
-    Accounts(long accessTtlSeconds, JsonArray seedUsers) {
+    Accounts(long accessTtlSeconds, JsonArray seedUsers, JsonArray seedAchievements) {
         this.accessTtlSeconds = accessTtlSeconds;
+        if (seedAchievements != null) seedAchievements.forEach(e -> achievements.add(e.getAsJsonObject()));
         if (seedUsers == null) return;
         for (JsonElement e : seedUsers) {
             JsonObject o = e.getAsJsonObject();
@@ -62,6 +72,7 @@ final class Accounts {
             u.height = integer(o, "height");
             u.age = integer(o, "age");
             u.restingHeartRate = integer(o, "restingHeartRate");
+            if (o.has("achievements")) o.getAsJsonArray("achievements").forEach(id -> u.achievements.add(id.getAsLong()));
         }
     }
 
@@ -235,5 +246,15 @@ final class Accounts {
         m.put("status", "ok");
         m.put("message", "Пароль изменён");
         return m;
+    }
+
+    /** GET achievements: every achievement; GET achievements/my: those {@code u} has earned. */
+    List<JsonObject> achievements(User u) {
+        if (u == null) return achievements;
+        List<JsonObject> earned = new ArrayList<>();
+        for (JsonObject a : achievements) {
+            if (u.achievements.contains(a.get("id").getAsLong())) earned.add(a);
+        }
+        return earned;
     }
 }

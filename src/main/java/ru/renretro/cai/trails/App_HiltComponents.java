@@ -156,6 +156,7 @@ import ru.zendafen.template.presentation.screens.picker.media.MediaPickerActivit
 import ru.zendafen.template.presentation.screens.picker.media.MediaPickerActivity_GeneratedInjector;
 import ru.zendafen.template.presentation.screens.profile.ProfileFragment_GeneratedInjector;
 import ru.zendafen.template.presentation.screens.profile.ProfileViewModel_HiltModules;
+import ru.zendafen.template.presentation.screens.profile.achievement.AchievementDetailsFragment_GeneratedInjector;
 import ru.zendafen.template.presentation.screens.profile.edit.EditProfileFragment_GeneratedInjector;
 import ru.zendafen.template.presentation.screens.profile.edit.EditProfileVm_HiltModules;
 import ru.zendafen.template.presentation.screens.profile.sensors.SensorSettingsFragment_GeneratedInjector;
@@ -513,6 +514,7 @@ public final class App_HiltComponents {
       TabContainerFragment_GeneratedInjector,
       OtherFragment_GeneratedInjector,
       ProfileFragment_GeneratedInjector,
+      AchievementDetailsFragment_GeneratedInjector,
       EditProfileFragment_GeneratedInjector,
       SensorSettingsFragment_GeneratedInjector,
       SplashFragment_GeneratedInjector {

@@ -109,7 +109,7 @@ class DataModule {
         @Named(AUTHORIZED_HTTP_CLIENT) okClient: OkHttpClient
     ): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://backend.example/")
+            .baseUrl(BuildConfig.BASE_URL)
             .client(okClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

@@ -5,6 +5,7 @@ import android.net.Uri
 import java.io.IOException
 import java.util.UUID
 
+import ru.renretro.cai.trails.domain.models.Achievement
 import ru.renretro.cai.trails.domain.models.CreatedTask
 import ru.renretro.cai.trails.domain.models.DetectModel
 import ru.renretro.cai.trails.domain.models.DetectPhotoFullTask
@@ -25,4 +26,8 @@ interface DetectionsRepo {
      * Pass in the UUID returned by createDetectPhotoTask.
      */
     suspend fun getDetectPhotoResult(uuid: UUID): DetectPhotoFullTask
+
+    suspend fun getAchievements(): Result<List<Achievement>>
+
+    suspend fun getMyAchievements(): Result<List<Achievement>>
 }

@@ -20,6 +20,7 @@ import ru.renretro.cai.trails.data.responses.BaseTaskResultResponse
 import ru.renretro.cai.trails.data.responses.DetectPhotoResult
 import ru.renretro.cai.trails.data.service.CaiTasksService
 import ru.renretro.cai.trails.domain.cache.CreatedTasksCache
+import ru.renretro.cai.trails.domain.models.Achievement
 import ru.renretro.cai.trails.domain.models.CreatedTask
 import ru.renretro.cai.trails.domain.models.DetectModel
 import ru.renretro.cai.trails.domain.models.DetectPhotoFullTask
@@ -173,6 +174,10 @@ class DetectionsRepoImp @Inject constructor(private val service: CaiTasksService
             .let { service.getAllAvailableModels(it) }
             .models.map { DetectModel(it, it) }
     }
+
+    override suspend fun getAchievements(): Result<List<Achievement>> = runCatching { service.getAchievements() }
+
+    override suspend fun getMyAchievements(): Result<List<Achievement>> = runCatching { service.getMyAchievements() }
 
     companion object {
         fun getFileName(contentResolver: ContentResolver, fileUri: Uri): String {

@@ -57,6 +57,7 @@ import ru.zendafen.template.presentation.screens.picker.media.MediaPickerActivit
 import ru.zendafen.template.presentation.screens.picker.media.MediaPickerActivityArgs
 import ru.zendafen.template.presentation.screens.picker.media.PickerMediaType
 import ru.zendafen.template.presentation.screens.profile.ProfileFragment
+import ru.zendafen.template.presentation.screens.profile.achievement.AchievementDetailsFragment
 import ru.zendafen.template.presentation.screens.profile.edit.EditProfileFragment
 import ru.zendafen.template.presentation.screens.profile.sensors.SensorSettingsFragment
 import ru.zendafen.template.presentation.screens.splash.SplashFragment
@@ -144,6 +145,11 @@ object Screens {
 
     fun healthRingConnect() =
         FameFragmentScreen("HealthRingConnectFragment") { return@FameFragmentScreen HealthRingConnectFragment.newInstance() }
+
+    fun achievementDetails(achievementId: Long) =
+        FameFragmentScreen("AchievementDetailsFragment") {
+            return@FameFragmentScreen AchievementDetailsFragment.newInstance(achievementId)
+        }
 
     //Tab Other screens
     fun tabOther() =

@@ -13,6 +13,7 @@ import ru.renretro.cai.trails.data.requests.PasswordRequest
 import ru.renretro.cai.trails.data.responses.BaseTaskResultResponse
 import ru.renretro.cai.trails.data.responses.DetectPhotoResult
 import ru.renretro.cai.trails.data.responses.ModelsResponse
+import ru.renretro.cai.trails.domain.models.Achievement
 
 interface CaiTasksService {
     @Multipart
@@ -32,4 +33,12 @@ interface CaiTasksService {
      */
     @POST("utility/list_models_auth")
     suspend fun getAllAvailableModels(@Body request: PasswordRequest): ModelsResponse
+
+    /** Every achievement there is. */
+    @GET("achievements")
+    suspend fun getAchievements(): List<Achievement>
+
+    /** The achievements the signed-in user has earned. */
+    @GET("achievements/my")
+    suspend fun getMyAchievements(): List<Achievement>
 }

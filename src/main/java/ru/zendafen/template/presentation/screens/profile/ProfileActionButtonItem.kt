@@ -22,3 +22,9 @@ data class ProfileActionButtonItem(
 
     override fun getLayout(): Int = R.layout.i_d_button
 }
+
+/** The profile's settings button is an action button under this name. */
+typealias ProfileSettingsButtonItem = ProfileActionButtonItem
+
+/** The profile's logout button: the action button "Выйти", running [onClick]. */
+fun ProfileLogoutButtonItem(onClick: () -> Unit) = ProfileActionButtonItem("Выйти", R.drawable.ic_logout, onClick)

@@ -26,7 +26,6 @@ import ru.renretro.cai.trails.domain.models.UserState
 import ru.renretro.cai.trails.domain.repos.UserRepository
 import ru.renretro.cai.trails.domain.repos.v2.HistoryRepositoryV2
 import ru.renretro.cai.trails.domain.session.SessionMonitoringManager
-import ru.renretro.cai.trails.presentation.groups.UserPreviewItem
 import ru.renretro.cai.trails.presentation.screens.dev.walklogs.DevLogCategory
 import ru.zendafen.template.domain.manager.auth.AuthManager
 import ru.zendafen.template.presentation.dialogs.BottomSheetChoiceItem
@@ -89,17 +88,44 @@ class ProfileViewModel @Inject constructor(
         screenSection.loading(true)
         
         viewModelScope.launch(snackBarErrorHandler) {
+            // If either request fails, getOrThrow aborts the whole build and the error goes to
+            // snackBarErrorHandler. In that case screenItems stays cleared.
+            val achievements = detectionsRepo.getMyAchievements().getOrThrow()
+            val allAchievements = detectionsRepo.getAchievements().getOrThrow()
+
             val result = mutableListOf<Item<*>>()
 
-            result += UserPreviewItem(user, ::navigateToEditProfile)
-            // Achievements block omitted: no achievement model, endpoint or data source exists.
+            // This picks the earned achievement with the highest levelNum. It is null when nothing
+            // is earned yet.
+            val nextAchievement = achievements.maxByOrNull { it.levelNum }
+            result += ProfileHeaderItem(
+                user = user,
+                nextAchievement = nextAchievement,
+                onEditClick = ::navigateToEditProfile,
+                onSettingsClick = ::navigateToSensorSettings,
+            )
+
+            // Контейнер
+            val achievementsContainer = ProfileAchievementsContainer()
+            achievementsContainer.onAchievementClicked = { item ->
+                val achievementId = item.achievement.id
+                localCiceroneHolder.route().navigateTo(Screens.achievementDetails(achievementId))
+            }
+            // Earned achievements go into the container first, using the default flag. Every other
+            // achievement follows with false.
+            achievements.forEach(achievementsContainer::update)
+            // Matching is by id, so each achievement appears only once. For example, with 10 in
+            // total and 3 earned, 7 remain. This compares every pair, so the cost is all × earned.
+            val remainingAchievements = allAchievements.filterNot { a1 -> achievements.any { a2 -> a1.id == a2.id } }
+            remainingAchievements.forEach { achievementsContainer.update(it, false) }
+            result += achievementsContainer
 
             // Кнопки
             result += ProfileButtonItem("Заявка на тестирование", R.drawable.ic_testing, "https://forms.example/testing-request")
             result += ProfileButtonItem("Оставить отзыв", R.drawable.ic_editor, "https://forms.example/feedback")
 
             // Настройки
-            result += ProfileActionButtonItem(
+            result += ProfileSettingsButtonItem(
                 text = "Параметры датчиков",
                 iconRes = R.drawable.ic_election,
                 onClick = ::navigateToSensorSettings,
@@ -129,10 +155,11 @@ class ProfileViewModel @Inject constructor(
                 iconRes = R.drawable.ic_delete,
                 onClick = ::onClearHistoryClick,
             )
-            result += ProfileActionButtonItem("Выйти", R.drawable.ic_logout, ::onLogoutClick)
+            result += ProfileLogoutButtonItem(onClick = ::onLogoutClick)
 
             // The whole list is passed at once, replacing the items that were cleared above.
             screenItems.update(result)
+            screenSection.loading(false)
         }
     }
 
