@@ -1,14 +1,17 @@
 package ru.renretro.cai.trails.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 import ru.renretro.cai.trails.R;
 
-/** The views of f_achievement_details.xml that its item binds. */
+/** The views of f_achievement_details.xml that its code binds. */
 public final class FAchievementDetailsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -37,6 +40,21 @@ public final class FAchievementDetailsBinding implements ViewBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FAchievementDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FAchievementDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.f_achievement_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
