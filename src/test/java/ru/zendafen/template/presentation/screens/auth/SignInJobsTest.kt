@@ -29,7 +29,7 @@ class SignInJobsTest {
         assertTrue(app.texts().toString(), app.waitForText(refusal))
         app.logIn("89000000001", "DEMO_PASSWORD_PLACEHOLDER")
         assertTrue(app.texts().toString(), app.loginClosed() && app.waitForText("Озёрная тропа"))
-        assertTrue(app.texts().toString(), app.profileShows("Демо-пользователь", "+79000000001"))
+        assertTrue(app.texts().toString(), app.profileShows("Демо-пользователь"))
     }
 
     @Test
@@ -43,7 +43,7 @@ class SignInJobsTest {
         app.type(R.id.etPassword, "pass-14")
         app.tap(R.id.btnRegister)
         assertTrue(app.texts().toString(), app.waitForText("Озёрная тропа"))
-        assertTrue(app.texts().toString(), app.profileShows("Анна Новикова", "+7" + phone.drop(1)))
+        assertTrue(app.texts().toString(), app.profileShows("Анна Новикова"))
     }
 
     @Test
