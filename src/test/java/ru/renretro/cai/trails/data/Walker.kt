@@ -21,9 +21,10 @@ import ru.zendafen.template.domain.manager.auth.AuthManagerImpl
 import stubs.server.TrailsServer
 
 /** One device against the backend replacement: its stack, AuthManager, repositories and session manager, wired as the Hilt modules wire them. */
-class Walker(server: TrailsServer, private val name: String) {
+class Walker(baseUrl: String, private val name: String) {
+    constructor(server: TrailsServer, name: String) : this(server.baseUrl(), name)
     private val ctx = ApplicationProvider.getApplicationContext<Context>()
-    val stack = V2Stack(server.baseUrl(), name)
+    val stack = V2Stack(baseUrl, name)
     val auth = AuthManagerImpl(
         stack.service(), stack.retrofit(stack.unauthorized).create(AuthServiceV2::class.java), stack.prefs,
         stack.tokens, stack.refresh, stack.events, stack.cipher, stack.gson,

@@ -86,6 +86,8 @@ class HistoryV2Vm @Inject constructor(
         }
     }
 
+    override fun onRefresh() = refresh()
+
     /**
      * Builds the tab's list: each unfinished session with continue and finish, then the walks
      * grouped by the day they were completed, the newest day first and the newest walk first
