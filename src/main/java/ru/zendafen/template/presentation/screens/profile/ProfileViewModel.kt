@@ -133,6 +133,7 @@ class ProfileViewModel @Inject constructor(
 
             // The whole list is passed at once, replacing the items that were cleared above.
             screenItems.update(result)
+            screenSection.success(screenItems)
         }
     }
 

@@ -320,11 +320,12 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
                 }
             }
 
-            // Обновления статуса сервиса
+            // Обновления статуса сервиса и маршрута для ViewModel (сохранение маршрута читает их оттуда)
             lifecycleScope.launchWhenStarted {
-                service.isTracking.collectLatest {
-                    // Здесь можно отобразить статус сервиса
-                }
+                subscribeToTrackingState(service)
+            }
+            lifecycleScope.launchWhenStarted {
+                subscribeToRoutePoints(service)
             }
 
             // Обновления пешего маршрута

@@ -72,6 +72,18 @@ class HealthRingConnectFragment : Hilt_HealthRingConnectFragment<IHealthRingConn
                         render()
                     }
                 }
+
+                launch {
+                    vm.healthStatusFlow.collect {
+                        render()
+                    }
+                }
+
+                launch {
+                    healthRingManager.heartMonitoringActiveFlow.collect {
+                        render()
+                    }
+                }
             }
         }
 

@@ -1,0 +1,65 @@
+package ru.zendafen.template.presentation.screens.profile.sensors
+
+import android.widget.TextView
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.renretro.cai.trails.AppScreen
+import ru.renretro.cai.trails.Device
+import ru.renretro.cai.trails.R
+import ru.renretro.cai.trails.chooseInDialog
+import ru.renretro.cai.trails.chooserItems
+import ru.renretro.cai.trails.openProfileItem
+import ru.renretro.cai.trails.pace
+import ru.renretro.cai.trails.sensors.service.HeartRateService
+import ru.renretro.cai.trails.tap
+
+/** J20 from the Profile: each sensor type is found, connected (name, pulse, battery) and let go; the HR log writes while on. */
+@RunWith(RobolectricTestRunner::class)
+class SensorSettingsJobTest {
+    @Test
+    fun eachSensorTypeConnectsAndShowsItsPulseAndTheHrLogWritesWhileOn() {
+        Device.allowSensorsAndLocation()
+        Device.host(HeartRateService::class.java)
+        val app = AppScreen()
+        app.signIn()
+        app.openProfileItem("Параметры датчиков")
+        val text = { id: Int -> app.activity.findViewById<TextView>(id).text.toString() }
+        assertTrue(app.texts().toString(), app.waitForText("Датчик не подключен"))
+
+        fun connect(scanButton: Int, device: String, battery: String) {
+            app.tap(scanButton)
+            assertTrue(app.texts().toString(), app.pace { runCatching { chooserItems() }.isSuccess })
+            chooseInDialog(device)
+            assertTrue(app.texts().toString(), app.pace { app.texts().any { it.endsWith("подключен") && device in it } })
+            assertTrue(app.pace { text(R.id.tvSensorHeartRateValue).toIntOrNull() in 40..200 })
+            assertEquals(listOf("Датчик подключен", battery), listOf(text(R.id.tvSensorStatus), text(R.id.tvSensorBattery)))
+            assertTrue(text(R.id.tvSensorDevice), device in text(R.id.tvSensorDevice))
+        }
+        connect(R.id.btnScanCallibri, "Callibri_Blue", "76%")
+        connect(R.id.btnScanPolar, "Polar H10", "88%")
+
+        app.tap(R.id.btnConnectMock)
+        assertTrue(app.pace { app.texts().contains("Mock датчик активирован") })
+        assertTrue(app.pace { text(R.id.tvSensorHeartRateValue).toIntOrNull() != null })
+        assertEquals(listOf("Mock HR Sensor", "Эмуляция"), listOf(text(R.id.tvSensorDevice), text(R.id.tvSensorBattery)))
+
+        app.tap(R.id.switchHrFileLog)
+        assertTrue(app.pace { app.texts().any { it.startsWith("Запись пульса: hr_") } })
+        val log = File(Device.app.filesDir, "dev_hr_logs").listFiles()!!.single()
+        assertTrue(app.pace { log.readLines().size >= 3 })
+        app.tap(R.id.switchHrFileLog)
+        assertTrue(app.pace { app.texts().contains("Запись остановлена: ${log.name}") })
+        val lines = log.readLines().size
+        app.pace(3_000) { false }
+        assertEquals(lines, log.readLines().size)
+        assertTrue(log.readLines()[1], log.readLines()[1].endsWith(",MOCK,Mock HR Sensor"))
+
+        app.tap(R.id.btnDisconnectSensor)
+        assertTrue(app.pace { app.texts().contains("Датчик отключен") })
+        assertEquals(listOf("Датчик не подключен", "—"), listOf(text(R.id.tvSensorStatus), text(R.id.tvSensorHeartRateValue)))
+    }
+}
