@@ -1,5 +1,8 @@
 package ru.zendafen.template.presentation.screens.profile.sensors
 
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.widget.TextView
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -7,6 +10,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ru.renretro.cai.trails.AppScreen
 import ru.renretro.cai.trails.Device
 import ru.renretro.cai.trails.R
@@ -17,7 +22,10 @@ import ru.renretro.cai.trails.pace
 import ru.renretro.cai.trails.sensors.service.HeartRateService
 import ru.renretro.cai.trails.tap
 
-/** J20 from the Profile: each sensor type is found, connected (name, pulse, battery) and let go; the HR log writes while on. */
+/**
+ * J20 from the Profile: scanning waits for Bluetooth; each sensor type is found, connected (name, pulse, battery) and
+ * let go; the HR log writes while on.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SensorSettingsJobTest {
     @Test
@@ -29,6 +37,16 @@ class SensorSettingsJobTest {
         app.openProfileItem("Параметры датчиков")
         val text = { id: Int -> app.activity.findViewById<TextView>(id).text.toString() }
         assertTrue(app.texts().toString(), app.waitForText("Датчик не подключен"))
+
+        // Bluetooth off: the scan asks to turn it on, and a refusal ends with a toast
+        val bluetooth = shadowOf(Device.app.getSystemService(BluetoothManager::class.java).adapter)
+        bluetooth.setEnabled(false)
+        app.tap(R.id.btnScanPolar)
+        val ask = shadowOf(app.activity).nextStartedActivityForResult.intent
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.action)
+        shadowOf(app.activity).receiveResult(ask, Activity.RESULT_CANCELED, null)
+        assertEquals("Bluetooth выключен", ShadowToast.getTextOfLatestToast())
+        bluetooth.setEnabled(true)
 
         fun connect(scanButton: Int, device: String, battery: String) {
             app.tap(scanButton)
