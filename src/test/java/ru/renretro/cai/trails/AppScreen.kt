@@ -19,10 +19,11 @@ class AppScreen(val activity: AppCompatActivity = Robolectric.buildActivity(Main
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
+            if (step && !looper.isIdle) looper.runOneTask() else looper.idle()
             if (done()) return true
-            if (step && !looper.isIdle) looper.runOneTask() else { looper.idle(); Thread.sleep(25) }
+            if (!step || looper.isIdle) Thread.sleep(25)
         }
-        return done()
+        return false
     }
 
     /** The texts of the views the user sees, in layout order. */

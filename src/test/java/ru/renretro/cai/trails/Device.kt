@@ -72,7 +72,7 @@ fun AppScreen.tap(id: Int) {
 /** Opens the Profile tab (signed in) and taps one of its items, scrolling the list to it. */
 fun AppScreen.openProfileItem(text: String) {
     tap(R.id.menu_profile)
-    check(waitForText("Параметры датчиков")) { texts().toString() }
+    check(waitFor { (shown<RecyclerView>(R.id.items)?.adapter?.itemCount ?: 0) > 2 }) { texts().toString() }
     val list = shown<RecyclerView>(R.id.items)!!
     for (at in 0 until list.adapter!!.itemCount) {
         if (texts().contains(text)) break

@@ -26,7 +26,7 @@ class ProfileJobsTest {
         app.click("Войти")
         app.onLogin()
         app.logIn("89000000001", "DEMO_PASSWORD_PLACEHOLDER")
-        assertTrue(app.texts().toString(), app.waitFor { app.texts().containsAll(listOf("Демо-пользователь", "Параметры датчиков")) })
+        assertTrue(app.texts().toString(), app.waitFor { app.texts().containsAll(listOf("Демо-пользователь", "Уровень 2: Знаток аллей")) })
         app.scrollProfileToEnd()
         assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Логи шага (файлы)", "Логи HR (файлы)", "Очистить историю", "Выйти")))
     }
