@@ -46,7 +46,7 @@ class DevLogFilesJobTest {
         assertTrue(content(), "44.6100000,33.5200000" in content())
 
         app.shown<MaterialToolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_share_walk_log, 0)
-        app.waitFor { true }
+        assertTrue(app.waitFor { shadowOf(app.activity).peekNextStartedActivity() != null })
         val chooser = shadowOf(app.activity).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_CHOOSER, "Поделиться записью"), listOf(chooser.action, chooser.getStringExtra(Intent.EXTRA_TITLE)))
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
