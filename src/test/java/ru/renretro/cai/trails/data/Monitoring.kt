@@ -3,36 +3,34 @@ package ru.renretro.cai.trails.data
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import dagger.hilt.android.EntryPointAccessors
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import ru.renretro.cai.trails.data.adapters.SharedPreferencesSensorStorageAdapter
-import ru.renretro.cai.trails.data.local.LocationTrackingManager
-import ru.renretro.cai.trails.data.local.WalkLogRecorder
-import ru.renretro.cai.trails.data.local.json.JsonStorage
+import ru.renretro.cai.trails.data.local.LocationTrackingServiceEntryPoint
+import ru.renretro.cai.trails.di.AppEntryPoint
 import ru.renretro.cai.trails.domain.managers.BleManager
 import ru.renretro.cai.trails.domain.session.RouteTrackMockSimulator
 import ru.renretro.cai.trails.domain.session.SessionMonitoringManager
 import ru.renretro.cai.trails.domain.sync.SyncCoordinator
 import ru.renretro.cai.trails.domain.telemetry.SessionTelemetryRecorder
 import ru.renretro.cai.trails.sensors.managers.CallibriHeartRateManager
-import ru.renretro.cai.trails.sensors.managers.HealthRingManager
 import ru.renretro.cai.trails.sensors.managers.HeartRateManager
 import ru.renretro.cai.trails.sensors.managers.MockHeartRateManager
 import ru.renretro.cai.trails.sensors.managers.PolarHeartRateManager
 import ru.renretro.cai.trails.sensors.service.HeartRateServiceBridge
-import ru.zendafen.template.data.DataModule
 import ru.zendafen.template.data.api.interceptors.LiveNetworkMonitor
 
-/** The device's sensors and location tracking as the Hilt modules wire them. */
-open class Sensors {
-    protected val ctx = ApplicationProvider.getApplicationContext<Context>()
-    val ble = BleManager(HeartRateManager(CallibriHeartRateManager(), PolarHeartRateManager(ctx), HealthRingManager(ctx),
+/**
+ * A [Walker]'s session side as the Hilt modules wire it: monitoring, telemetry recorder and sync loop over its manager;
+ * the location tracking manager and the health ring are App's own, from its graph.
+ */
+class Monitoring(val walker: Walker) {
+    private val ctx = ApplicationProvider.getApplicationContext<Context>()
+    val location = EntryPointAccessors.fromApplication(ctx, LocationTrackingServiceEntryPoint::class.java).locationTrackingManager()
+    val ble = BleManager(HeartRateManager(CallibriHeartRateManager(), PolarHeartRateManager(ctx),
+        EntryPointAccessors.fromApplication(ctx, AppEntryPoint::class.java).healthRingManager(),
         MockHeartRateManager(), SharedPreferencesSensorStorageAdapter(ctx)))
-    val location = LocationTrackingManager(ctx, JsonStorage(ctx, DataModule().provideGson()), WalkLogRecorder(ctx), ble)
-}
-
-/** A [Walker]'s session side as the Hilt modules wire it: monitoring, telemetry recorder and sync loop over [Sensors]. */
-class Monitoring(val walker: Walker) : Sensors() {
     val bridge = HeartRateServiceBridge(ctx, ble)
     val monitoring = SessionMonitoringManager(ctx, location, RouteTrackMockSimulator(location), bridge, ble)
     private lateinit var coordinator: SyncCoordinator

@@ -1,15 +1,9 @@
 package ru.renretro.cai.trails.data.local
 
-import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.app.Service
 import androidx.test.core.app.ApplicationProvider
-import dagger.hilt.android.components.ServiceComponent
-import dagger.hilt.android.internal.builders.ServiceComponentBuilder
-import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.EntryPointAccessors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,34 +13,17 @@ import org.osmdroid.util.GeoPoint
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import ru.renretro.cai.trails.data.Sensors
 
 /** J27: the tracking service is foreground at once; its notification's buttons toggle the test walk and stop tracking. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocationTrackingServiceTest.HiltHost::class)
 class LocationTrackingServiceTest {
-    /** Stands in for App's Hilt graph (not built yet): it hands the service the one tracking manager. */
-    class HiltHost : Application(), GeneratedComponentManager<Any> {
-        val manager by lazy { Sensors().location }
-        private val component = object : GeneratedComponent, ServiceComponentBuilderEntryPoint, LocationTrackingServiceEntryPoint {
-            override fun locationTrackingManager() = manager
-            override fun serviceComponentBuilder() = object : ServiceComponentBuilder {
-                override fun service(service: Service) = this
-                override fun build(): ServiceComponent = object : ServiceComponent, LocationTrackingService_GeneratedInjector {
-                    override fun injectLocationTrackingService(service: LocationTrackingService) = Unit
-                }
-            }
-        }
-        override fun generatedComponent(): Any = component
-    }
-
     private fun Notification.title() = extras.getString(Notification.EXTRA_TITLE)
     private fun Notification.press(label: String) = shadowOf(actions.first { it.title == label }.actionIntent).savedIntent
 
     @Test
     fun theNotificationButtonsToggleTheTestWalkAndStopTrackingWhileTheManagerOutlivesTheService() {
-        val manager = ApplicationProvider.getApplicationContext<HiltHost>().manager
+        val manager = EntryPointAccessors.fromApplication(ApplicationProvider.getApplicationContext(),
+            LocationTrackingServiceEntryPoint::class.java).locationTrackingManager()
         val controller = Robolectric.buildService(LocationTrackingService::class.java).create().startCommand(0, 1)
         val service = controller.get()
         val notifications = shadowOf(service.getSystemService(NotificationManager::class.java))

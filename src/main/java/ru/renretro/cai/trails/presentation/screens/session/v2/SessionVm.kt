@@ -26,6 +26,7 @@ import ru.renretro.cai.trails.data.api.v2.dto.VisitMethod
 import ru.renretro.cai.trails.data.local.LocationTrackingManager
 import ru.renretro.cai.trails.domain.managers.BleManager
 import ru.renretro.cai.trails.domain.managers.SessionManagerV2
+import ru.renretro.cai.trails.domain.models.UserState
 import ru.renretro.cai.trails.domain.repos.v2.ZoneRepositoryV2
 import ru.renretro.cai.trails.domain.session.MonitoringDataSource
 import ru.renretro.cai.trails.domain.session.SessionMonitoringManager
@@ -168,7 +169,7 @@ class SessionVm @Inject constructor(
 
         viewModelScope.launch(snackBarErrorHandler) {
             authManager.currentUserFlow.collect { user ->
-                val authorized = user != null
+                val authorized = user is UserState.Authorized
                 _isAuthorizedFlow.value = authorized
                 // Each time a user appears, the session is refreshed. Loading is cleared in both
                 // branches.
@@ -405,7 +406,8 @@ class SessionVm @Inject constructor(
     }
 
     override fun onLoginClick() {
-        localHolder.route().navigateTo(Screens.login(""))
+        // The screen's own sign-in flow: after login the result brings the user back here and refreshes.
+        requireAuthThen { refresh() }
     }
 
     override fun startFreeSession() {
