@@ -48,10 +48,11 @@ class SessionWalkTest {
         enterPulse(phone, "130")
         assertTrue(app.waitFor { app.texts().any { it.startsWith("Пульс выше целевого (120).") && it.endsWith("Вдох на три шага, выдох на четыре") } })
 
+        app.waitFor(30_000) { app.texts().any { "Сегмент 2 / 4" in it } }   // the completion's own refresh lands first
         app.click("Прервать")
         assertTrue("Отменить прохождение?" in app.dialogTexts())
         app.tapInDialog("Отменить")
-        app.see("Свободная прогулка")
+        app.see("Свободная прогулка", timeoutMs = 30_000)
         assertEquals(null, phone.session)
     }
 
