@@ -69,10 +69,10 @@ class Account {
 }
 
 /** The app of the manifest on a phone with location allowed, its tracking service ready, signed in as a fresh account. */
-class Phone(locationOn: Boolean = true, signedIn: Boolean = true, network: Boolean = true) {
+class Phone(locationOn: Boolean = true, signedIn: Boolean = true) {
     init {
         allowLocation(locationOn)
-        if (network) online(true)
+        online(true)
     }
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
     val app = AppScreen(activity.get())
