@@ -12,6 +12,11 @@ import ru.renretro.cai.trails.presentation.screens.general.MainActivity
 
 /** The app as a device starts it: MainActivity under the App of the manifest, against the backend AppHost readies. */
 class AppScreen(val activity: AppCompatActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()) {
+    init {
+        // Each test gets new data folders, but FileProvider keeps the first test's roots in a static cache
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
+    }
 
     /** Runs the main looper until [done] holds (the app's network and database work runs on its own threads); with
      *  [step], one task at a time. */
