@@ -12,8 +12,6 @@ import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -80,18 +78,6 @@ fun AppScreen.openProfileItem(text: String) {
         waitFor(1_000) { texts().contains(text) }
     }
     click(text)
-}
-
-/** A fresh account on the shared backend (for tests that change the user's server state): the phone to sign in with. */
-fun registerAccount(password: String): String {
-    val digits = (1_000_000..9_999_999).random()
-    val register = URL(System.getProperty("trails.baseUrl") + "api/v1/auth/register").openConnection() as HttpURLConnection
-    register.requestMethod = "POST"
-    register.doOutput = true
-    register.setRequestProperty("Content-Type", "application/json")
-    register.outputStream.use { it.write("""{"phone":"+7901$digits","password":"$password","name":"Тест $digits"}""".toByteArray()) }
-    check(register.responseCode == 200) { register.responseMessage }
-    return "8901$digits"
 }
 
 /** The open dialog's list (a chooser): its labels, and a tap on the one containing [label]. */

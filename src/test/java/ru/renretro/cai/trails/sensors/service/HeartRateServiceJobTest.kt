@@ -16,7 +16,7 @@ import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.data.adapters.SharedPreferencesSensorStorageAdapter
 import ru.renretro.cai.trails.openProfileItem
 import ru.renretro.cai.trails.pace
-import ru.renretro.cai.trails.registerAccount
+import ru.zendafen.template.presentation.screens.auth.newAccount
 import ru.renretro.cai.trails.sensors.core.SensorType
 import ru.renretro.cai.trails.shown
 import ru.renretro.cai.trails.tap
@@ -36,7 +36,7 @@ class HeartRateServiceJobTest {
         val service = Device.host(HeartRateService::class.java)
         val started = { generateSequence { shadowOf(Device.app).nextStartedService }.firstOrNull { it.component?.className == HeartRateService::class.java.name } }
         val app = AppScreen()
-        app.signIn(registerAccount("secret1"), "secret1")
+        app.signIn(newAccount("Тест", "secret1"), "secret1")
         app.tap(R.id.menu_session)
         assertTrue(app.texts().toString(), app.waitFor { app.shown<TextView>(R.id.btnFreeWalk) != null })
         app.tap(R.id.btnFreeWalk)

@@ -1,9 +1,7 @@
 package ru.zendafen.template.presentation.screens.auth
 
-import android.app.Dialog
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.EntryPointAccessors
@@ -13,7 +11,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import ru.renretro.cai.trails.AppScreen
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.di.AppEntryPoint
@@ -56,19 +53,6 @@ fun AppScreen.scrollProfileToEnd() {
     val items = activity.findViewById<RecyclerView>(R.id.items)
     items.smoothScrollToPosition(items.adapter!!.itemCount - 1)
     idleFor(2000)
-}
-
-/** Taps [text] in the dialog on top (the app's choosers are dialogs). */
-fun clickInDialog(text: String) {
-    fun find(v: View): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-        else -> null
-    }
-    val dialog: Dialog = checkNotNull(ShadowDialog.getLatestDialog()) { "no dialog" }
-    var v = find(dialog.window!!.decorView) ?: error("no \"$text\" in the dialog")
-    while (!v.isClickable) v = v.parent as View
-    v.performClick()
 }
 
 /** Registers a fresh account on the server; returns its phone as the user types it (8XXXXXXXXXX). */

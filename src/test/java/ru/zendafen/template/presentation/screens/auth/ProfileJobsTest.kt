@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.renretro.cai.trails.AppScreen
 import ru.renretro.cai.trails.R
+import ru.renretro.cai.trails.tapInDialog
 
 /** J16 staying signed in, J17 profile, J18 edit profile, J19 log out: the Profile tab against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +82,7 @@ class ProfileJobsTest {
         assertTrue(app.texts().toString(), app.profile("Лена"))
         app.scrollProfileToEnd()
         app.click("Выйти")
-        clickInDialog("Выйти")
+        tapInDialog("Выйти")
         assertTrue(app.waitFor { app.activity.findViewById<View>(R.id.etPhone)?.isShown == true })
         assertNull(app.tokens().getToken())
         assertEquals(R.id.menu_main, app.activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
