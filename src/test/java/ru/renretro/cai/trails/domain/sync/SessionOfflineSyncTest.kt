@@ -120,4 +120,14 @@ class SessionOfflineSyncTest {
         assertTrue(store.loadSessionState()?.telemetryClosed != false)
         assertEquals(0, store.loadUnsyncedTelemetry(localId).size)
     }
+
+    @Test
+    fun aTelemetryFileCaughtEmptyMidRewriteReadsAsNoPointsAndTheSessionStillBinds() {
+        val localId = store.getOrCreateLocalSessionId(null)
+        record(localId, 0, 1)
+        java.io.File(ApplicationProvider.getApplicationContext<android.content.Context>().filesDir, "session_v2/telemetry.json").writeText("")
+        store.bindServerSession(localId, 42, 5, 7)
+        record(localId, 1, 1)
+        assertEquals(listOf("p1"), store.loadUnsyncedTelemetryForServerSession(42).map { it.id })
+    }
 }

@@ -143,7 +143,7 @@ class SessionLocalStore @Inject constructor(
         if (!pendingFile.exists()) return emptyList()
         val type = object : TypeToken<List<PendingOperation>>() {}.type
         return runCatching { gson.fromJson<List<PendingOperation>>(pendingFile.readText(), type) }
-            .getOrDefault(emptyList())
+            .getOrNull().orEmpty()
     }
 
     fun markPendingSynced(id: String) {
@@ -217,8 +217,9 @@ class SessionLocalStore @Inject constructor(
     fun loadTelemetry(): List<TelemetryPointRecord> {
         if (!telemetryFile.exists()) return emptyList()
         val type = object : TypeToken<List<TelemetryPointRecord>>() {}.type
+        // A file caught mid-rewrite reads empty, which Gson gives as null.
         return runCatching { gson.fromJson<List<TelemetryPointRecord>>(telemetryFile.readText(), type) }
-            .getOrDefault(emptyList())
+            .getOrNull().orEmpty()
     }
 
     fun loadTelemetryForSession(localId: String, limit: Int = 5000): List<TelemetryPointRecord> =
@@ -245,7 +246,7 @@ class SessionLocalStore @Inject constructor(
         }
     }
 
-    private fun updateTelemetryServerId(localId: String, serverSessionId: Long) {
+    private fun updateTelemetryServerId(localId: String, serverSessionId: Long) = synchronized(ioLock) {
         val updated = loadTelemetry().map { point ->
             if (point.sessionLocalId == localId) {
                 point.copy(serverSessionId = serverSessionId)

@@ -179,8 +179,11 @@ fun AppScreen.walk(count: Int, from: Int = 0): List<GeoPoint> =
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))   // the fixes' clock
         }
 
-/** Waits until [text] shows, failing with what the screen shows instead. */
-fun AppScreen.see(text: String, timeoutMs: Long = 10_000) = check(waitForText(text, timeoutMs)) { "no \"$text\" in ${texts()}" }
+/** Waits until [text] shows, the main looper's clock running as a device's does, failing with what the screen shows instead. */
+fun AppScreen.see(text: String, timeoutMs: Long = 10_000) = check(waitFor(timeoutMs) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+    texts().any { text in it }
+}) { "no \"$text\" in ${texts()}" }
 
 /** The length of a walked line, as far as the device measures it. */
 fun List<GeoPoint>.metres() = zipWithNext().sumOf { (a, b) ->
