@@ -1,6 +1,8 @@
 package ru.zendafen.template.presentation.screens.auth
 
 import android.view.View
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,17 +67,36 @@ class SignInJobsTest {
         assertTrue(app.texts().toString(), app.loginClosed() && app.profileShows("Пётр Забывчивый"))
     }
 
+    /**
+     * Typing shows no message and keeps the button off; the button's own check (its listener validates again) shows
+     * each field's message and sends nothing.
+     */
     @Test
-    fun signInAndRegistrationKeepTheirButtonsOffForWrongInputAndShowTheCodesMessage() {
+    fun wrongInputKeepsTheButtonsOffAndTheirOwnCheckShowsEachFieldsMessage() {
         val app = AppScreen()
+        fun press(button: Int, vararg fields: Pair<Int, String>): List<String?> {
+            fields.forEach { (id, text) -> app.type(id, text) }
+            assertFalse(app.activity.findViewById<View>(button).isEnabled)
+            app.activity.findViewById<View>(button).performClick()
+            return listOf(R.id.tilFio, R.id.tilPhone, R.id.tilPassword)
+                .mapNotNull { app.activity.findViewById<TextInputLayout>(it) }.map { it.error?.toString() }
+        }
         app.openLogin()
-        app.logIn("8900", "")
-        assertFalse(app.texts().toString(), app.texts().contains("Введите пароль"))   // no errors while typing
-        assertFalse(app.activity.findViewById<View>(R.id.btnLogin).isEnabled)
+        assertEquals(listOf("Введите номер телефона", "Введите пароль"), press(R.id.btnLogin, R.id.etPhone to "", R.id.etPassword to ""))
+        assertEquals(listOf("Формат телефона 8 978 000 00 00", null), press(R.id.btnLogin, R.id.etPhone to "8900", R.id.etPassword to "x"))
+        assertFalse(app.waitForText(refusal, 1_000))
+
+        app.click("Забыли пароль?")
+        press(R.id.btnLogin, R.id.etPhone to "8900")
+        assertTrue(app.texts().toString(), app.waitForText("Неверный формат телефона"))
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.texts().toString(), app.waitForText("Нет аккаунта? Зарегистрироваться"))
+
         app.click("Нет аккаунта? Зарегистрироваться")
-        app.type(R.id.etPhone, "8900")
-        assertFalse(app.tap(R.id.btnRegister))
-        app.type(R.id.etPhone, "89000000001")
-        assertTrue(app.activity.findViewById<View>(R.id.btnRegister).isEnabled)
+        // the fields are checked in order and the first wrong one gets its message
+        assertEquals(listOf("Введите ФИО", null, null), press(R.id.btnRegister, R.id.etFio to " "))
+        assertEquals(listOf(null, "Введите телефон", null), press(R.id.btnRegister, R.id.etFio to "Анна", R.id.etPhone to ""))
+        assertEquals(listOf(null, "Номер должен содержать 11 цифр", null), press(R.id.btnRegister, R.id.etPhone to "8900"))
+        assertEquals(listOf(null, null, "Введите пароль"), press(R.id.btnRegister, R.id.etPhone to "89000000001", R.id.etPassword to ""))
     }
 }
