@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import ru.renretro.cai.trails.AppScreen
+import ru.renretro.cai.trails.pace
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.di.AppEntryPoint
 import ru.renretro.cai.trails.presentation.screens.general.MainActivity
@@ -180,10 +181,8 @@ fun AppScreen.walk(count: Int, from: Int = 0): List<GeoPoint> =
         }
 
 /** Waits until [text] shows, the main looper's clock running as a device's does, failing with what the screen shows instead. */
-fun AppScreen.see(text: String, timeoutMs: Long = 10_000) = check(waitFor(timeoutMs) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-    texts().any { text in it }
-}) { "no \"$text\" in ${texts()}" }
+fun AppScreen.see(text: String, timeoutMs: Long = 10_000) =
+    check(pace(timeoutMs) { texts().any { text in it } }) { "no \"$text\" in ${texts()}" }
 
 /** The length of a walked line, as far as the device measures it. */
 fun List<GeoPoint>.metres() = zipWithNext().sumOf { (a, b) ->

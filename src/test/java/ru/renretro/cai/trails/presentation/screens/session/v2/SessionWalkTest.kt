@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.renretro.cai.trails.R
+import ru.renretro.cai.trails.shown
 
 /** J6: a medical route walk draws its track and the current segment, pauses and resumes, takes the pulse after the pause countdown, and is abandoned. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,18 +22,10 @@ import ru.renretro.cai.trails.R
 class SessionWalkTest {
     @Test
     fun theWalkDrawsItsTrackPausesTakesThePulseAfterTheCountdownAndIsAbandonedAfterConfirming() {
-        val phone = Phone()
+        val phone = walking(4)
         val app = phone.app
-        phone.openReadiness()
-        phone.start()
-        app.see("Сегмент 1 / 4")
-        phone.service.deliverStarts()
-        app.walk(4)
         app.see("Локация ✓")
-        // the Session tab's map (the route screen's, under the Main tab, has the same id)
-        fun shownMap(v: View): MapView? = if (!v.isShown) null else v as? MapView
-            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownMap(g.getChildAt(it)) } }
-        val map = shownMap(app.activity.window.decorView)!!
+        val map = app.shown<MapView>(R.id.mapView)!!   // the Session tab's (the route screen's under Main has the same id)
         // the recorded track and, above it, the current segment's slice of it (this client draws each over a casing)
         assertEquals(4, map.overlays.filterIsInstance<Polyline>().count { it.actualPoints.size >= 2 })
 
@@ -61,18 +54,22 @@ class SessionWalkTest {
 
     @Test
     fun finishingARouteWalkAfterConfirmingOpensItsHistoryDetail() {
-        val phone = Phone()
+        val phone = walking(3)
         val app = phone.app
-        phone.openReadiness()
-        phone.start()
-        app.see("Сегмент 1 / 4")
-        phone.service.deliverStarts()
-        app.walk(3)
         app.click("Завершить")
         assertTrue("Завершить маршрут?" in app.dialogTexts())
         app.tapInDialog("Завершить")
         app.see("История • Терренкур №1 «Малый круг»")
         assertEquals(null, phone.session)
+    }
+
+    /** Signed in, a medical walk of the seeded route started without a sensor, [fixes] fixes into its first segment. */
+    private fun walking(fixes: Int) = Phone().apply {
+        openReadiness()
+        start()
+        app.see("Сегмент 1 / 4")
+        service.deliverStarts()
+        app.walk(fixes)
     }
 
     private fun enterPulse(phone: Phone, text: String) {
