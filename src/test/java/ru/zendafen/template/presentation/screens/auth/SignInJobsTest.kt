@@ -35,14 +35,18 @@ class SignInJobsTest {
     }
 
     @Test
-    fun registrationCreatesTheAccountOnTheServerAndSignsIn() {
+    fun aTakenPhoneShowsTheServersRefusalAndANewOneIsRegisteredAndSignedIn() {
         val app = AppScreen()
         app.openLogin()
         app.click("Нет аккаунта? Зарегистрироваться")
         val phone = "89" + (100000000 + (Math.random() * 899999999).toLong())
         app.type(R.id.etFio, "Анна Новикова")
-        app.type(R.id.etPhone, phone)
+        app.type(R.id.etPhone, "89000000001")
         app.type(R.id.etPassword, "pass-14")
+        app.tap(R.id.btnRegister)
+        assertTrue(app.texts().toString(), app.waitForText("Пользователь с таким телефоном уже зарегистрирован"))
+        assertTrue(app.activity.findViewById<View>(R.id.etFio).isShown)
+        app.type(R.id.etPhone, phone)
         app.tap(R.id.btnRegister)
         assertTrue(app.texts().toString(), app.waitForText("Озёрная тропа"))
         assertTrue(app.texts().toString(), app.profileShows("Анна Новикова"))

@@ -6,14 +6,19 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.zendafen.template.domain.manager.auth.AuthManager
 import ru.zendafen.template.presentation.navigation.Screens
+import ru.zendafen.template.presentation.navigation.holders.GeneralCiceroneHolder
 import ru.zendafen.template.presentation.navigation.holders.LocalCiceroneHolder
 import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmViewModel
 
 class RegistrationVm @Inject constructor(
     private val authManager: AuthManager,
     private val localCiceroneHolder: LocalCiceroneHolder,
+    private val generalCiceroneHolder: GeneralCiceroneHolder,
     private val savedStateHandle: SavedStateHandle
 ) : BaseMvvmViewModel(), IRegistrationVm {
+
+    override val genHolder: GeneralCiceroneHolder
+        get() = generalCiceroneHolder
 
     /**
      * Filled from the fragment's "KEY" argument. Blank means the screen was opened without a
