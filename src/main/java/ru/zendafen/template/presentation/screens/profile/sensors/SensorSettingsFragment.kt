@@ -135,7 +135,7 @@ class SensorSettingsFragment : Hilt_SensorSettingsFragment<ISensorSettingsVm>(R.
                 launch { vm.sensorConnectedNameFlow.collect { renderSensorState() } }
                 launch { vm.sensorHealthStatusFlow.collect { renderSensorState() } }
                 launch { vm.sensorBatteryFlow.collect { renderSensorState() } }
-                launch { vm.hrLogSessionActiveFlow.collect { renderSensorState() } }
+                launch { HrLogSessionCollector(this@SensorSettingsFragment).collect() }
                 launch {
                     vm.scanResultEventFlow.collect { result ->
                         showDeviceChooser(result)

@@ -3,7 +3,9 @@ package ru.zendafen.template.presentation.screens.profile.sensors
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
+import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,12 +21,13 @@ import ru.renretro.cai.trails.chooseInDialog
 import ru.renretro.cai.trails.chooserItems
 import ru.renretro.cai.trails.openProfileItem
 import ru.renretro.cai.trails.pace
+import ru.renretro.cai.trails.shown
 import ru.renretro.cai.trails.sensors.service.HeartRateService
 import ru.renretro.cai.trails.tap
 
 /**
  * J20 from the Profile: scanning waits for Bluetooth; each sensor type is found, connected (name, pulse, battery) and
- * let go; the HR log writes while on.
+ * let go; the HR log writes while on, and the reopened screen stops the running log.
  */
 @RunWith(RobolectricTestRunner::class)
 class SensorSettingsJobTest {
@@ -69,8 +72,14 @@ class SensorSettingsJobTest {
         assertTrue(app.pace { app.texts().any { it.startsWith("Запись пульса: hr_") } })
         val log = File(Device.app.filesDir, "dev_hr_logs").listFiles()!!.single()
         assertTrue(app.pace { log.readLines().size >= 3 })
+        // the reopened screen shows the running log, and its switch stops that log
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.texts().toString(), app.waitFor { app.shown<View>(R.id.menu_profile) != null })
+        app.openProfileItem("Параметры датчиков")
+        assertTrue(app.pace { app.shown<SwitchCompat>(R.id.switchHrFileLog)?.isChecked == true })
         app.tap(R.id.switchHrFileLog)
         assertTrue(app.pace { app.texts().contains("Запись остановлена: ${log.name}") })
+        assertEquals(listOf(log), File(Device.app.filesDir, "dev_hr_logs").listFiles()!!.toList())
         val lines = log.readLines().size
         app.pace(3_000) { false }
         assertEquals(lines, log.readLines().size)
