@@ -19,23 +19,29 @@ import ru.renretro.cai.trails.data.local.WalkLogRecorder
 import ru.renretro.cai.trails.openProfileItem
 import ru.renretro.cai.trails.shown
 
-/** J26 from the Profile: the HR and walk logs are listed by category, one opens in the viewer and is shared whole. */
+/** J26 from the Profile: the HR and walk logs are listed by category (an empty one says so), one opens in the viewer and is shared whole. */
 @RunWith(RobolectricTestRunner::class)
 class DevLogFilesJobTest {
     @Test
     fun theLogsAreListedByCategoryAndOneIsViewedAndShared() {
         val walk = WalkLogRecorder(Device.app).run { startSession().also { appendSynthetic(44.61, 33.52); stopSession() } }
-        val hr = HrLogRecorder(Device.app).run { startSession().also { appendIfActive(74, "MOCK", "Mock HR Sensor"); stopSession() } }
         val app = AppScreen()
+        fun backToProfile() {
+            app.activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(app.texts().toString(), app.waitFor { app.shown<android.view.View>(R.id.menu_profile) != null })
+        }
 
         app.signIn()
         app.openProfileItem("Логи HR (файлы)")
+        assertTrue(app.texts().toString(), app.waitForText("Записей пока нет"))
+        backToProfile()
+        val hr = HrLogRecorder(Device.app).run { startSession().also { appendIfActive(74, "MOCK", "Mock HR Sensor"); stopSession() } }
+        app.openProfileItem("Логи HR (файлы)")
         assertTrue(app.texts().toString(), app.waitForText(hr.name))
         assertTrue(app.texts().containsAll(listOf("Записи пульса (dev)", hr.name)))
-        assertFalse(walk.name in app.texts())
+        assertFalse(walk.name in app.texts() || "Записей пока нет" in app.texts())
 
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(app.texts().toString(), app.waitFor { app.shown<android.view.View>(R.id.menu_profile) != null })
+        backToProfile()
         app.openProfileItem("Логи шага (файлы)")
         assertTrue(app.texts().toString(), app.waitForText(walk.name))
         assertTrue(app.texts().contains("Записи GPS (dev)"))

@@ -26,6 +26,7 @@ class FreeWalkTest {
         val app = phone.app
         phone.tab(R.id.menu_session)
         app.see("Войти")
+        app.see("Нет активной прогулки")
         assertFalse(app.activity.findViewById<View>(R.id.btnFreeWalk).isShown)
         app.click("Войти")
         assertTrue(app.waitFor { "Нужна авторизация" in app.dialogTexts() })
