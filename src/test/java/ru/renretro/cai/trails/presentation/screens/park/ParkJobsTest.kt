@@ -1,11 +1,13 @@
 package ru.renretro.cai.trails.presentation.screens.park
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.Polygon
 import org.osmdroid.views.overlay.Polyline
 import org.robolectric.RobolectricTestRunner
 import ru.renretro.cai.trails.AppScreen
@@ -42,11 +44,14 @@ class ParkJobsTest {
     }
 
     @Test
-    fun j2_parkMapFitsTheMarkersHighlightsAChosenRouteAndListsThePlaces() {
+    fun j2_parkMapDrawsTheParkOutlineFitsTheMarkersHighlightsAChosenRouteAndListsThePlaces() {
         openMap()
         val map = app.map()
         assertTrue("zoom ${map.zoomLevelDouble}", app.waitFor { map.zoomLevelDouble > 12 })
         assertTrue(map.overlays.filterIsInstance<Marker>().all { map.boundingBox.contains(it.position) })
+        val rim = map.overlays.filterIsInstance<Polygon>().single { it.title == "saki-park-fill" }.actualPoints
+        assertEquals("45.1370;33.5850|45.1370;33.6045|45.1225;33.6045|45.1225;33.5850",
+            rim.take(4).joinToString("|") { String.format(Locale.ROOT, "%.4f;%.4f", it.latitude, it.longitude) })
         app.click("К морю")
         assertTrue(app.waitFor { map.overlays.any { it is Polyline } })
         app.click("Начать маршрут")
