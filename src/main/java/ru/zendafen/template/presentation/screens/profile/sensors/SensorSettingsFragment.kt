@@ -125,8 +125,8 @@ class SensorSettingsFragment : Hilt_SensorSettingsFragment<ISensorSettingsVm>(R.
         // Draws once before the collectors start, so the screen never shows layout defaults while
         // waiting for the first emission.
         renderSensorState()
-        // Each flow only triggers a full redraw from the current values of all flows, so the order
-        // in which they emit does not matter.
+        // Each flow triggers a full redraw from the current values of all flows (the HR log's first
+        // sets its switch without firing the listener), so the order in which they emit does not matter.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { vm.connectionStateFlow.collect { renderSensorState() } }
