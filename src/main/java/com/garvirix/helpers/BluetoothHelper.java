@@ -21,13 +21,19 @@ public class BluetoothHelper {
         if(isEnabled(context)) {listener.OnEnabled(true); return;}
         BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
+        if (mBluetoothAdapter == null) {listener.OnEnabled(false); return;}
         // Registered before enable() is called, so the resulting state-change broadcast cannot be
         // missed.
         BluetoothBroadcastReceiver BTReceiver = new BluetoothBroadcastReceiver(context, listener);
         // A false return reports failure immediately and stops the receiver from waiting.
-        if (!mBluetoothAdapter.enable()) {
-            listener.OnEnabled(false);
+        try {
+            if (!mBluetoothAdapter.enable()) {
+                listener.OnEnabled(false);
+                BTReceiver.Abort();
+            }
+        } catch (RuntimeException e) {
             BTReceiver.Abort();
+            throw e;
         }
     }
 }
