@@ -134,6 +134,7 @@ public class LocationActivity extends AppCompatActivity {
                                 }
                                 break;
                             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
+                            default:
                                 finish();
                                 setCallback(false);
                                 break;
