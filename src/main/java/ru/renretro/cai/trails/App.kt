@@ -35,6 +35,7 @@ class App : Hilt_App() {
             val elapsedMs = (System.nanoTime() - startNs) / 1_000_000
             Log.i(TAG, "HealthRing init done in ${elapsedMs}ms")
         }
+        initExecutor.shutdown()
         // Runs only after onCreate returns and the main looper reaches this message, so the figure
         // also includes any work queued ahead of it.
         Handler(Looper.getMainLooper()).post {
