@@ -106,10 +106,8 @@ class HrLogRecorder @Inject constructor(
     private fun closeLocked() {
         // Close errors are swallowed so state is always reset and stopSession still returns the
         // file.
-        runCatching {
-            writer?.flush()
-            writer?.close()
-        }
+        runCatching { writer?.flush() }
+        runCatching { writer?.close() }
         writer = null
         currentFile = null
         _sessionActiveFlow.value = false
