@@ -318,8 +318,9 @@ class LocationTrackingManager @Inject constructor(
             gpsListenerRegistered = true
             SessionLocationLog.i("beginGpsUpdates: requestLocationUpdates OK (GPS+NETWORK)")
             logDiagnostics("beginGpsUpdates:done")
-        } catch (e: SecurityException) {
-            SessionLocationLog.e("beginGpsUpdates SecurityException", e)
+        } catch (e: Exception) {
+            SessionLocationLog.e("beginGpsUpdates failed", e)
+            locationListener?.let { runCatching { locationManager?.removeUpdates(it) } }
             locationListener = null
             gpsListenerRegistered = false
         }
@@ -523,6 +524,7 @@ class LocationTrackingManager @Inject constructor(
         if (active) {
             stopTestWalk()
             sessionRealLocationActive = false
+            stopGpsUpdatesIfIdle()
         }
     }
     
