@@ -95,9 +95,9 @@ class LocationTrackingService : Hilt_LocationTrackingService() {
             }
         }
         // After startForegroundService on Android O and above, startForeground must be called
-        // promptly. This first notification always shows the inactive state until
+        // promptly. This notification shows the current tracking state until
         // updateNotification replaces it.
-        startForeground(NOTIFICATION_ID, createNotification())
+        startForeground(NOTIFICATION_ID, createNotification(locationTrackingManager.isTrackingFlow.value))
         return START_STICKY
     }
 
