@@ -113,8 +113,8 @@ class JsonStorage @Inject constructor(
         try {
             withContext(Dispatchers.IO) {
                 Log.d("JsonStorage", "Добавление записи в историю: routeId=${entry.route.id}, userId=${entry.userId}")
-                // Any load failure is treated here as an empty history.
-                val currentHistory = loadHistory().getOrNull() ?: emptyList()
+                // A load failure is returned to the caller, so the stored history is not replaced.
+                val currentHistory = loadHistory().getOrElse { return@withContext Result.failure(it) }
                 Log.d("JsonStorage", "Текущая история: ${currentHistory.size} записей")
                 // При создании новой записи id = 0, поэтому генерируем новый id и ставим isSynced = false
                 val newEntry = if (entry.id == 0L) {
@@ -155,11 +155,11 @@ class JsonStorage @Inject constructor(
     suspend fun updateHistoryEntry(entry: UserRouteHistory): Result<UserRouteHistory> =
         try {
             withContext(Dispatchers.IO) {
-                val currentHistory = loadHistory().getOrNull() ?: emptyList()
+                val currentHistory = loadHistory().getOrElse { return@withContext Result.failure(it) }
                 // Replaces every entry with the same id. If no id matches, the list is unchanged
                 // and is still written back.
                 val updatedHistory = currentHistory.map { if (it.id == entry.id) entry else it }
-                saveHistory(updatedHistory)
+                saveHistory(updatedHistory).onFailure { return@withContext Result.failure(it) }
                 Result.success(entry)
             }
         } catch (e: Exception) {
@@ -169,10 +169,10 @@ class JsonStorage @Inject constructor(
     suspend fun deleteHistoryEntry(historyId: Long): Result<Unit> =
         try {
             withContext(Dispatchers.IO) {
-                val currentHistory = loadHistory().getOrNull() ?: emptyList()
+                val currentHistory = loadHistory().getOrElse { return@withContext Result.failure(it) }
                 // Removes all entries with this id. An unknown id leaves the list as it was.
                 val updatedHistory = currentHistory.filter { it.id != historyId }
-                saveHistory(updatedHistory)
+                saveHistory(updatedHistory).onFailure { return@withContext Result.failure(it) }
                 Result.success(Unit)
             }
         } catch (e: Exception) {
@@ -182,8 +182,8 @@ class JsonStorage @Inject constructor(
     suspend fun getHistoryByUserId(userId: Long): Result<List<UserRouteHistory>> =
         try {
             // There is no withContext here because loadHistory switches to the IO dispatcher
-            // itself, and the filter runs in memory. A load failure gives an empty list.
-            val allHistory = loadHistory().getOrNull() ?: emptyList()
+            // itself, and the filter runs in memory. A load failure is returned as a failure.
+            val allHistory = loadHistory().getOrThrow()
             val userHistory = allHistory.filter { it.userId == userId }
             Result.success(userHistory)
         } catch (e: Exception) {
@@ -263,7 +263,7 @@ class JsonStorage @Inject constructor(
     suspend fun addRoute(route: SavedRoute): Result<SavedRoute> =
         try {
             withContext(Dispatchers.IO) {
-                val currentRoutes = loadRoutes().getOrNull() ?: emptyList()
+                val currentRoutes = loadRoutes().getOrElse { return@withContext Result.failure(it) }
                 val newRoute = if (route.id == 0L) {
                     // Same id rule as history. With stored ids 2 and 5, the new route gets 6.
                     // Unlike history, there is no sync flag to reset.
@@ -288,7 +288,7 @@ class JsonStorage @Inject constructor(
     suspend fun deleteRoute(routeId: Long): Result<Unit> =
         try {
             withContext(Dispatchers.IO) {
-                val currentRoutes = loadRoutes().getOrNull() ?: emptyList()
+                val currentRoutes = loadRoutes().getOrElse { return@withContext Result.failure(it) }
                 val updatedRoutes = currentRoutes.filter { it.id != routeId }
                 // The result of saveRoutes is returned directly, so a write failure reaches the
                 // caller.
