@@ -77,17 +77,19 @@ class SessionLocalStore @Inject constructor(
     }
 
     fun clearSessionStateIfSynced() {
-        val state = loadSessionState()
-        val pendingUnsynced = loadPending().any { !it.synced }
-        val telemetryUnsynced = loadTelemetry().any { !it.synced }
-        // A session bound to the server and not finished locally is always kept. Otherwise it is
-        // cleared only when no operation or telemetry point is left unsynced.
-        if (state != null && !state.finishedLocally && state.serverSessionId != null) {
-            return
-        }
-        if (!pendingUnsynced && !telemetryUnsynced) {
-            // This deletes all three files, including synced history.
-            clearSessionState()
+        synchronized(ioLock) {
+            val state = loadSessionState()
+            val pendingUnsynced = loadPending().any { !it.synced }
+            val telemetryUnsynced = loadTelemetry().any { !it.synced }
+            // A session bound to the server and not finished locally is always kept. Otherwise it is
+            // cleared only when no operation or telemetry point is left unsynced.
+            if (state != null && !state.finishedLocally && state.serverSessionId != null) {
+                return
+            }
+            if (!pendingUnsynced && !telemetryUnsynced) {
+                // This deletes all three files, including synced history.
+                clearSessionState()
+            }
         }
     }
 
