@@ -202,9 +202,8 @@ class UserRepositoryImpl @Inject constructor(
     override suspend fun syncHistory(userId: Long): Result<List<UserRouteHistory>> {
         return try {
             withContext(Dispatchers.IO) {
-                // A failed local read counts as no local entries, so the saved result then holds
-                // only server entries.
-                val localHistory = jsonStorage.getHistoryByUserId(userId).getOrElse { emptyList() }
+                // A failed local read aborts the sync before anything is sent or saved.
+                val localHistory = jsonStorage.getHistoryByUserId(userId).getOrThrow()
                 Log.d(TAG, "Синхронизация: отправка ${localHistory.size} локальных записей")
                 
                 // Синхронизируем локальные данные, которые ещё не были отправлены
@@ -219,10 +218,10 @@ class UserRepositoryImpl @Inject constructor(
                             
                             // Помечаем запись как синхронизированную
                             val updatedHistory = serverHistory.copy(isSynced = true)
-                            syncedLocalHistory.add(updatedHistory)
                             
                             // Обновляем запись в локальном хранилище
                             jsonStorage.updateHistoryEntry(updatedHistory).getOrThrow()
+                            syncedLocalHistory.add(updatedHistory)
                         } catch (e: Exception) {
                             // Если не удалось отправить, просто добавляем локальную запись без изменений
                             Log.e(TAG, "Ошибка синхронизации записи ${history.id}", e)
