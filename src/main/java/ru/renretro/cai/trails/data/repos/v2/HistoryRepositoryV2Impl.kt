@@ -58,9 +58,9 @@ class HistoryRepositoryV2Impl @Inject constructor(
     override suspend fun deleteHistory(historyId: Long): Result<Unit> {
         return try {
             val response = historyServiceV2.deleteHistory(historyId)
-            // The value from handleBaseResponse is not returned. This method reports failure only
-            // when the service call or handleBaseResponse throws.
-            handleBaseResponse(response)
+            // The success value from handleBaseResponse is not returned. This method reports failure
+            // when the service call throws or handleBaseResponse throws or returns a failure.
+            handleBaseResponse(response).onFailure { return Result.failure(it) }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
