@@ -3,6 +3,7 @@ package ru.renretro.cai.trails.domain
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import androidx.core.net.toFile
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -72,7 +73,7 @@ class DetectionsRepoImp @Inject constructor(private val service: CaiTasksService
             t.printStackTrace()
         }
         val parcelFile = contentResolver.openFileDescriptor(fileUri, "r", null) ?: throwFileCantLoad()
-        FileInputStream(parcelFile.fileDescriptor).use { fis ->
+        ParcelFileDescriptor.AutoCloseInputStream(parcelFile).use { fis ->
             uploadTmpFileFor(getFileName(contentResolver, fileUri))
                 .also { newCopiedFile ->
                     FileOutputStream(newCopiedFile).use { fos ->
