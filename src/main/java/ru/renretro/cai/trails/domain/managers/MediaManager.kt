@@ -10,6 +10,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -37,12 +38,11 @@ class MediaManager @Inject constructor(
 
         fun getFileName(contentResolver: ContentResolver, fileUri: Uri): String {
             var result = ""
-            contentResolver.query(fileUri, null, null, null, null)?.let { cursor ->
+            contentResolver.query(fileUri, null, null, null, null)?.use { cursor ->
                 val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 cursor.moveToFirst()
                 // Returns "" when the query yields no cursor.
                 result = cursor.getString(nameIndex)
-                cursor.close()
             }
             return result
         }
@@ -71,6 +71,8 @@ class MediaManager @Inject constructor(
             val response = mediaService.uploadMedia(body)
 
             handleResponse(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -88,7 +90,7 @@ class MediaManager @Inject constructor(
         val fileDescriptorToUse =
             fileDescriptor ?: throwFileCantLoad()
         val fileDescriptorInput = FileInputStream(fileDescriptorToUse.fileDescriptor)
-        fileDescriptorInput.use {
+        fileDescriptorToUse.use { fileDescriptorInput.use {
             // Only the last path segment of the provider's name, so the copy stays in the cache folder
             val newFile = File(
                 getUploadTmpCacheFolder(),
@@ -100,6 +102,6 @@ class MediaManager @Inject constructor(
                 fileDescriptorOutput.flush()
             }
             return newFile
-        }
+        } }
     }
 }
