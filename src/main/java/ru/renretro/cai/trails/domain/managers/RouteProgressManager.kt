@@ -114,7 +114,7 @@ class RouteProgressManager @Inject constructor(
                 historyId != null && historyId > 0 -> {
                     Log.d("RouteProgressManager", "Загрузка конкретного маршрута по historyId: $historyId")
                     // Int.MAX_VALUE with offset 0 loads the whole history to find one entry.
-                    val allHistory = userRepository.getUserRouteHistory(userId, Int.MAX_VALUE, 0).getOrNull()
+                    val allHistory = userRepository.getUserRouteHistory(userId, Int.MAX_VALUE, 0).getOrElse { return Result.failure(it) }
                     // The entry must also belong to routeId. An id from a different route is
                     // treated as not found and leads to a fresh history entry.
                     val history = allHistory?.find { it.id == historyId && it.route.id == routeId }
@@ -444,8 +444,9 @@ class RouteProgressManager @Inject constructor(
             } else {
                 // Следующего запланированного сегмента нет - завершаем маршрут
                 val finishResult = finishRoute()
-                // A failed finish is only logged; the call still returns success with the last
-                // segment state, even though the active route may already be cleared.
+                // A failed finish that keeps the active route is only logged, and the call returns
+                // success with the last segment state. If the route was already cleared locally,
+                // completion is signalled and the finish error is returned.
                 if (finishResult.isSuccess) {
                     // historyId was read before finishRoute cleared the flow. The value stays set
                     // until resetRouteCompletedFlow is called.
@@ -453,6 +454,10 @@ class RouteProgressManager @Inject constructor(
                     Log.d("RouteProgressManager", "Маршрут автоматически завершен, historyId: $historyId")
                 } else {
                     Log.e("RouteProgressManager", "Ошибка завершения маршрута: ${finishResult.exceptionOrNull()?.message}")
+                    if (_activeRouteFlow.value == null) {
+                        _routeCompletedFlow.value = historyId
+                        return Result.failure(finishResult.exceptionOrNull() ?: Exception("Ошибка завершения маршрута"))
+                    }
                 }
             }
 
@@ -487,7 +492,7 @@ class RouteProgressManager @Inject constructor(
                 ?: return Result.failure(Exception("Нет ID пользователя"))
 
             // Получаем текущую запись истории для обновления
-            val allHistory = userRepository.getUserRouteHistory(userId, Int.MAX_VALUE, 0).getOrNull()
+            val allHistory = userRepository.getUserRouteHistory(userId, Int.MAX_VALUE, 0).getOrElse { return Result.failure(it) }
             val currentHistory = allHistory?.find { it.id == historyId }
 
             // If the entry is not in the history, nothing is written, yet the active state is
