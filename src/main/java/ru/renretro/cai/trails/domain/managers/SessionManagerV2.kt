@@ -165,6 +165,8 @@ class SessionManagerV2 @Inject constructor(
             val newSession = sessionRepository.startSession(routeId, modeId, localId).getOrThrow()
             sessionLocalStore.bindServerSession(localId, newSession.id, newSession.routeId, newSession.modeId, newSession.kind)
             _activeSessionFlow.value = newSession
+            _visitsFlow.value = emptyList()
+            _routeDetailFlow.value = null
             loadCheckpointsForSession(newSession)
             persistSnapshot()
             Result.success(newSession)
@@ -301,6 +303,7 @@ class SessionManagerV2 @Inject constructor(
                 session = sessionRepository.resumeSession(sessionId).getOrThrow()
             }
             _activeSessionFlow.value = session
+            bindLocalForServerSession(session)
             loadCheckpointsForSession(session)
             loadVisits(session.id)
             if (session.isFreeWalk) {
@@ -332,6 +335,7 @@ class SessionManagerV2 @Inject constructor(
             val newSession = sessionRepository.startSession(routeId, modeId, localId).getOrThrow()
             sessionLocalStore.bindServerSession(localId, newSession.id, newSession.routeId, newSession.modeId, newSession.kind)
             _activeSessionFlow.value = newSession
+            _visitsFlow.value = emptyList()
             // Loads route checkpoints directly, without the free-walk check.
             loadCheckpoints(routeId, modeId)
             persistSnapshot()
@@ -495,9 +499,10 @@ class SessionManagerV2 @Inject constructor(
                     Result.success(outcome.response)
                 }
                 is DrainThenFinish.ClosedWithoutBody -> {
+                    val placeholder = buildOfflineFinishPlaceholder(sessionId)
                     clearActiveSessionUi()
                     sessionLocalStore.clearSessionStateIfSynced()
-                    Result.success(buildOfflineFinishPlaceholder(sessionId))
+                    Result.success(placeholder)
                 }
                 is DrainThenFinish.Deferred -> {
                     // Built before clearActiveSessionUi because the placeholder reads the session,
@@ -528,9 +533,10 @@ class SessionManagerV2 @Inject constructor(
                     localId?.let {
                         sessionLocalStore.closeTelemetryUploads(it, serverId)
                     }
+                    val placeholder = buildOfflineFinishPlaceholder(sessionId)
                     clearActiveSessionUi()
                     sessionLocalStore.clearSessionStateIfSynced()
-                    Result.success(buildOfflineFinishPlaceholder(sessionId))
+                    Result.success(placeholder)
                 }
                 SyncFailureKind.RETRYABLE -> {
                     // Without a local session id there is nothing to queue the finish under, so
@@ -539,8 +545,9 @@ class SessionManagerV2 @Inject constructor(
                         Result.failure(e)
                     } else {
                         offlineSync.queueFinish(localId, serverId)
+                        val placeholder = buildOfflineFinishPlaceholder(sessionId)
                         clearActiveSessionUi()
-                        Result.success(buildOfflineFinishPlaceholder(sessionId))
+                        Result.success(placeholder)
                     }
                 }
             }
