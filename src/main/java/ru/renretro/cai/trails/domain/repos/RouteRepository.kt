@@ -30,7 +30,7 @@ class RouteRepository @Inject constructor(
         val ids = segments.map { it.id }
         // Segments are attached only after creation, because they need the id the server assigned
         // to the new route.
-        setRouteSegments(zoneId, createdRoute.id, ids)
+        setRouteSegments(zoneId, createdRoute.id, ids).getOrThrow()
         Result.success(createdRoute)
     } catch (e: Exception){
         Result.failure(e)
@@ -71,7 +71,7 @@ class RouteRepository @Inject constructor(
         val updatedRoute = handleResponse(routeService.updateRoute(zoneId, routeId, routeToUse)).getOrThrow()
         val ids = segments.map { it.id }
         // Segments are attached by the routeId argument, not by the id in the server's reply.
-        setRouteSegments(zoneId, routeId, ids)
+        setRouteSegments(zoneId, routeId, ids).getOrThrow()
         Result.success(updatedRoute)
     } catch (e: Exception){
         Result.failure(e)
