@@ -26,8 +26,8 @@ class SavedRouteRepository @Inject constructor(
 
     suspend fun syncRoutes(): Result<List<SavedRoute>> {
         return try {
-            // A failed local read counts as an empty list, so sync still runs and sends no routes.
-            val localRoutes = getLocalRoutes().getOrNull() ?: emptyList()
+            // A failed local read stops the sync, so local storage is not overwritten.
+            val localRoutes = getLocalRoutes().getOrThrow()
 
             Log.d("SavedRouteRepository", "Синхронизация: отправка ${localRoutes.size} локальных маршрутов")
 
