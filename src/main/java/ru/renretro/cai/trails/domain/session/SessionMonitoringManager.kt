@@ -334,6 +334,11 @@ class SessionMonitoringManager @Inject constructor(
                     heartRateServiceBridge.ensureServiceRunning()
                     val result = heartRateServiceBridge.connectMock()
                     if (result.isSuccess) {
+                        val current = _stateFlow.value
+                        if (!current.heartRateEnabled || current.heartRateSource != MonitoringDataSource.MOCK) {
+                            heartRateServiceBridge.disconnectCurrent()
+                            return@launch
+                        }
                         mockHrStartedBySession = true
                         updateStatus(heartRateLine = "Пульс: мок (генерация)")
                     } else {
