@@ -129,7 +129,8 @@ class SessionOfflineSync @Inject constructor(
         )
         return CheckpointVisitDto(
             id = -System.currentTimeMillis(),
-            sessionId = serverSessionId ?: -sessionLocalId.hashCode().toLong(),
+            sessionId = serverSessionId
+                ?: -(sessionLocalId.hashCode().toLong().absoluteValue.let { if (it == 0L) 1L else it }),
             checkpointNumber = request.checkpointNumber,
             visitedAt = request.visitedAt ?: LocalDateTime.now(),
             visitMethod = request.visitMethod,
