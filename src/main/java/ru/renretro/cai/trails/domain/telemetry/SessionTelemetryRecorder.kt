@@ -55,6 +55,7 @@ class SessionTelemetryRecorder @Inject constructor(
     val recordedTrackFlow = _recordedTrackFlow.asStateFlow()
 
     private val formatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
+    @Volatile
     private var sessionLocalId: String? = null
     /** Время последней сохранённой точки — используется для троттлинга. */
     private var lastRecordAtMs: Long = 0L
@@ -253,23 +254,25 @@ class SessionTelemetryRecorder @Inject constructor(
             return
         }
 
-        val now = System.currentTimeMillis()
-        // Ordinary moves are throttled to one per 900 ms. On the first call lastRecordAtMs is 0,
-        // so now minus 0 is far above the limit and the point is saved.
-        if (!force && now - lastRecordAtMs < MIN_RECORD_INTERVAL_MS) {
-            SessionLocationLog.i(
-                "TelemetryRecorder.$reason: throttle (${now - lastRecordAtMs}ms < ${MIN_RECORD_INTERVAL_MS}ms)"
-            )
-            return
+        synchronized(this) {
+            val now = System.currentTimeMillis()
+            // Ordinary moves are throttled to one per 900 ms. On the first call lastRecordAtMs is 0,
+            // so now minus 0 is far above the limit and the point is saved.
+            if (!force && now - lastRecordAtMs < MIN_RECORD_INTERVAL_MS) {
+                SessionLocationLog.i(
+                    "TelemetryRecorder.$reason: throttle (${now - lastRecordAtMs}ms < ${MIN_RECORD_INTERVAL_MS}ms)"
+                )
+                return
+            }
+            // Принудительные записи — не чаще чем раз в ~9 с.
+            if (force && now - lastRecordAtMs < 9_000L && lastRecordAtMs > 0) {
+                SessionLocationLog.i("TelemetryRecorder.$reason: heartbeat throttle (${now - lastRecordAtMs}ms)")
+                return
+            }
+            // This is set only after every drop check has passed, so dropped points never start a
+            // throttle window. It is never reset here, including on a session switch.
+            lastRecordAtMs = now
         }
-        // Принудительные записи — не чаще чем раз в ~9 с.
-        if (force && now - lastRecordAtMs < 9_000L && lastRecordAtMs > 0) {
-            SessionLocationLog.i("TelemetryRecorder.$reason: heartbeat throttle (${now - lastRecordAtMs}ms)")
-            return
-        }
-        // This is set only after every drop check has passed, so dropped points never start a
-        // throttle window. It is never reset here, including on a session switch.
-        lastRecordAtMs = now
 
         // The override takes precedence over the BLE reading. When heart rate is disabled, null is
         // stored even if an override was passed.
@@ -305,12 +308,14 @@ class SessionTelemetryRecorder @Inject constructor(
         syncCoordinator.get().requestFlush()
     }
 
+    @Synchronized
     private fun hydrateRecordedTrack(localId: String) {
         val points = localStore.loadTelemetryForSession(localId).map { GeoPoint(it.lat, it.lon) }
         _recordedTrackFlow.value = points
         SessionLocationLog.i("TelemetryRecorder.hydrateTrack localId=$localId points=${points.size}")
     }
 
+    @Synchronized
     private fun appendToRecordedTrack(lat: Double, lon: Double) {
         val last = _recordedTrackFlow.value.lastOrNull()
         // 1e-6 degrees is about 0.1 m of latitude. Near-duplicates are skipped only in the
