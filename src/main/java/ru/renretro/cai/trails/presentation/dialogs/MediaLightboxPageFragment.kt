@@ -34,7 +34,7 @@ class MediaLightboxPageFragment : Fragment() {
         val url = arguments?.getString(ARG_URL).orEmpty()
 
         val iv: ZoomableImageView = vb.zoomImage
-        Glide.with(iv.context)
+        Glide.with(this)
             .load(url)
             .fitCenter()
             .into(object : CustomTarget<Drawable>() {
