@@ -21,9 +21,12 @@ class ControlPointRowItem(
         viewBinding.tvDesc.text = subtitle
         viewBinding.tvDesc.isVisible = subtitle.isNotBlank()
 
-        // The image is set only when there is one and toFMedia returns non-null.
-        point.image?.toFMedia()?.let { media ->
+        // The image is set only when there is one and toFMedia returns non-null; otherwise it is cleared.
+        val media = point.image?.toFMedia()
+        if (media != null) {
             viewBinding.ivBackground.setFImage(media)
+        } else {
+            viewBinding.ivBackground.setImageDrawable(null)
         }
 
         // The callback receives only the point id, not the whole response.
