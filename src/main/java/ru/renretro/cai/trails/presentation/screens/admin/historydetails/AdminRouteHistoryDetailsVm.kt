@@ -72,7 +72,7 @@ class AdminRouteHistoryDetailsVm @Inject constructor(
     screenItems.add(TextH2Item("Маршрут"))
     screenItems.add(TextH3Item("Название: ${historyEntry.route.name}"))
     screenItems.add(TextH3Item("Зона: ${historyEntry.zoneName}"))
-    screenItems.add(TextH3Item("Начало: ${historyEntry.completedAt.format(formatter)}"))
+    screenItems.add(TextH3Item("Завершение: ${historyEntry.completedAt.format(formatter)}"))
     screenItems.add(EmptySpaceItem(R.dimen.base_margin))
     
     // Segment progress
