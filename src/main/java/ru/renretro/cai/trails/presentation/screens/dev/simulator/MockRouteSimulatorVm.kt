@@ -8,6 +8,9 @@ import javax.inject.Inject
 
 import kotlin.random.Random
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -315,6 +318,18 @@ class MockRouteSimulatorVm @Inject constructor(
                 },
             )
         }
+    }
+
+    override fun onCleared() {
+        val sessionId = ownedSessionId
+        ownedSessionId = null
+        if (sessionId != null) {
+            CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).launch {
+                sessionMonitoringManager.stopAll()
+                sessionManager.finishSession(sessionId)
+            }
+        }
+        super.onCleared()
     }
 
     private fun emitRunning(session: SessionDto, pointCount: Int, lastHr: Int? = null) {
