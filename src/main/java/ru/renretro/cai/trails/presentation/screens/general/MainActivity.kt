@@ -125,6 +125,7 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main), BottomNavViewHol
         pickDocumentRequestCode = screen.resultCode
         pickDocumentContract.launch(screen.mimeTypes.toTypedArray())
     }
+    private val hideSnackBarRunnable = Runnable { binding.clSnackBar.isVisible = false }
     private fun showSnackBar(screen: ShowSnackAction) {
         binding.tvSnackBarMessage.text = screen.message
         binding.ivSnackIcon.setImageResource(
@@ -134,7 +135,8 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main), BottomNavViewHol
                 SnackBarType.GRAY -> R.drawable.ic_pack_attention_gray
             })
         binding.clSnackBar.isVisible = true
-        binding.clSnackBar.postDelayed({ binding.clSnackBar.isVisible = false }, 3000L)
+        binding.clSnackBar.removeCallbacks(hideSnackBarRunnable)
+        binding.clSnackBar.postDelayed(hideSnackBarRunnable, 3000L)
     }
     private fun showChooserDialog(screen: ShowChooserDialogAction) = BottomSheetChoiceDialog(
         title = screen.title,
