@@ -37,6 +37,7 @@ class UserRoutesHistoryVm @Inject constructor(
 
     // Состояние
     private var userIdArg: Long? = null
+    private var requestedUserId: Long? = null
     private var statistics: UserRouteStatistics? = null
     private val historyGroups = mutableListOf<UserRouteHistoryGroup>()
 
@@ -45,6 +46,7 @@ class UserRoutesHistoryVm @Inject constructor(
     private val pageSize = 20
     private var isLoading = false
     private var hasMoreData = true
+    private var loadGeneration = 0
 
     init {
 
@@ -56,7 +58,7 @@ class UserRoutesHistoryVm @Inject constructor(
             authManager.currentUserFlow.collectLatest { userState ->
                 when (userState) {
                     is UserState.Authorized -> {
-                        userIdArg = userState.user.id
+                        userIdArg = requestedUserId ?: userState.user.id
                         // Loads only when nothing has been loaded yet, so another Authorized
                         // emission does not reset the list and its paging.
                         if (historyGroups.isEmpty()) {
@@ -68,6 +70,7 @@ class UserRoutesHistoryVm @Inject constructor(
                         // With the id cleared, later page, statistics and sync calls return
                         // without doing anything.
                         userIdArg = null
+                        historyGroups.clear()
                         screenSection.error(
                             message = "Необходима авторизация",
                             actionText = "Войти",
@@ -83,6 +86,7 @@ class UserRoutesHistoryVm @Inject constructor(
     }
 
     override fun initUserId(userId: Long) {
+        requestedUserId = userId
         userIdArg = userId
         // Sets the user id directly; loads only if no history is held yet, so it does not reset an
         // existing list.
@@ -99,6 +103,8 @@ class UserRoutesHistoryVm @Inject constructor(
         currentOffset = 0
         historyGroups.clear()
         hasMoreData = true
+        loadGeneration++
+        isLoading = false
 
         viewModelScope.launch(snackBarErrorHandler) {
 
@@ -134,6 +140,7 @@ class UserRoutesHistoryVm @Inject constructor(
         val userId = userIdArg ?: return
 
         isLoading = true
+        val generation = loadGeneration
         if (refresh) {
             currentOffset = 0
             historyGroups.clear()
@@ -145,6 +152,8 @@ class UserRoutesHistoryVm @Inject constructor(
             limit = pageSize,
             offset = currentOffset
         )
+        if (generation != loadGeneration) return
+        isLoading = false
 
         result.onSuccess { groups ->
             if (groups.isEmpty()) {
