@@ -201,7 +201,7 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
         }
 
         // Подписки на ViewModel
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             vm.locationFlow.collectLatest { location ->
                 location?.let {
                     updateLocationOnMap(it)
@@ -209,13 +209,13 @@ class LocationTestFragment : Hilt_LocationTestFragment<ILocationTestVm>(R.layout
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             vm.routePointsFlow.collectLatest { points ->
                 updateRoutePolyline(points)
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Saving needs tracking stopped and at least one point. This is recomputed only when
             // the tracking state changes, not when route points change.
             vm.isTrackingFlow.collectLatest { isTracking ->
