@@ -88,6 +88,7 @@ class RouteEditingOverlay(
         // The new point is appended, so the polyline shows it just before the end point.
         curvePoints.add(geoPoint)
         updateRoute()
+        notifyRouteChanged()
         return true
     }
 
@@ -169,44 +170,38 @@ class RouteEditingOverlay(
     }
 
     fun addPointAt(position: GeoPoint) {
+        val allPoints = listOf(initialRoute.startPoint) + curvePoints + initialRoute.endPoint
         // At least two points are needed to form a segment. Otherwise the call does nothing.
-        if (curvePoints.size < 2) return
+        if (allPoints.size < 2) return
 
         var minDistance = Double.MAX_VALUE
         var insertIndex = 0
 
         // Insert the point right after the start of the nearest segment
-        for (i in 0 until curvePoints.size - 1) {
-            val dist = distanceToSegment(position, curvePoints[i], curvePoints[i + 1])
+        for (i in 0 until allPoints.size - 1) {
+            val dist = distanceToSegment(position, allPoints[i], allPoints[i + 1])
             if (dist < minDistance) {
                 minDistance = dist
                 insertIndex = i
             }
         }
 
-        // The strict < keeps the earliest segment on a tie. If segment 2–3 is nearest, the point
-        // goes in at index 3.
-        curvePoints.add(insertIndex + 1, position)
+        // The strict < keeps the earliest segment on a tie. If segment 2–3 of the full route is
+        // nearest, the point goes in at index 3 of the full route.
+        curvePoints.add(insertIndex, position)
         updateRoute()
         notifyRouteChanged()
     }
 
     private fun updatePolyline() {
-        polyline?.setPoints(curvePoints)
+        polyline?.setPoints(listOf(initialRoute.startPoint) + markers.map { it.position } + initialRoute.endPoint)
         mapView.invalidate()
     }
 
     private fun notifyRouteChanged() {
-        // With fewer than two points nothing is reported. With p0..p3, start is p0, end is p3, and
-        // the curve points are p1 and p2.
-        when(curvePoints.size) {
-            0,1 -> { }
-
-            else -> {
-                val newRoute = MapRouteData(curvePoints.first(), curvePoints.last(), curvePoints.subList(1, curvePoints.size-1))
-                onRouteChanged(newRoute)
-            }
-        }
+        // The fixed start and end are reported together with all current curve points.
+        val newRoute = MapRouteData(initialRoute.startPoint, initialRoute.endPoint, curvePoints.toList())
+        onRouteChanged(newRoute)
     }
 
     // Planar distance (in degrees) from a point to a segment
