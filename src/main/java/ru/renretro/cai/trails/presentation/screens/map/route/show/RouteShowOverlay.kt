@@ -139,12 +139,13 @@ class RouteShowOverlay(
         }
         mapView.invalidate()
         // зум выполняется отложенно через post
-        val boundingBox = BoundingBox.fromGeoPoints(
-            route.segments.mapNotNull { it.mapPolyline?.points }.flatten().map { it.toGeoPoint() }
-        )
-        // Posted so the zoom runs after the view has been laid out and has a size.
-        mapView.post {
-            mapView.zoomToBoundingBox(boundingBox, false)
+        val allGeoPoints = route.segments.mapNotNull { it.mapPolyline?.points }.flatten().map { it.toGeoPoint() }
+        if (allGeoPoints.isNotEmpty()) {
+            val boundingBox = BoundingBox.fromGeoPoints(allGeoPoints)
+            // Posted so the zoom runs after the view has been laid out and has a size.
+            mapView.post {
+                mapView.zoomToBoundingBox(boundingBox, false)
+            }
         }
     }
 }
