@@ -61,9 +61,15 @@ object RouteTrackParser {
 
     private fun parseLastPoint(track: String): GeoPoint? {
         if (track.isBlank()) return null
-        val lastSeparator = track.lastIndexOf('|')
-        val start = if (lastSeparator == -1) 0 else lastSeparator + 1
-        return parsePoint(track, start, track.length)
+        var end = track.length
+        while (end >= 0) {
+            val lastSeparator = track.lastIndexOf('|', end - 1)
+            val start = if (lastSeparator == -1) 0 else lastSeparator + 1
+            parsePoint(track, start, end)?.let { return it }
+            if (lastSeparator == -1) return null
+            end = lastSeparator
+        }
+        return null
     }
 
     private fun parsePoint(raw: String, start: Int, endExclusive: Int): GeoPoint? {
