@@ -153,7 +153,7 @@ object SakiParkMapChrome {
             title = PARK_FILL_TITLE
         )
         // 2) Вода
-        for (poly in dto.water) {
+        for (poly in dto.water.orEmpty()) {
             list += polygon(
                 mapView, poly.map { it.toGeo(proj) },
                 Color.argb(230, 0x8F, 0xC9, 0xC2),
@@ -162,7 +162,7 @@ object SakiParkMapChrome {
             )
         }
         // 3) Здания
-        for (poly in dto.buildings) {
+        for (poly in dto.buildings.orEmpty()) {
             list += polygon(
                 mapView, poly.map { it.toGeo(proj) },
                 Color.argb(191, 0xE3, 0xD6, 0xB9),
@@ -172,7 +172,7 @@ object SakiParkMapChrome {
         }
         // 4) Дорожки, мосты и лестницы — светлые полилинии.
         for (lines in listOf(dto.paths, dto.bridges, dto.steps)) {
-            for (pl in lines) {
+            for (pl in lines.orEmpty()) {
                 // A line needs at least two points. Polygons are not filtered like this.
                 if (pl.size < 2) continue
                 val line = Polyline().apply {
@@ -208,11 +208,11 @@ object SakiParkMapChrome {
 
     private data class SakiParkDto(
         val park: List<List<Double>>,
-        val paths: List<List<List<Double>>> = emptyList(),
-        val water: List<List<List<Double>>> = emptyList(),
-        val buildings: List<List<List<Double>>> = emptyList(),
-        val steps: List<List<List<Double>>> = emptyList(),
-        val bridges: List<List<List<Double>>> = emptyList(),
+        val paths: List<List<List<Double>>>? = emptyList(),
+        val water: List<List<List<Double>>>? = emptyList(),
+        val buildings: List<List<List<Double>>>? = emptyList(),
+        val steps: List<List<List<Double>>>? = emptyList(),
+        val bridges: List<List<List<Double>>>? = emptyList(),
         val proj: SakiParkProj
     )
 
