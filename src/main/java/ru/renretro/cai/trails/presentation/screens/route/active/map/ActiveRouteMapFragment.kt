@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import org.osmdroid.util.GeoPoint
@@ -52,6 +53,7 @@ internal class ActiveRouteMapFragment : Hilt_ActiveRouteMapFragment<IActiveRoute
     private var locationService: LocationTrackingService? = null
     private var isServiceBound = false
     private var myLocationMarker: Marker? = null
+    private val serviceUpdateJobs = mutableListOf<Job>()
     
     private val permissionLauncher = PermissionLauncher.init(
         this,
@@ -230,20 +232,22 @@ internal class ActiveRouteMapFragment : Hilt_ActiveRouteMapFragment<IActiveRoute
     }
     
     private fun subscribeToServiceUpdates() {
+        serviceUpdateJobs.forEach { it.cancel() }
+        serviceUpdateJobs.clear()
         locationService?.let { service ->
-            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            serviceUpdateJobs += viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 service.currentLocation.collectLatest { location ->
                     location?.let { updateLocationMarker(it) }
                 }
             }
             
-            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            serviceUpdateJobs += viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 service.isTracking.collectLatest { isTracking ->
                     updateLocationButtonState(isTracking)
                 }
             }
             
-            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            serviceUpdateJobs += viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 service.isTestWalkEnabled.collectLatest { isTestWalk ->
                     updateTestWalkButtonState(isTestWalk)
                 }
