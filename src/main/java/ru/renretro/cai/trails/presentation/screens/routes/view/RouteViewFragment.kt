@@ -228,6 +228,7 @@ class RouteViewFragment : Hilt_RouteViewFragment<IRouteViewVm>(R.layout.f_route_
                 "Выбран режим: ${guestModeTitle(selected.name, selected.type)}"
             }
 
+        binding.modesContainer.removeAllViews()
         visible.forEach { md ->
             val card = IRouteModeCardBinding.inflate(layoutInflater, binding.modesContainer, false)
 
