@@ -2,6 +2,8 @@ package ru.renretro.cai.trails.presentation.screens.routes.view
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,6 +60,8 @@ class RouteViewVm @Inject constructor(
     override val unfinishedForSelectionFlow: StateFlow<SessionDto?> = _unfinishedForSelectionFlow.asStateFlow()
 
     private var routeIdArg: Long? = null
+
+    private var unfinishedLookupJob: Job? = null
 
     override fun init(routeId: Long) {
         // Ids of zero or less are rejected, and the screen closes before any state is set up.
@@ -128,13 +132,15 @@ class RouteViewVm @Inject constructor(
     override fun onModeSelected(modeId: Long?) {
         // Does nothing until the route has loaded, since routeFlow holds null until then.
         val route = routeFlow.value ?: return
+        unfinishedLookupJob?.cancel()
 
         // Only looks up unfinished sessions for a logged-in user with a chosen mode. In every
         // other case the selection is cleared.
         if (_isAuthorizedFlow.value && modeId != null) {
             // ищем незавершённую сессию по этому маршруту
-            viewModelScope.launch(snackBarErrorHandler) {
+            unfinishedLookupJob = viewModelScope.launch(snackBarErrorHandler) {
                 val unfinished = sessionManager.getUnfinishedSessions().getOrNull()
+                ensureActive()
                 // Null when the request fails or no unfinished session matches this route.
                 _unfinishedForSelectionFlow.value = unfinished?.firstOrNull { it.routeId == route.id }
             }
