@@ -84,6 +84,12 @@ class HealthRingConnectFragment : Hilt_HealthRingConnectFragment<IHealthRingConn
                         render()
                     }
                 }
+
+                launch {
+                    healthRingManager.isConnectedFlow.collect {
+                        render()
+                    }
+                }
             }
         }
 
