@@ -108,6 +108,12 @@ class EcgHrvFragment : Hilt_EcgHrvFragment<IEcgHrvVm>(R.layout.f_ecg_hrv) {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        contactSheet?.dismiss()
+        contactSheet = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         updateConnection()
@@ -208,6 +214,9 @@ class EcgHrvFragment : Hilt_EcgHrvFragment<IEcgHrvVm>(R.layout.f_ecg_hrv) {
 
                 else -> Unit
             }
+        } else {
+            contactSheet?.dismiss()
+            contactSheet = null
         }
         if (lastRr.isNotEmpty()) {
             binding.viewRhythmogram.setValues(lastRr)
@@ -277,6 +286,9 @@ class EcgHrvFragment : Hilt_EcgHrvFragment<IEcgHrvVm>(R.layout.f_ecg_hrv) {
         contactSheet = null
         binding.editDurationMinutes.isEnabled = true
         updateStartStopButton(running = false)
+        binding.viewRhythmogram.setValues(rr)
+        binding.viewScatter.setPairs(rr.zipWithNext())
+        binding.viewHistogram.setValues(buildHistogram(rr))
         binding.textResults.text = getString(R.string.ecg_finished_hint, rr.size)
     }
 
