@@ -131,6 +131,7 @@ class SessionFragment :
             if (fineGranted || coarseGranted) {
                 handleLocationPermissionGranted()
             } else {
+                if (pendingEnableMyLocation) isFollowEnabled = false
                 pendingEnableMyLocation = false
                 pendingEnableRealLocation = false
                 showLocationPermissionDeniedDialog()
@@ -150,7 +151,7 @@ class SessionFragment :
 
         override fun onServiceDisconnected(name: ComponentName?) {
             locationService = null
-            isLocationServiceBound = false
+            // The binding stays registered after a disconnect, so it is still released on unbind.
         }
     }
 
@@ -670,7 +671,8 @@ class SessionFragment :
         // unbindService until it is stopped.
         LocationTrackingService.startService(ctx)
         val intent = Intent(ctx, LocationTrackingService::class.java)
-        ctx.bindService(intent, locationServiceConnection, Context.BIND_AUTO_CREATE)
+        isLocationServiceBound =
+            ctx.bindService(intent, locationServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
     private fun unbindLocationService() {
