@@ -323,6 +323,7 @@ class SessionVm @Inject constructor(
                         return@launch
                     }
                     if (endCpRaw.type == CheckpointType.FINISH) {
+                        sessionMonitoringManager.stopAll()
                         val fin = sessionManager.finishSession(session.id)
                         if (fin.isFailure) {
                             genHolder.snackError("Демо: финиш: ${fin.exceptionOrNull()?.message}")
@@ -366,16 +367,21 @@ class SessionVm @Inject constructor(
         viewModelScope.launch(snackBarErrorHandler) {
             if (!ensureAuthOrLogin()) return@launch
 
-            sessionManager.visitCheckpoint(
+            val visitResult = sessionManager.visitCheckpoint(
                 s.id,
                 end.checkpointNumber,
                 VisitMethod.MANUAL,
                 end.controlPointId,
                 effectiveHr
             )
+            if (visitResult.isFailure) {
+                genHolder.snackError("Ошибка отметки чекпоинта: ${visitResult.exceptionOrNull()?.message}")
+                return@launch
+            }
 
             // Visiting FINISH ends the session instead of advancing the checkpoint index.
             if (end.type == CheckpointType.FINISH) {
+                sessionMonitoringManager.stopAll()
                 val result = sessionManager.finishSession(s.id)
                 if (result.isFailure) {
                     genHolder.snackError("Ошибка завершения сессии: ${result.exceptionOrNull()?.message}")
@@ -395,7 +401,11 @@ class SessionVm @Inject constructor(
 
             // endIndex points into the sorted list, so +1 makes the next recalc search from the
             // checkpoint after the visited one.
-            sessionManager.updateCheckpointIndex(s.id, endIndex + 1)
+            val upd = sessionManager.updateCheckpointIndex(s.id, endIndex + 1)
+            if (upd.isFailure) {
+                genHolder.snackError("Ошибка обновления чекпоинта: ${upd.exceptionOrNull()?.message}")
+                return@launch
+            }
 
             sessionManager.refreshActiveSession()
         }
