@@ -98,8 +98,12 @@ class ZonesFragment : Hilt_ZonesFragment<IZonesVm>(R.layout.f_zones) {
                 }
                 launch {
                     vm.errorMessageFlow.collectLatest { message ->
-                        binding.tvEmpty.isVisible = message != null
-                        binding.tvEmpty.text = message.orEmpty()
+                        if (message != null) {
+                            binding.tvEmpty.isVisible = true
+                            binding.tvEmpty.text = message
+                        } else {
+                            renderZones(binding.searchInput.text?.toString().orEmpty())
+                        }
                     }
                 }
             }
@@ -236,9 +240,10 @@ class ZonesFragment : Hilt_ZonesFragment<IZonesVm>(R.layout.f_zones) {
             enableMyLocation()
             renderLocationHint()
             // The first-fix callback is not run on the UI thread, so view work is posted back to
-            // it; if the fragment has no activity by then, the update is skipped.
+            // it; if the fragment has no activity or view by then, the update is skipped.
             runOnFirstFix {
                 activity?.runOnUiThread {
+                    if (view == null) return@runOnUiThread
                     // The fix can still be missing here; then nothing is updated and the hint
                     // stays.
                     val location = myLocation ?: return@runOnUiThread
