@@ -3,6 +3,7 @@ package ru.renretro.cai.trails.presentation.screens.zones
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.async
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,6 +30,8 @@ class ZonesVm @Inject constructor(
     private val mutableErrorMessage = MutableStateFlow<String?>(null)
     override val errorMessageFlow: StateFlow<String?> = mutableErrorMessage.asStateFlow()
 
+    private var loadJob: Job? = null
+
     override val localHolder: LocalCiceroneHolder
         get() = localCiceroneHolder
 
@@ -50,7 +53,8 @@ class ZonesVm @Inject constructor(
     }
 
     private fun loadZones() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             isLoadingFlow.value = true
             // Clears any earlier error so a successful reload hides it.
             mutableErrorMessage.value = null
