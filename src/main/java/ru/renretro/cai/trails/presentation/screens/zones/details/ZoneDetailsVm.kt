@@ -3,6 +3,7 @@ package ru.renretro.cai.trails.presentation.screens.zones.details
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.renretro.cai.trails.R
@@ -67,6 +68,8 @@ class ZoneDetailsVm @Inject constructor(
 
     private var zoneIdArg: Long? = null
 
+    private var loadJob: Job? = null
+
     override fun initZoneId(zoneId: Long) {
 
         // Zero and negative ids are invalid, including the -1 a missing argument gives. The user
@@ -94,7 +97,8 @@ class ZoneDetailsVm @Inject constructor(
 
             screenSection.loading(true)
 
-            viewModelScope.launch(snackBarErrorHandler) {
+            loadJob?.cancel()
+            loadJob = viewModelScope.launch(snackBarErrorHandler) {
                 val points = pointRepository.getAllControlPointsByZoneId(zoneId).getOrThrow()
                 pointsSection.replace(points)
                 screenItems.add(pointsSection)
