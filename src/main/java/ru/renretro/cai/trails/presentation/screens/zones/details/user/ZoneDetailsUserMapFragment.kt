@@ -162,6 +162,11 @@ class ZoneDetailsUserMapFragment :
         }
     }
 
+    override fun onDestroyView() {
+        binding.items.adapter = null
+        super.onDestroyView()
+    }
+
     private fun setupParkUi() = with(binding) {
         tabs.isVisible = false
         heroFrame.isVisible = false
