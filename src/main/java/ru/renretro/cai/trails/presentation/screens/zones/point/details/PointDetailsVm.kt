@@ -121,7 +121,7 @@ class PointDetailsVm @Inject constructor(
         var body = cleanGuestBody(activeTheme?.body)
         // Only the general theme falls back to the point's long description, then its short one.
         // Other themes with no body show the placeholder.
-        if (body == null && activeTheme?.key == "general") {
+        if (body == null && (activeTheme?.key ?: activeThemeKey) == "general") {
             body = cleanGuestBody(point.longDescription) ?: cleanGuestBody(point.shortDescription)
         }
         val gallery = activeTheme?.galleryImageUrls.orEmpty().filter { it.isNotBlank() }
