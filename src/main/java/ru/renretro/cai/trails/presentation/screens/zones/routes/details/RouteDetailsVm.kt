@@ -2,6 +2,7 @@ package ru.renretro.cai.trails.presentation.screens.zones.routes.details
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import org.json.JSONObject
@@ -49,6 +50,8 @@ class RouteDetailsVm @Inject constructor(
 
     private var zoneIdArg: Long? = null
     private var routeIdArg: Long? = null
+
+    private var loadJob: Job? = null
 
     private val segmentsSection: SegmentsPreviewSection = SegmentsPreviewSection(emptyList(), emptyList()) { }
 
@@ -102,10 +105,11 @@ class RouteDetailsVm @Inject constructor(
 
         // Items are cleared before reloading so a refresh does not add a second copy of each
         // section.
+        loadJob?.cancel()
         screenItems.clear()
         screenSection.loading(true)
 
-        viewModelScope.launch(snackBarErrorHandler) {
+        loadJob = viewModelScope.launch(snackBarErrorHandler) {
             when (val result = routeRepositoryV2.getRouteById(routeId).fold({ Resource.Success(it) }, { Resource.Error(it.message.orEmpty()) })) {
                 is Resource.Error -> {
                     screenSection.loading(false)
