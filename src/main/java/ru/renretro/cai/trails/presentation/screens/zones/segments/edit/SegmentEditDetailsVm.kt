@@ -90,7 +90,7 @@ class SegmentEditDetailsVm @Inject constructor(
 				onClick = { onRouteEditClick() },
 			)
 		},
-		{ onDifficultySelectClick() },
+		{ onRouteEditClick() },
 	)
 
 	private val inputCaloriesItem = InputIntegerItem(
@@ -320,7 +320,7 @@ class SegmentEditDetailsVm @Inject constructor(
 					iconTintColorId = null,
 					name = it.name,
 					nameColor = R.color.colorTextPrimary,
-					isSelected = (it.id == notThisPoint?.id),
+					isSelected = (it.id == (if (type == PointType.START) inputStartPointItem.value else inputEndPointItem.value)?.id),
 				)
 			}
 			val listener = object : BottomSheetChoiceListener {
@@ -476,7 +476,7 @@ class SegmentEditDetailsVm @Inject constructor(
 						image = (inputImageSection.validatedValue as? FMedia.Image.Server)?.media,
 					),
 					newImage = inputImageSection.validatedValue as? FMedia.Image.Local,
-				)
+				).getOrThrow()
 				localCiceroneHolder.route().exit()
 			} else {
 				// A new segment requires a locally picked image; without one error() throws and
@@ -547,7 +547,7 @@ class SegmentEditDetailsVm @Inject constructor(
 			segmentRepository.deleteSegment(
 				zoneId = zoneId,
 				segmentId = segmentId,
-			)
+			).getOrThrow()
 			// This returns to the root of the local chain instead of stepping back one screen as
 			// after a save.
 			localCiceroneHolder.route().backTo(null)
