@@ -62,9 +62,9 @@ object AmenityMapMarkerFactory {
       textAlign = Paint.Align.CENTER
       typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
       textSize = when {
-        // "WC" has length 2 but is ASCII, so it gets 11. "•" is non-ASCII but only one char, so it
+        // "WC" is made of letters, so it gets 11. "•" is punctuation rather than a symbol, so it
         // also gets 11.
-        label.length > 1 && label[0].code > 127 -> 14f * density // emoji
+        Character.getType(label.codePointAt(0)) == Character.OTHER_SYMBOL.toInt() -> 14f * density // emoji
         else -> 11f * density
       }
     }
