@@ -3,6 +3,7 @@ package ru.renretro.cai.trails.presentation.views
 import android.content.Context
 import android.graphics.Matrix
 import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -70,6 +71,11 @@ class ZoomableImageView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         resetZoom()
+    }
+
+    override fun setImageDrawable(drawable: Drawable?) {
+        super.setImageDrawable(drawable)
+        if (width > 0 && height > 0) resetZoom()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
