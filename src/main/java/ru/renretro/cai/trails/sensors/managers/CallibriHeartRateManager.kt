@@ -268,6 +268,7 @@ class CallibriHeartRateManager @Inject constructor() : IHealthStatusSensorManage
         }
     }
 
+    @Synchronized
     private fun startSignal(created: Callibri) {
         // Both connect() and the StateInRange callback can call this; once the signal has started,
         // further calls do nothing.
