@@ -111,6 +111,8 @@ class PolarHeartRateManager @Inject constructor(
             Result.failure(t)
         } finally {
             // The searching flag clears even when the scan fails.
+            scanDisposable?.dispose()
+            scanDisposable = null
             _isSearchingFlow.value = false
         }
     }
@@ -154,6 +156,7 @@ class PolarHeartRateManager @Inject constructor(
         } catch (t: Throwable) {
             // Cancelling makes a late deviceConnected complete() a no-op, and clearing the id
             // stops it from matching.
+            pendingConnectionId?.let { pid -> runCatching { this@PolarHeartRateManager.api?.disconnectFromDevice(pid) } }
             pendingConnection?.cancel()
             pendingConnection = null
             pendingConnectionId = null
