@@ -15,6 +15,7 @@ import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
@@ -50,7 +51,7 @@ class HeartRateServiceBridge @Inject constructor(
     private var sensorServiceBound = false
     private var sensorServiceBinding = false
 
-    private val sensorServiceConnection = object : ServiceConnection {
+    private val sensorServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             // A binder of another type leaves the deferred pending, so waiters only end by
             // timeout.
@@ -68,18 +69,22 @@ class HeartRateServiceBridge @Inject constructor(
         override fun onServiceDisconnected(name: ComponentName?) {
             synchronized(sensorLock) {
                 sensorService = null
+                // A live binding stays registered and reconnects when the service restarts.
+                sensorServiceBinding = sensorServiceBound
                 sensorServiceBound = false
-                sensorServiceBinding = false
                 // A fresh deferred keeps later waiters from receiving the dead service.
                 sensorServiceDeferred = CompletableDeferred()
             }
         }
 
         override fun onBindingDied(name: ComponentName?) {
-            // A died binding does not reconnect by itself, so it is cleared and a new bind is
-            // started.
+            // A died binding does not reconnect by itself, so it is unbound and cleared; the next
+            // call binds again.
             onServiceDisconnected(name)
-            ensureSensorServiceBound()
+            synchronized(sensorLock) {
+                runCatching { appContext.unbindService(sensorServiceConnection) }
+                sensorServiceBinding = false
+            }
         }
 
         override fun onNullBinding(name: ComponentName?) {
@@ -256,6 +261,8 @@ class HeartRateServiceBridge @Inject constructor(
             }
         } catch (_: TimeoutCancellationException) {
             Result.failure(IllegalStateException(timeoutMessage))
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Throwable) {
             Result.failure(error)
         } finally {
