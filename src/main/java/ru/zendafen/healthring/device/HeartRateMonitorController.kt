@@ -327,7 +327,10 @@ class HeartRateMonitorController(
             markSportStreamLost()
             requestSportStream { streamAck ->
                 handler.postDelayed({
-                    if (!monitoring || !connection.isReady) return@postDelayed
+                    if (!monitoring || !connection.isReady) {
+                        if (monitoring && !connection.isReady) scheduleConnectionWait()
+                        return@postDelayed
+                    }
                     if (isSportStreamHealthy()) {
                         enterSportStreamMode("sport_stream_recovered")
                     } else {
