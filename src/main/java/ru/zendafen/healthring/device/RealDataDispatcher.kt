@@ -2,6 +2,7 @@ package ru.zendafen.healthring.device
 
 import com.yucheng.ycbtsdk.YCBTClient
 import com.yucheng.ycbtsdk.response.BleRealDataResponse
+import android.util.Log
 import java.util.concurrent.CopyOnWriteArraySet
 import ru.zendafen.healthring.logging.RingDataLogger
 
@@ -23,11 +24,12 @@ object RealDataDispatcher {
         val map = hashMap as? Map<String, Any?>
         RingDataLogger.logTrafficRealData(dataType, map)
         for (listener in listeners) {
-            // An exception from one listener is dropped so the remaining listeners still get the
-            // event.
+            // An exception from one listener is logged and skipped so the remaining listeners still
+            // get the event.
             try {
                 listener(dataType, map)
             } catch (e: Exception) {
+                Log.w("RealDataDispatcher", "Listener failed for dataType=$dataType", e)
             }
         }
     }
@@ -51,6 +53,7 @@ object RealDataDispatcher {
             try {
                 listener(dataType, map)
             } catch (e: Exception) {
+                Log.w("RealDataDispatcher", "Listener failed for external dataType=$dataType", e)
             }
         }
     }
