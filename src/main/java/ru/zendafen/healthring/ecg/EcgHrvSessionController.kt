@@ -73,6 +73,14 @@ class EcgHrvSessionController(
         }
 
         stopped = false
+        rrIntervals.clear()
+        ecgBatchCount = 0
+        calibrationStartedAt = 0L
+        measurementStartedAt = 0L
+        lastHeart = null
+        lastHrv = null
+        lastDataType = null
+        lastStatus = null
         startedAt = System.currentTimeMillis()
         lastEcgOrRrAt = startedAt
         stage = EcgStage.WaitingContact
@@ -89,6 +97,7 @@ class EcgHrvSessionController(
                         stage = EcgStage.Error
                         logger.failure("ecg_start_failed", mapOf("code" to response.code, "ratio" to response.ratio))
                         emitSnapshot("Кольцо не запустило ECG тест: code=${response.code}")
+                        stop("ecg_start_failed")
                     }
                 }
             },
@@ -151,6 +160,7 @@ class EcgHrvSessionController(
         override fun run() {
             if (stopped) return
             updateTimedTransitions()
+            if (stopped) return
             emitSnapshot()
             handler.postDelayed(this, TICK_MS)
         }
