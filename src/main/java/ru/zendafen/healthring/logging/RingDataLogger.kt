@@ -53,13 +53,13 @@ object RingDataLogger {
         val app = context.applicationContext
         appContext.set(app)
         val prefs = RingLoggingPreferences(app)
+        if (!enabled) logTraffic("EVT", "TRAFFIC_LOG_DISABLED", emptyMap())
         prefs.setTrafficLogEnabled(enabled)
         if (enabled) {
             startNewTrafficSession(app)
             // The session is started first, so this event becomes the first line of the new file.
             logTraffic("EVT", "TRAFFIC_LOG_ENABLED", mapOf("session" to trafficSessionFile.get()?.name))
         } else {
-            logTraffic("EVT", "TRAFFIC_LOG_DISABLED", emptyMap())
             // Clearing both the cached file and the saved name makes the next enable start a fresh
             // session instead of resuming this one.
             trafficSessionFile.set(null)
