@@ -2,6 +2,7 @@ package ru.zendafen.template.data
 
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 import java.time.LocalDate
@@ -19,6 +20,10 @@ class LocalDateTypeAdapter : TypeAdapter<LocalDate>() {
     override fun read(reader: JsonReader?): LocalDate? {
         val pattern = DateTimeFormatter.ISO_DATE
         // Parsing accepts an optional offset such as "+03:00" and drops it.
+        if (reader?.peek() == JsonToken.NULL) {
+            reader?.nextNull()
+            return null
+        }
         reader?.nextString()?.let {
             return LocalDate.parse(it, pattern)
         } ?: return null
