@@ -7,6 +7,6 @@ data class RegistrationRequest(
     val name: String,
     val phone: String,
     val password: String,
-    val isAdmin: Boolean = true,
+    val isAdmin: Boolean = false,
     val AvatarId: String? = null
 )
