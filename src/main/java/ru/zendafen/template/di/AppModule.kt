@@ -6,11 +6,14 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import ru.zendafen.template.presentation.utils.resources.AppResources
 
 @Module
+@InstallIn(SingletonComponent::class)
 class AppModule {
 
     @Provides
