@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicLong
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -162,6 +163,8 @@ class AuthManagerImpl @Inject constructor(
             }
         } catch (e: IOException) {
             emitCachedUserOrError(generation, accessToken, e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emitCachedUserOrError(generation, accessToken, e)
         }
