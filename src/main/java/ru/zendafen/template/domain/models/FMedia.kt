@@ -26,7 +26,7 @@ sealed class FMedia {
 
         data class Server(val media: ServMedia?): Image() {
             override val urlToShow: Uri
-                get() = Uri.parse(media?.downloadUrl)
+                get() = media?.downloadUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
         }
     }
 }
