@@ -30,7 +30,6 @@ class BottomSheetChoiceDialog(
             setHeader(EmptySpaceItem(R.dimen.base_margin_4_8))
         }
         if (title != null) {
-            setHeader(EmptySpaceItem(R.dimen.base_margin_4_8))
             this.add(BottomAlertDialogHeaderItem(title))
         }
         if (subTitle != null) {
