@@ -38,6 +38,7 @@ open class HeaderItem @JvmOverloads constructor(
             // 0 is not a valid resource id, so the image is set only for a real icon. The next
             // lines hide both icon views in that case.
             if (iconResId != 0) startIcon.setImageResource(iconResId)
+            startIcon.setOnClickListener(onIconClickListener)
 
             icon.visibility = if (iconResId == 0) View.GONE else View.VISIBLE
             startIcon.visibility = if (iconResId == 0) View.GONE else View.VISIBLE
