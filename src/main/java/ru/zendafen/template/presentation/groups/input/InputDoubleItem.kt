@@ -70,6 +70,9 @@ data class InputDoubleItem(
         if (this.value == null && allowEmpty) {
             return localErrors
         }
+        if (this.value == null && !allowEmpty) {
+            localErrors.add("Не может быть пустым")
+        }
         // Zero is rejected only when empty is not allowed.
         if (this.value == 0.0 && !allowEmpty) {
             localErrors.add("Не может быть 0")
