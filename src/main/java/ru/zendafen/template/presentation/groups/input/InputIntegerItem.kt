@@ -84,6 +84,9 @@ data class InputIntegerItem(
                 if (value != null && value == 0) {
                     localErrors.add("Не может быть 0")
                 }
+                if (value == null) {
+                    localErrors.add("Не может быть пустым")
+                }
             }
             localErrors += additionalValidations?.invoke(value) ?: listOf()
             return localErrors
