@@ -73,8 +73,9 @@ data class InputStringItem(
 
         override fun afterTextChanged(s: Editable) {
             value = s.toString()
-            // Any edit hides the shown error, but the errors list is kept, so a later bind shows
-            // its first entry again.
+            // Any edit hides the shown error and drops the stored errors, so a later bind does not
+            // show them again.
+            errors.clear()
             if (til?.error != null) {
                 til?.error = null
                 til?.isErrorEnabled = false
@@ -109,18 +110,19 @@ data class InputStringItem(
         viewBinding.text.inputType = when(inputType) {
             InputStringItemInputType.TEXT ->
                 android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE or
-                    android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                    android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
+                    android.text.InputType.TYPE_CLASS_TEXT
 
             InputStringItemInputType.TEXT_PERSONAL_NAME ->
                 android.text.InputType.TYPE_TEXT_VARIATION_PERSON_NAME or
-                    android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                    android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
+                    android.text.InputType.TYPE_CLASS_TEXT
 
             InputStringItemInputType.TEXT_EMAIL ->
                 android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or
                         android.text.InputType.TYPE_CLASS_TEXT
             InputStringItemInputType.TEXT_LINK ->
                 android.text.InputType.TYPE_TEXT_VARIATION_URI or
-                        android.text.InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS or
                         android.text.InputType.TYPE_CLASS_TEXT
             InputStringItemInputType.INT -> android.text.InputType.TYPE_CLASS_NUMBER
             InputStringItemInputType.DOUBLE -> android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL or
@@ -161,8 +163,8 @@ data class InputStringItem(
             }
             false
         }
-        // These references always point to the views from the latest bind. setEndDrawable,
-        // setErrorAndShow and clearErrors act on them directly.
+        // These references point to the views from the latest bind until that view is unbound.
+        // setEndDrawable, setErrorAndShow and clearErrors act on them directly.
         watcher.til = viewBinding.tilText
         watcher.et = viewBinding.text
 
@@ -203,6 +205,12 @@ data class InputStringItem(
     override fun unbind(viewHolder: GroupieViewHolder<IInputEditTextBinding>) {
         binds--
         viewHolder.binding.text.removeTextChangedListener(watcher)
+        viewHolder.binding.text.filters = viewHolder.binding.text.filters
+            .filterNot { it in inputFiltersToUse }.toTypedArray()
+        if (watcher.til === viewHolder.binding.tilText) {
+            watcher.til = null
+            watcher.et = null
+        }
         super.unbind(viewHolder)
     }
 
@@ -212,9 +220,9 @@ data class InputStringItem(
 
     override val validationErrors: List<String> get() {
         val validationErrors: MutableList<String> = mutableListOf()
-        // A null value makes this comparison false, so only a non-null value that fails
-        // isValidatedNotEmpty adds the message.
-        if (value?.isValidatedNotEmpty() == false && !isEmptyValueAvailable) {
+        // A null value or a value that fails isValidatedNotEmpty adds the message unless
+        // empty values are allowed.
+        if (value?.isValidatedNotEmpty() != true && !allowEmpty && !isEmptyValueAvailable) {
             validationErrors.add("Введите ${title.lowercase(Locale.getDefault())}")
         }
         // Дополнительные валидации
