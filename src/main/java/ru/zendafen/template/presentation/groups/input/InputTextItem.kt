@@ -64,6 +64,7 @@ data class InputTextItem(
 
     override fun bind(viewBinding: IInputTextBinding, position: Int) {
         binding = viewBinding
+        viewBinding.root.setText(currentValue)
         viewBinding.etInputTextField.addTextChangedListener(watcher)
         viewBinding.root.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_NEXT || event?.action == KeyEvent.ACTION_DOWN) {
