@@ -10,8 +10,11 @@ suspend fun ForgotPasswordVm.submitForgotPassword(phone: String) {
         return
     }
     isLoadingFlow.emit(true)
-    authServiceV2.forgotPassword(PasswordResetRequest(phone)).handleBaseResponse().getOrThrow()
-    isLoadingFlow.emit(false)
+    try {
+        authServiceV2.forgotPassword(PasswordResetRequest(phone)).handleBaseResponse().getOrThrow()
+    } finally {
+        isLoadingFlow.emit(false)
+    }
     generalCiceroneHolder.snackSuccess("Код отправлен (эмуляция)")
     localCiceroneHolder.currentRouter.router.navigateTo(
         Screens.resetPassword(phone),
