@@ -8,10 +8,10 @@ import ru.renretro.cai.trails.R
 
 fun MaterialButton.applyRedesignButtonSecondaryStyle() {
     Log.d("APP_TAG", "applyRedesignButtonSecondaryStyle: ")
-    // valueOf applies one color to every state, so pressed or disabled states keep this
+    // A state list keeps per-state colors, so pressed or disabled states get their own
     // background.
-    backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.selector_btn_white))
-    setTextColor(ContextCompat.getColor(context, R.color.selector_btn_white_text))
+    backgroundTintList = ContextCompat.getColorStateList(context, R.color.selector_btn_white)
+    setTextColor(ContextCompat.getColorStateList(context, R.color.selector_btn_white_text))
     setStrokeColorResource(R.color.transparent)
     invalidate()
 }
@@ -37,7 +37,7 @@ fun MaterialButton.applyRedesignButtonMainFakeDisabledStyle() {
 fun MaterialButton.applyRedesignButtonMainStrokedStyle() {
     Log.d("APP_TAG", "applyRedesignButtonBlueStrokedStyle: ")
     backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorWhite))
-    setTextColor(ContextCompat.getColor(context, R.color.selector_btn_blue_text))
+    setTextColor(ContextCompat.getColorStateList(context, R.color.selector_btn_blue_text))
     setStrokeColorResource(R.color.color_button_selector)
     // This is the only style here that sets stroke width.
     setStrokeWidthResource(R.dimen.stroke_default)
