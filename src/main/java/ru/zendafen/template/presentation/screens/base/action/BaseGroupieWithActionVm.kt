@@ -97,8 +97,8 @@ open class BaseGroupieWithActionVm : BaseGroupieViewModel(), IBaseGroupieWithAct
         if (groups.isEmpty()) {
             return true
         }
-        // Stops at the first failing item, so validate() is not called, and no error is shown, for
-        // items after it.
+        // Checks every item, so validate() is called, and an error is shown, for each invalid item.
+        var allValid = true
         groups.forEach { group ->
             val valid = when (group) {
                 is BaseInputItem<*> -> group.validate()
@@ -107,10 +107,10 @@ open class BaseGroupieWithActionVm : BaseGroupieViewModel(), IBaseGroupieWithAct
                 else -> true
             }
             if (!valid) {
-                return false
+                allValid = false
             }
         }
-        return true
+        return allValid
     }
 
     protected fun validateFields(items: List<Group>): Boolean {
