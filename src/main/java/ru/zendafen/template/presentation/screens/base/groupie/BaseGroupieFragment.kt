@@ -52,6 +52,11 @@ abstract class BaseGroupieFragment<VM : IBaseGroupieViewModel>(layoutId: Int) : 
         recycler?.itemAnimator = null
     }
 
+    override fun onDestroyView() {
+        recycler?.adapter = null
+        super.onDestroyView()
+    }
+
     protected fun doScrollToTop() {
         recycler?.scrollToPosition(0)
     }
