@@ -79,7 +79,7 @@ open class BaseGroupieViewModel : BaseMvvmViewModel(), IBaseGroupieViewModel {
         viewModelScope.launch {
             screenSection.error(
                 resources?.getString(R.string.error_unauthorized)
-                    ?: "Не правильные данные для входа\\nЗаново войдите в учетную запись",
+                    ?: "Не правильные данные для входа\nЗаново войдите в учетную запись",
                 resources?.getString(R.string.error_unauthorized_action)
                     ?: "Войти"
             ) {
