@@ -32,10 +32,12 @@ abstract class BaseMvvmFragment<VM : IBaseMvvmViewModel>(
     override val isBottomNavViewVisible: Boolean = true
 
     /**
-     * Created on first access and reused; getString needs the fragment attached at that moment.
+     * Taken from the child manager if restored there, else created on first access, and reused;
+     * getString needs the fragment attached at that moment.
      */
     protected val progressDialog: ProgressDialogFragment by lazy {
-        ProgressDialogFragment.newInstance(getString(R.string.progress_dialog_default_text))
+        (childFragmentManager.findFragmentByTag(javaClass.simpleName) as? ProgressDialogFragment)
+            ?: ProgressDialogFragment.newInstance(getString(R.string.progress_dialog_default_text))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +86,7 @@ abstract class BaseMvvmFragment<VM : IBaseMvvmViewModel>(
             viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 vm.menuIdFlow.collectLatest { menuId ->
                     menuId?.let {
-                        toolbar.invalidateMenu()
+                        toolbar.menu.clear()
                         toolbar.inflateMenu(it)
                     }
                 }
