@@ -35,9 +35,9 @@ class GetFoldersUseCase @Inject constructor(
             repeat(c.count) {
                 c.moveToNext()
                 val id = c.getString(idColumn)
-                val name = c.getString(nameColumn)
-                // A null bucket id or name throws and fails the whole call.
-                items.add(FolderDto(id!!, name!!))
+                val name = c.getString(nameColumn) ?: return@repeat
+                // A null bucket id throws and fails the whole call; a row with a null name is skipped.
+                items.add(FolderDto(id!!, name))
             }
             // The query returns one row per image; distinct() keeps the first of each id-name
             // pair, preserving name order.
