@@ -64,7 +64,7 @@ class MediaPickerActivity: Hilt_MediaPickerActivity() {
 
     val requestPermissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
         Log.d("APP_TAG", "MediaPickerActivity: requestPermissions results $results")
-        if (results.values.any()) {
+        if (results.values.any { it }) {
             onPermissionsGranted()
         } else {
             vm.onPermissionDenied()
@@ -90,6 +90,8 @@ class MediaPickerActivity: Hilt_MediaPickerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
+        @Suppress("DEPRECATION")
+        savedInstanceState?.getParcelable<Uri>(CAPTURE_URI_KEY)?.let { captureImageFileUri = it }
         setContentView(R.layout.activity_media_picker)
 
         binding.vTop.applyStatusBarInsets()
@@ -155,6 +157,11 @@ class MediaPickerActivity: Hilt_MediaPickerActivity() {
         // vm.init runs only from the permission callback, so no media loads until permissions are
         // answered.
         requestPhotoAndVideoPermissions()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        captureImageFileUri?.let { outState.putParcelable(CAPTURE_URI_KEY, it) }
     }
 
     private fun setPopUpFolders(folders: List<FolderMenuItem>) {
@@ -235,7 +242,8 @@ class MediaPickerActivity: Hilt_MediaPickerActivity() {
         val currentFileUri = FileProvider.getUriForFile(
             this, "ru.renretro.cai.trails.saki.fileprovider", currentCaptureFile)
         captureImageFileUri = currentFileUri
-        takePictureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60) //limit video to 60 sec
+        val durationLimit = args.maxVideoLengthSeconds?.takeIf { it in 1 until 60 } ?: 60
+        takePictureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, durationLimit) //limit video to at most 60 sec
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, currentFileUri)
 
         captureVideoContract.launch(takePictureIntent)
@@ -257,6 +265,7 @@ class MediaPickerActivity: Hilt_MediaPickerActivity() {
 
     companion object {
         private const val MEDIA_ARGS_KEY = "MEDIA_ARGS_KEY"
+        private const val CAPTURE_URI_KEY = "CAPTURE_URI_KEY"
 
         fun newIntent(context: Context, args: MediaPickerActivityArgs) = Intent(context, MediaPickerActivity::class.java).apply {
             putExtra(MEDIA_ARGS_KEY, args)
