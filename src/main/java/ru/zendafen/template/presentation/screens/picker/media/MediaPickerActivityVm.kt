@@ -62,11 +62,13 @@ class MediaPickerActivityVm @Inject constructor(
     val needToFinishActivityFlow = MutableStateFlow(false)
 
     /**
-     * This handler ignores every uncaught exception. If a use case throws, the affected flows
+     * This handler logs every uncaught exception. If a use case throws, the affected flows
      * simply keep their previous values.
      */
     private val testErrorsHolder =
-        CoroutineExceptionHandler { _, _ -> }
+        CoroutineExceptionHandler { _, throwable ->
+            Log.e("APP_TAG", "Media picker loading failed", throwable)
+        }
 
     fun init(
         singleImageResultCode: String?,
@@ -209,7 +211,7 @@ class MediaPickerActivityVm @Inject constructor(
         val capturedDto = ImageDto(
             uri = savedImageUri,
             name = LocalDateTime.now()
-                .format(DateTimeFormatter.ofPattern("yyyy_MM_dd_hh_mm_ss"))+ ".jpeg",
+                .format(DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss"))+ ".jpeg",
             1200,1980
         )
 
@@ -236,7 +238,7 @@ class MediaPickerActivityVm @Inject constructor(
         val capturedVideo = VideoDto(
             videoUri = savedImageUri,
             name = LocalDateTime.now()
-                .format(DateTimeFormatter.ofPattern("yyyy_MM_dd_hh_mm_ss"))+".mp4",
+                .format(DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss"))+".mp4",
             length = 15,width = 1200,height = 1980
         )
         Log.d("APP_TAG", "onCameraVideoCaptured: savedImageUri ${savedImageUri} capturedVideo ${capturedVideo}")
