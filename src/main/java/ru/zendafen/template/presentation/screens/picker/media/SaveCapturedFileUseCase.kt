@@ -32,7 +32,7 @@ class SaveCapturedFileUseCase @Inject constructor(
             e.printStackTrace()
         }
         // A null descriptor ends in IllegalArgumentException, so callers never get a null Uri.
-        return contentResolver.openFileDescriptor(fileUri, "r", null)?.let { fileDescriptor ->
+        return contentResolver.openFileDescriptor(fileUri, "r", null)?.use { fileDescriptor ->
             FileInputStream(fileDescriptor.fileDescriptor).use { inputStream ->
                 val filename = getFileName(contentResolver, fileUri)?.let { File(it).name }
                 val newFile = File(context.cacheDir, filename)
@@ -60,7 +60,7 @@ class SaveCapturedFileUseCase @Inject constructor(
         fun getFileName(contentResolver: ContentResolver, fileUri: Uri): String? {
             var result: String? = ""
             val cursor = contentResolver.query(fileUri, null, null, null, null)
-            cursor?.let {
+            cursor?.use {
                 val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 it.moveToFirst()
                 result = it.getString(nameIndex)
