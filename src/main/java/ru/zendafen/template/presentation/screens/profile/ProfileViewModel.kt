@@ -285,18 +285,20 @@ class ProfileViewModel @Inject constructor(
     private fun importHistoryFileUri(uri: Uri) {
         viewModelScope.launch(snackBarErrorHandler) {
             isLoadingFlow.emit(true)
-            // The file is read on the IO dispatcher and loaded fully into memory as UTF-8. If
-            // openInputStream returns null, this throws, and snackBarErrorHandler reports the
-            // error.
-            val json = withContext(Dispatchers.IO) {
-                appContext.contentResolver.openInputStream(uri)?.bufferedReader(Charsets.UTF_8)?.use { it.readText() }
-            } ?: throw IllegalStateException("Не удалось прочитать файл")
+            val imported = try {
+                // The file is read on the IO dispatcher and loaded fully into memory as UTF-8. If
+                // openInputStream returns null, this throws, and snackBarErrorHandler reports the
+                // error.
+                val json = withContext(Dispatchers.IO) {
+                    appContext.contentResolver.openInputStream(uri)?.bufferedReader(Charsets.UTF_8)?.use { it.readText() }
+                } ?: throw IllegalStateException("Не удалось прочитать файл")
 
-            val exported = gson.fromJson(json, HistoryExportFileDto::class.java)
-            // A rejected import throws here, and navigation to the imported history is skipped.
-            val imported = historyRepositoryV2.importFile(exported).getOrThrow()
-
-            isLoadingFlow.emit(false)
+                val exported = gson.fromJson(json, HistoryExportFileDto::class.java)
+                // A rejected import throws here, and navigation to the imported history is skipped.
+                historyRepositoryV2.importFile(exported).getOrThrow()
+            } finally {
+                isLoadingFlow.emit(false)
+            }
             generalCiceroneHolder.snackSuccess("История импортирована")
             // Navigation uses the id returned by the import, so it opens the newly created history
             // entry.
