@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.databinding.FAchievementDetailsBinding
@@ -35,6 +36,7 @@ class AchievementDetailsFragment : Hilt_AchievementDetailsFragment(R.layout.f_ac
                 binding.tvEarned.text = if (earned) "Получено" else "Не получено"
                 binding.tvDescription.text = achievement.description
             }.onFailure {
+                if (it is CancellationException) throw it
                 binding.tvTitle.text = "Не удалось загрузить достижение: ${it.message}"
             }
         }
