@@ -3,6 +3,7 @@ package ru.zendafen.template.presentation.screens.splash
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.renretro.cai.trails.domain.auth.DemoCredentials
@@ -43,11 +44,12 @@ class SplashViewModel @Inject constructor(
 
             // Demo mode: try the demo account first, fall back to the login screen
             val demoReady = runCatching {
-                // Home opens only when the session is authorized after login; any exception is
-                // logged and counts as not ready.
+                // Home opens only when the session is authorized after login; any exception other
+                // than cancellation is logged and counts as not ready.
                 authManager.login("+70000000000", "<DEMO_PASSWORD>")
                 authManager.isAuthorized()
             }.onFailure { t ->
+                if (t is CancellationException) throw t
                 Log.w(TAG, "Demo auto-login failed", t)
             }.getOrDefault(false)
 
