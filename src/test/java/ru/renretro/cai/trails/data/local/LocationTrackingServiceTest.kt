@@ -2,6 +2,7 @@ package ru.renretro.cai.trails.data.local
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.Assert.assertEquals
@@ -39,13 +40,16 @@ class LocationTrackingServiceTest {
         val tracking = notifications.getNotification(1)
         assertEquals("Идёт запись маршрута (Тест)", tracking.title())
         assertEquals("Записано точек: 1", tracking.extras.getString(Notification.EXTRA_TEXT))
+        // started again while tracking, as the Session screen starts it, the service keeps showing the recording
+        controller.withIntent(Intent(service, LocationTrackingService::class.java)).startCommand(0, 3)
+        assertEquals("Идёт запись маршрута (Тест)", shadowOf(service).lastForegroundNotification.title())
 
-        controller.withIntent(tracking.press("Остановить")).startCommand(0, 3)
+        controller.withIntent(tracking.press("Остановить")).startCommand(0, 4)
         assertFalse(manager.isTrackingFlow.value)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertEquals("Запись остановлена", notifications.getNotification(1).title())
 
-        controller.withIntent(tracking.press("Выключить тест")).startCommand(0, 4)
+        controller.withIntent(tracking.press("Выключить тест")).startCommand(0, 5)
         assertFalse(manager.isTestWalkEnabledFlow.value)
         controller.destroy()
         assertEquals(1, manager.routePoints.value.size)
