@@ -18,7 +18,7 @@ import ru.zendafen.healthring.model.RingDataCallback
 import ru.zendafen.healthring.model.RingDataResponse
 import ru.zendafen.healthring.prefs.HeartRingPreferences
 
-/** J21: heart monitoring on a ready ring measures, passes its samples on, and on stop releases the ring's modes. */
+/** Heart monitoring on a ready ring measures, passes its samples on, and on stop releases the ring's modes. */
 @RunWith(RobolectricTestRunner::class)
 class HeartRateMonitorControllerTest {
     private val calls = mutableListOf<String>()

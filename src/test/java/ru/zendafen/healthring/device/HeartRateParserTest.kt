@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J21: the ring's heart-rate packets name the pulse differently; only plausible values become samples. */
+/** The ring's heart-rate packets name the pulse differently; only plausible values become samples. */
 class HeartRateParserTest {
 
     @Test

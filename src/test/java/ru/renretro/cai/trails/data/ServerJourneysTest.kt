@@ -16,7 +16,7 @@ import ru.renretro.cai.trails.data.api.v2.dto.SessionStatus
 import ru.renretro.cai.trails.domain.models.UserState
 import stubs.server.TrailsServer
 
-/** J5/J7-J11, J13, J14, J16: the app's own data layer against the backend replacement, started on a free port. */
+/** The app's own data layer against the backend replacement, started on a free port. */
 @RunWith(RobolectricTestRunner::class)
 class ServerJourneysTest {
     private val servers = mutableListOf<TrailsServer>()

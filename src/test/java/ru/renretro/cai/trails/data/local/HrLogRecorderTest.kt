@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J20: the HR file log is one CSV per session in dev_hr_logs; nothing is written outside a session. */
+/** The HR file log is one CSV per session in dev_hr_logs; nothing is written outside a session. */
 @RunWith(RobolectricTestRunner::class)
 class HrLogRecorderTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

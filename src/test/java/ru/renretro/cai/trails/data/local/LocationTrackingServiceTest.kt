@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J27: the tracking service is foreground at once; its notification's buttons toggle the test walk and stop tracking. */
+/** The tracking service is foreground at once; its notification's buttons toggle the test walk and stop tracking. */
 @RunWith(RobolectricTestRunner::class)
 class LocationTrackingServiceTest {
     private fun Notification.title() = extras.getString(Notification.EXTRA_TITLE)

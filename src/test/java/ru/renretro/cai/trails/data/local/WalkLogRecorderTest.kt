@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J25/J26/J27: the walk log is one CSV per session, a row per fix, written only while a session is open. */
+/** The walk log is one CSV per session, a row per fix, written only while a session is open. */
 @RunWith(RobolectricTestRunner::class)
 class WalkLogRecorderTest {
     @Test

@@ -20,7 +20,7 @@ import ru.renretro.cai.trails.domain.models.RouteCompletionStatus
 import ru.renretro.cai.trails.domain.models.UserRouteHistory
 import ru.zendafen.template.data.DataModule
 
-/** J9/J10: the history reads newest first, groups by day, and a walk's track is drawn from its own points in order. */
+/** The history reads newest first, groups by day, and a walk's track is drawn from its own points in order. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryOrderTest {
 

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The filter decides which GPS fixes a walk records (J8): these are the rules it keeps. */
+/** The filter decides which GPS fixes a walk records: these are the rules it keeps. */
 class LocationFixFilterTest {
 
     private fun fix(lat: Double, atMs: Long, accuracy: Float? = 5f, provider: String = "gps") =

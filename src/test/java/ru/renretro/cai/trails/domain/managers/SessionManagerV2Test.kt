@@ -29,7 +29,7 @@ import ru.renretro.cai.trails.data.repos.v2.RouteRepositoryV2Impl
 import ru.renretro.cai.trails.data.repos.v2.SessionRepositoryV2Impl
 import ru.renretro.cai.trails.domain.sync.SessionOfflineSync
 
-/** J5/J6: a route session's state changes, its checkpoint visits and pointer, online and offline. */
+/** A route session's state changes, its checkpoint visits and pointer, online and offline. */
 @RunWith(RobolectricTestRunner::class)
 class SessionManagerV2Test {
     private val server = MockWebServer()

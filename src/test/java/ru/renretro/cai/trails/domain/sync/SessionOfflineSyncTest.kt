@@ -21,7 +21,7 @@ import ru.renretro.cai.trails.data.local.session.TelemetryPointRecord
 import ru.renretro.cai.trails.data.repos.v2.CheckpointVisitRepositoryV2Impl
 import ru.renretro.cai.trails.data.repos.v2.SessionRepositoryV2Impl
 
-/** J8: telemetry is recorded locally first, replayed and uploaded in batches, and the session finishes only after the drain. */
+/** Telemetry is recorded locally first, replayed and uploaded in batches, and the session finishes only after the drain. */
 @RunWith(RobolectricTestRunner::class)
 class SessionOfflineSyncTest {
     private val server = MockWebServer()

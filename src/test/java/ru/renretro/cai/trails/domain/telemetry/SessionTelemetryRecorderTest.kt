@@ -18,7 +18,7 @@ import ru.renretro.cai.trails.data.pumpUntil
 import ru.renretro.cai.trails.domain.session.MonitoringDataSource
 import stubs.server.TrailsServer
 
-/** J8: while location is on, the active session's fixes are stored under its ids, one per 900 ms at most, and drawn as its track. */
+/** While location is on, the active session's fixes are stored under its ids, one per 900 ms at most, and drawn as its track. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTelemetryRecorderTest {
     private val server = TrailsServer(3600).also { it.start(0) }

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The park map's markers (J2): landmark places get the large numbered marker, amenities a card for any key. */
+/** The park map's markers: landmark places get the large numbered marker, amenities a card for any key. */
 @RunWith(AndroidJUnit4::class)
 class MapMarkerChoiceTest {
 

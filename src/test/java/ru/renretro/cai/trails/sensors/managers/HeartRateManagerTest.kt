@@ -16,7 +16,7 @@ import ru.renretro.cai.trails.sensors.core.SensorConnectionPhase
 import ru.renretro.cai.trails.sensors.core.SensorType
 import ru.renretro.cai.trails.sensors.interfaces.ISensorStorage
 
-/** J20: one sensor is active at a time; switching releases the previous one and the state names the sensor. */
+/** One sensor is active at a time; switching releases the previous one and the state names the sensor. */
 @RunWith(RobolectricTestRunner::class)
 class HeartRateManagerTest {
     private val storage = object : ISensorStorage {

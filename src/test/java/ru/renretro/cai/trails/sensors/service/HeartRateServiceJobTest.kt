@@ -22,7 +22,7 @@ import ru.renretro.cai.trails.shown
 import ru.renretro.cai.trails.tap
 
 /**
- * J22: the session's real pulse starts HeartRateService, which reconnects the sensor saved last time; its reading
+ * The session's real pulse starts HeartRateService, which reconnects the sensor saved last time; its reading
  * reaches the session screen and the ongoing notification; the service asks to be restarted with the task removed
  * while connected, and stops itself once the sensor is let go.
  */

@@ -13,7 +13,7 @@ import ru.renretro.cai.trails.AppScreen
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.tapInDialog
 
-/** J16 staying signed in, J17 profile, J18 edit profile, J19 log out: the Profile tab against stubs/server. */
+/** Staying signed in, the profile, its editing and logging out: the Profile tab against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
     private fun AppScreen.profile(vararg text: String) = tap(R.id.menu_profile).let { waitFor { texts().containsAll(text.toList()) } }

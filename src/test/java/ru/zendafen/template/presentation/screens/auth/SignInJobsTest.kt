@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.renretro.cai.trails.AppScreen
 import ru.renretro.cai.trails.R
 
-/** J13 sign in, J14 register, J15 forgotten password: from the History tab's sign-in card, against stubs/server. */
+/** Sign in, registration and a forgotten password: from the History tab's sign-in card, against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
     private val refusal = "Неверный телефон или пароль"

@@ -24,7 +24,7 @@ import ru.renretro.cai.trails.data.api.v2.interceptors.ApiV2ErrorException
 import ru.renretro.cai.trails.data.api.v2.services.AuthServiceV2
 import ru.renretro.cai.trails.domain.cache.AuthTokenHolderImpl
 
-/** J13/J16: tokens are kept encrypted, refreshed before expiry and on 401, and a refused refresh ends the session. */
+/** Tokens are kept encrypted, refreshed before expiry and on 401, and a refused refresh ends the session. */
 @RunWith(RobolectricTestRunner::class)
 class V2ClientTest {
     private val server = MockWebServer()

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.osmdroid.bonuspack.kml.KmlDocument
 import org.osmdroid.bonuspack.kml.KmlFolder
 
-/** The map fits its camera to the points of a KML layer (J2): every geometry counts, in KML's lon,lat order. */
+/** The map fits its camera to the points of a KML layer: every geometry counts, in KML's lon,lat order. */
 class OsmUtilsTest {
 
     private val kml = """

@@ -5,8 +5,8 @@ import org.junit.Test
 import ru.renretro.cai.trails.presentation.screens.map.route.v2.RouteTrackParser
 
 /**
- * The park map and route view frame a route by its track "lat;lon[;alt]|…" (J2, J4); the readiness
- * check counts the map as ready only when the track gives a point (J5).
+ * The park map and route view frame a route by its track "lat;lon[;alt]|…"; the readiness
+ * check counts the map as ready only when the track gives a point.
  */
 class RouteTrackCameraTest {
 

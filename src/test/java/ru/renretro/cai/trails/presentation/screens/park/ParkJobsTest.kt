@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.renretro.cai.trails.AppScreen
 import ru.renretro.cai.trails.R
 
-/** J1–J3 as a guest from the start, against the seeded zone. */
+/** As a guest from the start, against the seeded zone. */
 @RunWith(RobolectricTestRunner::class)
 class ParkJobsTest {
     private val app = AppScreen()
@@ -25,7 +25,7 @@ class ParkJobsTest {
     }
 
     @Test
-    fun j1_parkLandingShowsTheZoneAndLeadsToItsMapRoutesAndFreeWalk() {
+    fun parkLandingShowsTheZoneAndLeadsToItsMapRoutesAndFreeWalk() {
         assertTrue(app.texts().toString(), app.waitForText("Озёрная тропа"))
         assertTrue(app.texts().containsAll(listOf("2 режима", "8 места · 3 тропы", "Малый круг", "К морю")))
         for (button in listOf("Открыть карту", "О парке")) {
@@ -44,7 +44,7 @@ class ParkJobsTest {
     }
 
     @Test
-    fun j2_parkMapDrawsTheParkOutlineFitsTheMarkersHighlightsAChosenRouteAndListsThePlaces() {
+    fun parkMapDrawsTheParkOutlineFitsTheMarkersHighlightsAChosenRouteAndListsThePlaces() {
         openMap()
         val map = app.map()
         assertTrue("zoom ${map.zoomLevelDouble}", app.waitFor { map.zoomLevelDouble > 12 })
@@ -65,7 +65,7 @@ class ParkJobsTest {
     }
 
     @Test
-    fun j3_placeCardSwitchesThemesOpensObjectsAndPhotosAndAnAmenityOpensItsCard() {
+    fun placeCardSwitchesThemesOpensObjectsAndPhotosAndAnAmenityOpensItsCard() {
         openMap()
         app.tapMarker("Главные ворота и колоннада")
         val card = "ControlPointInfoDialog"

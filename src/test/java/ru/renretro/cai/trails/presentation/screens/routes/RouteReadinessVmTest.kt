@@ -35,7 +35,7 @@ import ru.zendafen.template.presentation.navigation.holders.LocalCiceroneHolder
 import ru.zendafen.template.presentation.navigation.screens.ShowSnackAction
 import stubs.server.TrailsServer
 
-/** J5: the readiness screen's state (mode type, route map, sensor) before a route start, and its refusals. */
+/** The readiness screen's state (mode type, route map, sensor) before a route start, and its refusals. */
 @RunWith(RobolectricTestRunner::class)
 class RouteReadinessVmTest {
     private val server = TrailsServer().also { it.start(0) }

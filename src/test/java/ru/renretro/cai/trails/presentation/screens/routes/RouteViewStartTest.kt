@@ -27,7 +27,7 @@ import ru.zendafen.template.presentation.navigation.screens.ShowChooserDialogAct
 import ru.zendafen.template.presentation.navigation.screens.ShowSnackAction
 import stubs.server.TrailsServer
 
-/** J4/J5: starting a route in the chosen mode: the mode check, sign-in, the readiness handshake and an unfinished walk. */
+/** Starting a route in the chosen mode: the mode check, sign-in, the readiness handshake and an unfinished walk. */
 @RunWith(RobolectricTestRunner::class)
 class RouteViewStartTest {
     private val server = TrailsServer().also { it.start(0) }

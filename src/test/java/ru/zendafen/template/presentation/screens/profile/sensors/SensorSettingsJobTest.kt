@@ -26,7 +26,7 @@ import ru.renretro.cai.trails.sensors.service.HeartRateService
 import ru.renretro.cai.trails.tap
 
 /**
- * J20 from the Profile: scanning waits for Bluetooth; each sensor type is found, connected (name, pulse, battery) and
+ * From the Profile: scanning waits for Bluetooth; each sensor type is found, connected (name, pulse, battery) and
  * let go; the HR log writes while on, and the reopened screen stops the running log.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import ru.renretro.cai.trails.data.local.WalkLogRecorder
 import ru.renretro.cai.trails.openProfileItem
 import ru.renretro.cai.trails.shown
 
-/** J26 from the Profile: the HR and walk logs are listed by category (an empty one says so), one opens in the viewer and is shared whole. */
+/** From the Profile: the HR and walk logs are listed by category (an empty one says so), one opens in the viewer and is shared whole. */
 @RunWith(RobolectricTestRunner::class)
 class DevLogFilesJobTest {
     @Test

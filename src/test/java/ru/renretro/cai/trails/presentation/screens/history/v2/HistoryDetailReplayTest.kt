@@ -20,7 +20,7 @@ import ru.zendafen.template.presentation.navigation.holders.GeneralCiceroneHolde
 import ru.zendafen.template.presentation.navigation.holders.LocalCiceroneHolder
 import stubs.server.TrailsServer
 
-/** J10: the replay steps through the walk's points one per second divided by the speed (1→2→4→8→10×), pauses, resumes and seeks within the track. */
+/** The replay steps through the walk's points one per second divided by the speed (1→2→4→8→10×), pauses, resumes and seeks within the track. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryDetailReplayTest {
     private val server = TrailsServer(3600).also { it.start(0) }

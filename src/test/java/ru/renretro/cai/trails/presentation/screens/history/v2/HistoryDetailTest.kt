@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.renretro.cai.trails.AppScreen
 import ru.renretro.cai.trails.R
 
-/** J10 from the started app: a walk's results, its replay, its share link and its JSON export. */
+/** From the started app: a walk's results, its replay, its share link and its JSON export. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryDetailTest {
 

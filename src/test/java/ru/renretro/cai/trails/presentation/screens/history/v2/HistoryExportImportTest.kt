@@ -13,7 +13,7 @@ import ru.renretro.cai.trails.data.api.v2.dto.HistoryExportFileDto
 import ru.renretro.cai.trails.data.local.session.TelemetryPointRecord
 import stubs.server.TrailsServer
 
-/** J10/J23: a walk's JSON export, written as the detail screen writes it, reads back as the JSON import reads it. */
+/** A walk's JSON export, written as the detail screen writes it, reads back as the JSON import reads it. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryExportImportTest {
     private val server = TrailsServer(3600).also { it.start(0) }

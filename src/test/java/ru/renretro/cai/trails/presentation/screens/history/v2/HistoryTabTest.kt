@@ -16,7 +16,7 @@ import ru.renretro.cai.trails.AppScreen
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.presentation.screens.general.MainActivity
 
-/** J9 and J11 from the started app: the History tab's list and a shared walk's link. */
+/** From the started app: the History tab's list and a shared walk's link. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTabTest {
 

@@ -37,7 +37,7 @@ import ru.zendafen.template.presentation.navigation.holders.*
 import ru.zendafen.template.presentation.navigation.screens.*
 import stubs.server.TrailsServer
 
-/** J9: the History tab lists unfinished sessions (continue, finish) above the walks, grouped by day, newest first. */
+/** The History tab lists unfinished sessions (continue, finish) above the walks, grouped by day, newest first. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryV2VmTest {
     private val server = TrailsServer(3600).also { it.start(0) }

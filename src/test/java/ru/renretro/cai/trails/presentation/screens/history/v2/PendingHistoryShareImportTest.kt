@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J11: a shared-walk token from a link waits for the History tab, is taken once, and a blank link drops it. */
+/** A shared-walk token from a link waits for the History tab, is taken once, and a blank link drops it. */
 class PendingHistoryShareImportTest {
 
     @Test

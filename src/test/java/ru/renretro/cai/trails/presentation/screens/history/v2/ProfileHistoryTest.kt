@@ -22,7 +22,7 @@ import ru.renretro.cai.trails.domain.models.RouteCompletionStatus
 import ru.renretro.cai.trails.domain.models.UserRouteHistory
 import ru.zendafen.template.data.DataModule
 
-/** J23 and J24 from the started app's Profile tab: a walk imported from a JSON file, and the route history cleared. */
+/** From the started app's Profile tab: a walk imported from a JSON file, and the route history cleared. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileHistoryTest {
 

@@ -29,7 +29,7 @@ import ru.renretro.cai.trails.shown
 import ru.renretro.cai.trails.tap
 import ru.renretro.cai.trails.tapInDialog
 
-/** J25 from the Profile: tracking draws the walk, the walk log records it, and the route is saved and loaded back. */
+/** From the Profile: tracking draws the walk, the walk log records it, and the route is saved and loaded back. */
 @RunWith(RobolectricTestRunner::class)
 class LocationTestJobTest {
     @Test

@@ -21,7 +21,7 @@ import ru.renretro.cai.trails.AppScreen
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.presentation.screens.general.MainActivity
 
-/** J4 (the route and its modes) and J12 (a point's page from a link), from the start. */
+/** The route and its modes, and a point's page from a link, from the start. */
 @RunWith(RobolectricTestRunner::class)
 class RouteJobsTest {
 
@@ -34,7 +34,7 @@ class RouteJobsTest {
     private fun AppScreen.start() = activity.findViewById<TextView>(R.id.btnStart)
 
     @Test
-    fun j4_routeShowsItsTrackAndModesAndAGuestIsSentToSignIn() {
+    fun routeShowsItsTrackAndModesAndAGuestIsSentToSignIn() {
         val app = AppScreen()
         app.openRoute()
         assertTrue(app.texts().containsAll(listOf("Терренкур №2 «К морю»", "Обычные (2)", "Медицинские (1)",
@@ -63,7 +63,7 @@ class RouteJobsTest {
     }
 
     @Test
-    fun j12_aPointPageLinkOpensThePageAndItsBackArrowLeaves() {
+    fun aPointPageLinkOpensThePageAndItsBackArrowLeaves() {
         val url = "https://saki.trails.example/files/points/pages/3.html"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         val app = AppScreen(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())

@@ -17,7 +17,7 @@ import ru.renretro.cai.trails.pace
 import ru.renretro.cai.trails.sensors.service.HeartRateService
 import ru.renretro.cai.trails.tap
 
-/** J21: the ring found and connected in the sensor settings; its screen starts and stops the pulse monitoring and shows the readings. */
+/** The ring found and connected in the sensor settings; its screen starts and stops the pulse monitoring and shows the readings. */
 @RunWith(RobolectricTestRunner::class)
 class HealthRingJobTest {
     @Test

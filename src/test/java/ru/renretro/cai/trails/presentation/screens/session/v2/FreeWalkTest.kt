@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import ru.renretro.cai.trails.R
 
 /**
- * J7 and J27: a guest on the Session tab is offered sign-in; signed in, a free walk starts the tracking service in the
+ * A guest on the Session tab is offered sign-in; signed in, a free walk starts the tracking service in the
  * foreground, records the fixes and finishes into its history entry, whose distance is the walk's own.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import ru.renretro.cai.trails.R
 
 /**
- * J8: the walk's points reach the server in batches; with the server out of reach its operations and points queue
+ * The walk's points reach the server in batches; with the server out of reach its operations and points queue
  * locally (the sync line counts them, the finish says "saved locally") and reach the server when it is back.
  */
 @RunWith(RobolectricTestRunner::class)

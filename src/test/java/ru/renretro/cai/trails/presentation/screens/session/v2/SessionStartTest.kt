@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.renretro.cai.trails.R
 
-/** J5: readiness gates the start on location and the route map; a second start on the route offers continue or start new. */
+/** Readiness gates the start on location and the route map; a second start on the route offers continue or start new. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = PHONE)
 class SessionStartTest {

@@ -18,7 +18,7 @@ import ru.zendafen.template.presentation.navigation.holders.GeneralCiceroneHolde
 import ru.zendafen.template.presentation.navigation.holders.LocalCiceroneHolder
 import stubs.server.TrailsServer
 
-/** J6: a medical walk goes segment by segment, each ending at the next HR_CHECK/POI/FINISH stop; completing one visits its stop. */
+/** A medical walk goes segment by segment, each ending at the next HR_CHECK/POI/FINISH stop; completing one visits its stop. */
 @RunWith(RobolectricTestRunner::class)
 class SessionVmSegmentsTest {
     private val server = TrailsServer(3600).also { it.start(0) }

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import ru.renretro.cai.trails.R
 import ru.renretro.cai.trails.shown
 
-/** J6: a medical route walk draws its track and the current segment, pauses and resumes, takes the pulse after the pause countdown, and is abandoned. */
+/** A medical route walk draws its track and the current segment, pauses and resumes, takes the pulse after the pause countdown, and is abandoned. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = PHONE)
 class SessionWalkTest {
