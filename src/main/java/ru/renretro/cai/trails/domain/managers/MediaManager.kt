@@ -3,11 +3,11 @@ package ru.renretro.cai.trails.domain.managers
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import androidx.core.net.toFile
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileOutputStream
 import javax.inject.Inject
 import kotlin.coroutines.cancellation.CancellationException
@@ -89,8 +89,9 @@ class MediaManager @Inject constructor(
         val fileDescriptor = contentResolver.openFileDescriptor(fileUri, "r", null)
         val fileDescriptorToUse =
             fileDescriptor ?: throwFileCantLoad()
-        val fileDescriptorInput = FileInputStream(fileDescriptorToUse.fileDescriptor)
-        fileDescriptorToUse.use { fileDescriptorInput.use {
+        // Closing this stream also closes the descriptor.
+        val fileDescriptorInput = ParcelFileDescriptor.AutoCloseInputStream(fileDescriptorToUse)
+        fileDescriptorInput.use {
             // Only the last path segment of the provider's name, so the copy stays in the cache folder
             val newFile = File(
                 getUploadTmpCacheFolder(),
@@ -102,6 +103,6 @@ class MediaManager @Inject constructor(
                 fileDescriptorOutput.flush()
             }
             return newFile
-        } }
+        }
     }
 }

@@ -59,8 +59,7 @@ class SessionOfflineSync @Inject constructor(
                 kind = kind,
             ),
         )
-        // Offline sessions get a negative id derived from the local id, never zero
-        val offlineId = -(localSessionId.hashCode().toLong().absoluteValue.let { if (it == 0L) 1L else it })
+        val offlineId = offlineSessionId(localSessionId)
         localStore.appendPending(
             PendingOperation(
                 id = UUID.randomUUID().toString(),
@@ -129,8 +128,7 @@ class SessionOfflineSync @Inject constructor(
         )
         return CheckpointVisitDto(
             id = -System.currentTimeMillis(),
-            sessionId = serverSessionId
-                ?: -(sessionLocalId.hashCode().toLong().absoluteValue.let { if (it == 0L) 1L else it }),
+            sessionId = serverSessionId ?: offlineSessionId(sessionLocalId),
             checkpointNumber = request.checkpointNumber,
             visitedAt = request.visitedAt ?: LocalDateTime.now(),
             visitMethod = request.visitMethod,
@@ -502,4 +500,8 @@ class SessionOfflineSync @Inject constructor(
         if (state.serverSessionId == sessionId || sessionId < 0) return state.localId
         return null
     }
+
+    /** Offline sessions get a negative id derived from the local id, never zero. */
+    private fun offlineSessionId(localId: String): Long =
+        -(localId.hashCode().toLong().absoluteValue.let { if (it == 0L) 1L else it })
 }

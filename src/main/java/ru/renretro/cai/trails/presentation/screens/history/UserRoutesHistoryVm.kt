@@ -153,6 +153,8 @@ class UserRoutesHistoryVm @Inject constructor(
             offset = currentOffset
         )
         if (generation != loadGeneration) return
+        // Cleared before the list is rebuilt, so no loading row stays, and after either outcome,
+        // so paging can continue after a failed page.
         isLoading = false
 
         result.onSuccess { groups ->
@@ -179,9 +181,6 @@ class UserRoutesHistoryVm @Inject constructor(
                 generalCiceroneHolder.snackError("Ошибка загрузки данных")
             }
         }
-
-        // Cleared after either outcome, so paging can continue after a failed page.
-        isLoading = false
     }
 
     private fun updateScreenItems() {

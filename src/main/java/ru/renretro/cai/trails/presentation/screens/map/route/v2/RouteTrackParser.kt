@@ -62,14 +62,13 @@ object RouteTrackParser {
     private fun parseLastPoint(track: String): GeoPoint? {
         if (track.isBlank()) return null
         var end = track.length
-        while (end >= 0) {
+        while (true) {
             val lastSeparator = track.lastIndexOf('|', end - 1)
             val start = if (lastSeparator == -1) 0 else lastSeparator + 1
             parsePoint(track, start, end)?.let { return it }
             if (lastSeparator == -1) return null
             end = lastSeparator
         }
-        return null
     }
 
     private fun parsePoint(raw: String, start: Int, endExclusive: Int): GeoPoint? {

@@ -219,9 +219,7 @@ class EcgHrvFragment : Hilt_EcgHrvFragment<IEcgHrvVm>(R.layout.f_ecg_hrv) {
             contactSheet = null
         }
         if (lastRr.isNotEmpty()) {
-            binding.viewRhythmogram.setValues(lastRr)
-            binding.viewScatter.setPairs(lastRr.zipWithNext())
-            binding.viewHistogram.setValues(buildHistogram(lastRr))
+            showRr(lastRr)
         }
     }
 
@@ -271,9 +269,7 @@ class EcgHrvFragment : Hilt_EcgHrvFragment<IEcgHrvVm>(R.layout.f_ecg_hrv) {
         if (now - lastRrUiUpdateAt < RR_UI_UPDATE_THROTTLE_MS) return
 
         lastRrUiUpdateAt = now
-        binding.viewRhythmogram.setValues(rr)
-        binding.viewScatter.setPairs(rr.zipWithNext())
-        binding.viewHistogram.setValues(buildHistogram(rr))
+        showRr(rr)
     }
 
     private fun applyFinished(rr: List<Int>, sessionLogger: EcgSessionLogger) {
@@ -286,9 +282,7 @@ class EcgHrvFragment : Hilt_EcgHrvFragment<IEcgHrvVm>(R.layout.f_ecg_hrv) {
         contactSheet = null
         binding.editDurationMinutes.isEnabled = true
         updateStartStopButton(running = false)
-        binding.viewRhythmogram.setValues(rr)
-        binding.viewScatter.setPairs(rr.zipWithNext())
-        binding.viewHistogram.setValues(buildHistogram(rr))
+        showRr(rr)
         binding.textResults.text = getString(R.string.ecg_finished_hint, rr.size)
     }
 
@@ -401,6 +395,12 @@ class EcgHrvFragment : Hilt_EcgHrvFragment<IEcgHrvVm>(R.layout.f_ecg_hrv) {
      * min) / span * 11). For rr = [800, 900, 1000], span is 200, so 900 maps to round(5.5) = 6 and
      * the result has counts in buckets 0, 6 and 11.
      */
+    private fun showRr(rr: List<Int>) {
+        binding.viewRhythmogram.setValues(rr)
+        binding.viewScatter.setPairs(rr.zipWithNext())
+        binding.viewHistogram.setValues(buildHistogram(rr))
+    }
+
     private fun buildHistogram(rr: List<Int>): List<Int> {
         if (rr.isEmpty()) return emptyList()
         val min = rr.minOrNull() ?: return emptyList()
