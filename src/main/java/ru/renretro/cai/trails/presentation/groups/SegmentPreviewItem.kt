@@ -29,7 +29,7 @@ class SegmentPreviewItem(
         viewBinding.tvDifficultyCount.setBackgroundResource(segment.difficulty.toBgRes())
         viewBinding.tvDifficultyCount.text = segment.difficulty.toReadableText().uppercase()
         viewBinding.tvLengthCount.text = "${segment.length}м"
-        viewBinding.tvCaloriesCount.text = "${segment.length}Кк"
+        viewBinding.tvCaloriesCount.text = "${segment.calories}Кк"
         viewBinding.tvPulseCount.text = "${segment.pulseMin}-${segment.pulseMax}"
         // Ranges render as "min-max", e.g. timeMin 10 and timeMax 15 give "10-15мин".
         viewBinding.tvTimeCountCount.text = "${segment.timeMin}-${segment.timeMax}мин"
