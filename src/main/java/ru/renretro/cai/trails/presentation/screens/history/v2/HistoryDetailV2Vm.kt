@@ -269,7 +269,7 @@ class HistoryDetailV2Vm @Inject constructor(
                 _replayIndexFlow.value = idx
                 val delayMs = (1000L / _replaySpeedFlow.value).coerceAtLeast(100L)
                 delay(delayMs)
-                idx++
+                idx = _replayIndexFlow.value + 1
             }
             _replayPlayingFlow.value = false
         }

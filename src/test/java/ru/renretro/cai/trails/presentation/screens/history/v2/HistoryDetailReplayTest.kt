@@ -67,7 +67,11 @@ class HistoryDetailReplayTest {
         assertEquals(2, index())
         wait(1)
         assertEquals(3 to true, index() to vm.replayPlayingFlow.value)
+        // a seek while playing: the replay goes on from the new place
+        vm.seekReplay(0)
         wait(100)
+        assertEquals(1 to true, index() to vm.replayPlayingFlow.value)
+        wait(300)
         assertEquals(3 to false, index() to vm.replayPlayingFlow.value)
     }
 }
