@@ -141,6 +141,7 @@ class RouteDetailsVm @Inject constructor(
                     val segments = route.toRouteDetailsResponse().segments
                     // The segments section is shown only when the route has segments.
                     if (segments.isNotEmpty()) {
+                        segmentsSection.setNewSegment(segments, emptyList())
                         screenItems.add(segmentsSection)
                     }
 
