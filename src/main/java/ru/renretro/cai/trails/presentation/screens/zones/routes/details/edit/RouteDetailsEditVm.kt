@@ -361,9 +361,9 @@ class RouteDetailsEditVm @Inject constructor(
 
     private fun onDeleteConfirm() {
         val zoneId = zoneIdArg ?: return
-        val segmentId = routedArg ?: return
+        val routeId = routedArg ?: return
         viewModelScope.launch(snackBarErrorHandler) {
-            segmentRepository.deleteSegment(zoneId, segmentId)
+            routeRepository.deleteRoute(routeId)
             localCiceroneHolder.route().backTo(null)
         }
     }
