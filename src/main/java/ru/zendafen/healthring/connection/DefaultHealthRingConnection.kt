@@ -230,6 +230,8 @@ class DefaultHealthRingConnection(
         mainHandler.postDelayed(
             {
                 forceReconnectPending = false
+                // A disconnect or forget made during the delay cancels the reconnect.
+                if (userRequestedDisconnect) return@postDelayed
                 if (!targetMac.isNullOrBlank()) {
                     connect(targetMac, callback)
                 } else {
