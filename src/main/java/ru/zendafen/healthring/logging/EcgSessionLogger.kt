@@ -23,6 +23,8 @@ class EcgSessionLogger private constructor(
     private val sessionId: String,
 ) {
     private val gson = GsonBuilder().disableHtmlEscaping().setPrettyPrinting().create()
+    /** Compact, so each .jsonl record stays on one line. */
+    private val lineGson = GsonBuilder().disableHtmlEscaping().create()
     /**
      * A single thread runs writes one at a time in submission order, so appends to the same file
      * never interleave.
@@ -306,7 +308,7 @@ class EcgSessionLogger private constructor(
 
     private fun appendJsonLineSync(fileName: String, value: Any?) {
         FileOutputStream(File(sessionDir, fileName), true).use { out ->
-            out.write((gson.toJson(value) + "\n").toByteArray(Charsets.UTF_8))
+            out.write((lineGson.toJson(value) + "\n").toByteArray(Charsets.UTF_8))
         }
     }
 }
