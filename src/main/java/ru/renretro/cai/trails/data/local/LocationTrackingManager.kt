@@ -389,12 +389,10 @@ class LocationTrackingManager @Inject constructor(
     }
     
     fun stopTracking() {
-        // Points are kept so saveRoute can still read them. trackingStartTime is cleared, so a
-        // route saved after stopping has a null duration.
+        // Points and trackingStartTime are kept so saveRoute can still read them.
         if (!routeRecordingActive) return
         routeRecordingActive = false
         _isTrackingFlow.value = false
-        trackingStartTime = null
         stopGpsUpdatesIfIdle()
         Log.d(TAG, "Route tracking stopped")
     }
