@@ -34,7 +34,7 @@ class SaveCapturedFileUseCase @Inject constructor(
         // A null descriptor ends in IllegalArgumentException, so callers never get a null Uri.
         return contentResolver.openFileDescriptor(fileUri, "r", null)?.use { fileDescriptor ->
             FileInputStream(fileDescriptor.fileDescriptor).use { inputStream ->
-                val filename = getFileName(contentResolver, fileUri)?.let { File(it).name }
+                val filename = getFileName(contentResolver, fileUri)?.ifEmpty { fileUri.lastPathSegment }?.let { File(it).name }
                 val newFile = File(context.cacheDir, filename)
                 // Rejects a name that still resolves outside the cache directory, comparing
                 // canonical paths so links and dot segments are resolved.
