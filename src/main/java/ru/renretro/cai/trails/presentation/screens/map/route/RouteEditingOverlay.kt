@@ -149,9 +149,8 @@ class RouteEditingOverlay(
     }
 
     private fun showPointOptionsDialog(marker: Marker, index: Int) {
-        // The first and last curve points are never offered for deletion, so with two or fewer
-        // points nothing can be deleted.
-        if (index == 0 || index == curvePoints.size - 1) return
+        // Every curve point may be deleted; the start and end points have markers of their own.
+        if (index !in curvePoints.indices) return
 
         AlertDialog.Builder(context)
                 .setTitle("Удалить точку?")
@@ -162,7 +161,7 @@ class RouteEditingOverlay(
 
     private fun deletePoint(index: Int) {
         // Same guard as the dialog, so a direct call follows the same rule.
-        if (index == 0 || index == curvePoints.size - 1) return
+        if (index !in curvePoints.indices) return
 
         curvePoints.removeAt(index)
         updateRoute()
