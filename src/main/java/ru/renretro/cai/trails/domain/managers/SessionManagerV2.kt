@@ -176,6 +176,7 @@ class SessionManagerV2 @Inject constructor(
             if (isNetworkError(e)) {
                 val offline = offlineSync.createOfflineSession(routeId, modeId, null, null)
                 _activeSessionFlow.value = offline
+                _visitsFlow.value = emptyList()
                 loadCheckpointsForSession(offline)
                 persistSnapshot()
                 return Result.success(offline)
@@ -362,6 +363,8 @@ class SessionManagerV2 @Inject constructor(
             _checkpointsFlow.value = checkpoints
             persistSnapshot()
         } catch (e: Exception) {
+            // Checkpoints of another route or mode are not left in place of the ones that failed.
+            _checkpointsFlow.update { list -> list.filter { it.routeId == routeId && it.modeId == modeId } }
             Log.e("SessionManagerV2", "Error loading checkpoints", e)
         }
     }

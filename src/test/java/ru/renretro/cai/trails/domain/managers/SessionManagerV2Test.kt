@@ -139,5 +139,10 @@ class SessionManagerV2Test {
         offline = false
         assertEquals(SessionStatus.ABANDONED, manager.abandonSession(42).getOrThrow().status)
         assertNull(manager.activeSessionFlow.value)
+
+        // another route started offline shows neither the old route's checkpoints nor its visits
+        offline = true
+        assertEquals(6L, manager.loadOrCreateSession(6, 8).getOrThrow()!!.routeId)
+        assertEquals(0 to false, manager.checkpointsFlow.value.size to manager.isCheckpointVisited(1))
     }
 }
