@@ -32,7 +32,7 @@ data class InputStringItem(
     val inputFilters: List<InputFilter> = emptyList(),
     val isEmptyValueAvailable: Boolean = false,
     val onValueChanged: ((String) -> Unit)? = null,
-    val additionalValidations: ((String, List<String>) -> Unit)? = null,
+    val additionalValidations: ((String, MutableList<String>) -> Unit)? = null,
     val transformations: ((String) -> (String))? = null,
     var isEnabled: Boolean = true,
     var onFocusChange: ((Boolean) -> Unit)? = null,
