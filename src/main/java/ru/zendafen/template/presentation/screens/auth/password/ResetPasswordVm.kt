@@ -14,10 +14,10 @@ import ru.zendafen.template.presentation.screens.base.mvvm.BaseMvvmViewModel
 class ResetPasswordVm @Inject constructor(
     override val localHolder: LocalCiceroneHolder,
     override val genHolder: GeneralCiceroneHolder,
-    @Named("V2_PUBLIC_AUTH_SERVICE") private val authServiceV2: AuthServiceV2
+    @Named("V2_PUBLIC_AUTH_SERVICE") internal val authServiceV2: AuthServiceV2
 ) : BaseMvvmViewModel(), IResetPasswordVm {
 
-    private var phone: String = ""
+    internal var phone: String = ""
 
     override fun init(phone: String) {
         this.phone = phone
